@@ -1,0 +1,60 @@
+package com.alibaba.wukong.im.conversation;
+
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Executor;
+
+import unnamed.RpcTask;
+
+class ConversationServiceImpl$11 extends RpcTask<Void, Void> {
+    final ConversationServiceImpl this$0;
+    final String val$conversationIds[];
+
+    ConversationServiceImpl$11(ConversationServiceImpl conversationserviceimpl, Callback callback, boolean flag, boolean flag1, Executor executor, String as[])
+    {
+        super(callback, flag, flag1, executor);
+        this$0 = conversationserviceimpl;
+        val$conversationIds = as;
+    }
+
+    public void onExecuteRpc(Void void1, Callback callback)
+    {
+        executeRemoveConversations(void1, callback);
+    }
+
+    public void executeRemoveConversations(Void void1, Callback callback)
+    {
+        // This only hides the conversations on the server. Local cleanup waits for a successful
+        // result in onAfterRpc.
+        this$0.mConversationRpc.hideConversations(Arrays.asList(val$conversationIds), callback);
+    }
+
+    public unnamed.RpcTask.RpcResult onAfterRpc(unnamed.RpcTask.RpcResult rpcresult)
+    {
+        if(rpcresult.success)
+        {
+            ArrayList arraylist = new ArrayList();
+            String as[] = val$conversationIds;
+            int j = as.length;
+            for(int i = 0; i < j; i++)
+            {
+                String s = as[i];
+                // The status is set to HIDE first, then the conversation is read before it is
+                // removed, so the DELETED event carries the hidden objects. Keep the read ahead of
+                // removeConversation.
+                this$0.mConversationCache.updateStatus(s, Conversation.ConversationStatus.HIDE);
+                arraylist.add(this$0.mConversationCache.findConversation(s));
+                this$0.mConversationCache.removeConversation(s);
+                // The conversation's messages are dropped together with the conversation itself.
+                this$0.mMessageCache.removeConversation(s);
+            }
+
+            // One event is posted for the whole batch, not one per id.
+            this$0.mEventPoster.post("com.alibaba.wukong.CONVERSATION_DELETED", arraylist, "app");
+        }
+        return rpcresult;
+    }
+}

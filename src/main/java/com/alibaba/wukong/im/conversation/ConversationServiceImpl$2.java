@@ -1,0 +1,51 @@
+package com.alibaba.wukong.im.conversation;
+
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.message.MessageImpl;
+
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import unnamed.MessageConverter;
+import unnamed.RpcTask;
+
+class ConversationServiceImpl$2 extends RpcTask<Void, List<Long>> {
+    final ConversationServiceImpl this$0;
+    final String val$conversationId;
+    final Message val$message;
+    final List val$memberIds;
+
+    ConversationServiceImpl$2(ConversationServiceImpl conversationserviceimpl, Callback callback, boolean flag, boolean flag1, Executor executor, Message message, String s, List list)
+    {
+        super(callback, flag, flag1, executor);
+        this$0 = conversationserviceimpl;
+        val$message = message;
+        val$conversationId = s;
+        val$memberIds = list;
+    }
+
+    public void onExecuteRpc(Void void1, Callback callback)
+    {
+        executeRemoveMembers(void1, callback);
+    }
+
+    public void executeRemoveMembers(Void void1, Callback callback)
+    {
+        // An optional notice message is marked SYSTEM before conversion. A null message is passed
+        // on as it is.
+        if(val$message != null)
+            ((MessageImpl)val$message).creatorType = Message.CreatorType.SYSTEM;
+        // The Boolean true flag is always sent with the removal request.
+        this$0.mConversationRpc.removeMembers2(val$conversationId, val$memberIds, Boolean.valueOf(true), MessageConverter.toSendModel((MessageImpl)val$message, this$0.mIMContext.getNickname()), callback);
+    }
+
+    public unnamed.RpcTask.RpcResult onAfterRpc(unnamed.RpcTask.RpcResult rpcresult)
+    {
+        // The count is negated, so removing three returned ids passes -3. UPDATED is posted only
+        // when the cache reports a change.
+        if(rpcresult.success && this$0.mConversationCache.changeMentionCount(val$conversationId, -((List)rpcresult.data).size()))
+            this$0.mEventPoster.post("com.alibaba.wukong.CONVERSATION_UPDATED", this$0.mConversationCache.findConversation(val$conversationId), "app");
+        return rpcresult;
+    }
+}

@@ -1,0 +1,28 @@
+package com.alibaba.wukong.im.conversation;
+
+import com.alibaba.wukong.Callback;
+
+import java.util.List;
+
+class ConversationServiceImpl$6 implements Runnable {
+    final ConversationServiceImpl this$0;
+    final Callback val$callback;
+    final List val$conversations;
+
+    ConversationServiceImpl$6(ConversationServiceImpl conversationserviceimpl, Callback callback, List list)
+    {
+        super();
+        this$0 = conversationserviceimpl;
+        val$callback = callback;
+        val$conversations = list;
+    }
+
+    /**
+     * Posted by notifyListResult, so list results served from the cache reach the caller on the
+     * main thread, just as RPC results do.
+     */
+    public void run()
+    {
+        val$callback.onSuccess(val$conversations);
+    }
+}

@@ -1,0 +1,1 @@
+package com.alibaba.wukong.im.message;

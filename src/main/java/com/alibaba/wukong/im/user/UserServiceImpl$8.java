@@ -1,0 +1,9 @@
+package com.alibaba.wukong.im.user;
+
+import com.alibaba.wukong.Callback;
+
+/**
+ * <p>
+ * {@link com.alibaba.wukong.im.user.UserServiceImpl#getUser(Callback, String)}
+ */
+class UserServiceImpl$8 implements Runnable { final UserServiceImpl service; final Callback callback; UserServiceImpl$8(final UserServiceImpl service, final Callback callback) { this.service = service; this.callback = callback; } @Override public void run() { callback.onException("101002", "PARAMETER_ERR:  invalid mobile!"); } }

@@ -1,0 +1,41 @@
+package com.dorlera.caronline.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dorlera.caronline.MyApplication;
+import com.dorlera.caronline.R;
+
+/**
+ * Opens the inspection page in WebViewActivity with chat shown and the finish button hidden.
+ */
+class AnnualInspectionListener implements View.OnClickListener {
+
+    AnnualInspectionListener(DBActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isChatShow", true);
+        // A userId parameter is added only when getUserType() is positive, and it carries that
+        // same getUserType() value.
+        if(MyApplication.getUserType() > 0)
+        {
+            StringBuilder stringbuilder = (new StringBuilder()).append("http://app.carservice.example:8080/buyer/inspection.do?isPay=1&plat=app&userId=").append(MyApplication.getUserType()).append("&system=android&appversion=").append(MyApplication.appContext.getString(R.string.app_version)).append("&address=");
+            // The session address is appended last as the "address" parameter.
+            bundle.putString("url", stringbuilder.append(MyApplication.session.address).toString());
+        } else
+        {
+            StringBuilder stringbuilder1 = (new StringBuilder()).append("http://app.carservice.example:8080/buyer/inspection.do?isPay=1&plat=app&system=android&appversion=").append(MyApplication.appContext.getString(R.string.app_version)).append("&address=");
+            bundle.putString("url", stringbuilder1.append(MyApplication.session.address).toString());
+        }
+        bundle.putBoolean(activity.getString(R.string.show_webview_finishbutton), false);
+        bundle.putString("title", "\u5E74\u68C0\u4EE3\u529E");
+        activity.startActivity2(WebViewActivity.class, bundle);
+    }
+
+    final DBActivity activity;
+}

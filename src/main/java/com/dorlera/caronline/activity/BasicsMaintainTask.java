@@ -1,0 +1,41 @@
+package com.dorlera.caronline.activity;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.OrderDetail2;
+
+/**
+ * Loads the maintenance order detail for plateNumber off the UI thread. The task params are not
+ * used for the lookup.
+ */
+class BasicsMaintainTask extends BaseAsyncTask {
+    final BasicsMaintainActivity activity;
+    final String plateNumber;
+
+    BasicsMaintainTask(BasicsMaintainActivity activity, ResultListener resultListener, String plateNumber) {
+        super(resultListener);
+        this.activity = activity;
+        this.plateNumber = plateNumber;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] arrparams) {
+        return loadMaintainInfo((String[]) arrparams);
+    }
+
+    protected OrderDetail2 loadMaintainInfo(String... params) {
+        // If response is already set, this returns null without a lookup.
+        if (response != null) {
+            return null;
+        }
+
+        // If the lookup throws AppException, this empty OrderDetail2 is returned instead of null.
+        OrderDetail2 orderDetail2 = new OrderDetail2();
+        try {
+            orderDetail2 = activity.shopInfo.getOrderDetail(plateNumber);
+        } catch (AppException e1) {
+            e1.printStackTrace();
+        }
+        return orderDetail2;
+    }
+}

@@ -1,0 +1,74 @@
+package com.dorlera.caronline.activity;
+
+import com.dorlera.caronline.base.BaseAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fills the consultation list from the task result, with one group per returned entry.
+ */
+class ConsultationDataCallback implements BaseAsyncTask.ResultListener {
+
+    ConsultationDataCallback(ConsultationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(String s)
+    {
+        activity.showProgressDialog();
+    }
+
+    /**
+     * A failed call or a null result leaves the adapter unchanged; the progress dialog is
+     * dismissed either way.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onResult(Object obj, Boolean boolean1, String s)
+    {
+        activity.dismissProgressDialog();
+        if(boolean1.booleanValue())
+        {
+            List list = (List)obj;
+            List<String> arraylist = new ArrayList<String>();
+            List<List<Map<String, String>>> arraylist2 = new ArrayList();
+            if(list != null)
+            {
+                Map map;
+                // Each entry gives a "date" group header and its "list" of child rows, and both
+                // lists keep the same index order.
+                for(int i = 0; i < list.size(); i++)
+                {
+                    map = (Map)list.get(i);
+                    arraylist.add((String)map.get("date"));
+                    arraylist2.add((List)map.get("list"));
+                }
+
+                if(arraylist != null)
+                {
+                    if(arraylist2 != null)
+                    {
+                        activity.consultationAdapter.setData(arraylist, arraylist2);
+                    }
+                }
+                // Every group is expanded so all rows show without tapping the headers.
+                int j = activity.consultationAdapter.getGroupCount();
+                for(int k = 0; k < j; k++)
+                {
+                    activity.expandList.expandGroup(k);
+                }
+
+                // It scrolls only when at least one entry arrived.
+                if(list.size() > 0)
+                {
+                    activity.expandList.setSelection(activity.expandList.getBottom());
+                }
+            }
+        }
+    }
+
+    final ConsultationActivity activity;
+}

@@ -1,0 +1,29 @@
+package com.dorlera.caronline.activity;
+
+import android.os.Bundle;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+
+/**
+ * Opens driver details when a map marker carrying the "aidaijiamap" flag is tapped.
+ */
+class DriveMarkerClickListener implements BaiduMap.OnMarkerClickListener {
+    final DriveActivity activity;
+
+    DriveMarkerClickListener(DriveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMarkerClick(final Marker marker) {
+        Bundle bundle = marker.getExtraInfo();
+        if (bundle == null) {
+            return false;
+        }
+        // Markers without the flag do nothing, and returning false in both branches leaves the tap
+        // unconsumed.
+        if (bundle.getBoolean("aidaijiamap", false)) activity.startActivity2(DriverInfoActivity.class, bundle);
+        return false;
+    }
+}

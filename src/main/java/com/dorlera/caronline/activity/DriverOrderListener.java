@@ -1,0 +1,30 @@
+package com.dorlera.caronline.activity;
+
+import android.view.View;
+
+import com.dorlera.caronline.MyApplication;
+
+/**
+ * Users with getUserType() <= 0 go to TelephoneGuideActivity; other users open
+ * DriverOrderActivity.
+ */
+class DriverOrderListener implements View.OnClickListener {
+
+    DriverOrderListener(DriveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if(MyApplication.getUserType() <= 0)
+        {
+            activity.startActivity2(TelephoneGuideActivity.class, null);
+        } else
+        {
+            activity.startActivity2(DriverOrderActivity.class, null);
+        }
+    }
+
+    final DriveActivity activity;
+}

@@ -1,0 +1,16 @@
+package com.dorlera.caronline.activity;
+
+import com.dorlera.caronline.util.PayHelper;
+
+class JsCallbackListener implements PayHelper.PayResultListener {
+    final int position;
+    final WebViewActivity.JSTOJava jsBridger;
+    JsCallbackListener(WebViewActivity.JSTOJava jsBridger, int position) {
+        this.jsBridger = jsBridger;
+        this.position = position;
+    }
+    @Override
+    public void onPayResult(boolean isSuccess) {
+        jsBridger.activity.onPayResult(position);
+    }
+}

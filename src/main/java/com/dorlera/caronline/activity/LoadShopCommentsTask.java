@@ -1,0 +1,44 @@
+package com.dorlera.caronline.activity;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.base.BaseAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads comments for activity.selectedShopId, which ShopItemClickListener sets before this runs.
+ */
+class LoadShopCommentsTask extends BaseAsyncTask {
+
+    final XCMapActivity activity;
+
+    LoadShopCommentsTask(XCMapActivity activity, ResultListener listener) {
+        super(listener);
+        this.activity = activity;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        return loadComments((String[]) objects);
+    }
+
+    protected List<Map<String, String>> loadComments(String... els) {
+        List<Map<String, String>> result = null;
+
+        // When the task already holds a response, no fetch is made and null is returned.
+        if (response != null) {
+            result = null;
+        } else {
+            // If getShopComments throws AppException, this empty list is what gets returned.
+            result = new ArrayList<Map<String, String>>();
+            try {
+                result = activity.shopStore.getShopComments(activity.selectedShopId);
+            } catch (AppException e) {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,44 @@
+package com.dorlera.caronline.activity;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.base.BaseAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fetches the shop list in the background.
+ */
+class LoadShopListTask extends BaseAsyncTask {
+
+    final XCMapActivity activity;
+    
+    LoadShopListTask(XCMapActivity activity, ResultListener listener) {
+        super(listener);
+        this.activity = activity;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        return loadShops((String[]) objects);
+    }
+
+    protected List<Map<String, String>> loadShops(String... els) {
+        List<Map<String, String>> result = null;
+
+        // When the task already holds a response, no fetch is made and null is returned.
+        if (response != null) {
+            result = null;
+        } else {
+            // If getShopList throws AppException, this empty list is what gets returned.
+            result = new ArrayList<Map<String, String>>();
+            try {
+                result = activity.shopStore.getShopList();
+            } catch (AppException e) {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+}

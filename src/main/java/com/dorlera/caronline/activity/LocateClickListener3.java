@@ -1,0 +1,22 @@
+package com.dorlera.caronline.activity;
+
+import android.view.View;
+
+import com.dorlera.caronline.LocationManager;
+
+/**
+ * Requests a fresh location fix on tap. LocationCallback3 handles the result.
+ */
+class LocateClickListener3 implements View.OnClickListener {
+
+    final XCMapActivity activity;
+
+    LocateClickListener3(XCMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LocationManager.getInstance().startLocation(new LocationCallback3(this));
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorlera.caronline.activity;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.api.QuestionApi;
+import com.dorlera.caronline.base.BaseAsyncTask;
+
+class MainInfoTask extends BaseAsyncTask {
+
+    final MainInfoActivity activity;
+
+    MainInfoTask(MainInfoActivity source, BaseAsyncTask.ResultListener listener) {
+        super(listener);
+        activity = source;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return loadMainInfo((String[]) params);
+    }
+
+    protected String loadMainInfo(String... params) {
+        if (response != null) return null;
+        QuestionApi api = new QuestionApi();
+        String info = "";
+        try {
+            info = api.getIssueText("1");
+        } catch (AppException e) {
+            e.printStackTrace();
+        }
+        return info;
+    }
+
+}

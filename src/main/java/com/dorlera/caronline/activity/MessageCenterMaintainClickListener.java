@@ -1,0 +1,40 @@
+package com.dorlera.caronline.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dorlera.caronline.MyApplication;
+
+/**
+ * Same model choice as MaintainClickListener2, but with no model it opens the 4S shop screen.
+ */
+class MessageCenterMaintainClickListener implements View.OnClickListener{
+
+    final MyMessageCenterActivity activity;
+
+    MessageCenterMaintainClickListener(MyMessageCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if ((MyApplication.getUserInfo() == null
+                || MyApplication.getUserInfo().carModel.modelId <= 0)
+                && MyApplication.getDefaultCarModelValue().equals("")) {
+            activity.startActivity2(MessageMyFoursShopActivity.class, null);
+        } else {
+
+            Bundle b = new Bundle();
+            b.putBoolean("isother", true);
+            b.putString("type", "modelValue");
+            // The user's model id takes precedence over the default model value.
+            if (MyApplication.getUserInfo() != null && MyApplication.getUserInfo().carModel.modelId > 0) {
+                b.putString("modelValue", String.valueOf(MyApplication.getUserInfo().carModel.modelId));
+            } else {
+                b.putString("modelValue", MyApplication.getDefaultCarModelValue());
+            }
+            activity.startActivity2(MaintainIndexActivity.class, b);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorlera.caronline.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorlera.caronline.model.OrderInfo;
+
+class OrderBannerItemClickListener implements AdapterView.OnItemClickListener {
+
+	final MessageMyOrderActivity activity;
+
+	OrderBannerItemClickListener(MessageMyOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		OrderInfo info = (OrderInfo) activity.insureList.getItemAtPosition(position);
+		// Insurance rows open their url in the web view. A null item is ignored.
+		if (info != null) {
+			Bundle bundle = new Bundle();
+			bundle.putString("url", info.url);
+			activity.startActivity2(WebViewActivity.class,
+					bundle);
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.dorlera.caronline.activity;
+
+import android.view.View;
+
+import com.dorlera.caronline.MyApplication;
+
+class OrderClickListener implements View.OnClickListener {
+    final DriverMapActivity activity;
+
+    OrderClickListener(DriverMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A user type of zero or below is sent to the phone guide instead of the orders.
+        if (MyApplication.getUserType() <= 0) {
+            activity.startActivity2(TelephoneGuideActivity.class, null);
+        } else {
+            activity.startActivity2(DriverOrderActivity.class, null);
+        }
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.dorlera.caronline.activity;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.base.BaseAsyncTask;
+
+import java.util.Map;
+
+/**
+ * Fetches the like count of one shop in the background.
+ */
+class ShopLikeCountTask extends BaseAsyncTask {
+
+    final ShopItemClickListener itemListener;
+    final Map shop;
+
+    ShopLikeCountTask(ShopItemClickListener itemListener, ResultListener listener, Map shop) {
+        super(listener);
+        this.itemListener = itemListener;
+        this.shop = shop;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        return loadLikeCount((String[]) objects);
+    }
+
+    protected Integer loadLikeCount(String... els) {
+        Integer localInteger;
+        // When the task already holds a response, no fetch is made and null is returned.
+        if (response != null) {
+            localInteger = null;
+        } else {
+            try {
+                String str = (String) shop.get("shopId");
+                localInteger = Integer.valueOf(itemListener.activity.shopStore.getLikeCount(str));
+            } catch (AppException e) {
+                // An AppException yields 0, indistinguishable from a shop with no likes.
+                localInteger = 0;
+                e.printStackTrace();
+            }
+        }
+        return localInteger;
+    }
+}

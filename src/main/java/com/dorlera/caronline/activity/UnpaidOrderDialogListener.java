@@ -1,0 +1,27 @@
+package com.dorlera.caronline.activity;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import com.dorlera.caronline.util.DialogUtils;
+
+/**
+ * On confirm, opens the order list with type 1 and finishes this page, so back does not return to
+ * it.
+ */
+class UnpaidOrderDialogListener implements DialogUtils.DialogConfirmListener {
+    final WebViewActivity activity;
+    UnpaidOrderDialogListener(WebViewActivity activity) {
+        this.activity = activity;
+
+    }
+    @Override
+    public void onConfirm(Dialog dialog) {
+        dialog.cancel();
+        Bundle extras = new Bundle();
+        extras.putBoolean("isfrompay", true);
+        extras.putInt("type", 1);
+        this.activity.startActivity2(MessageMyOrderActivity.class, extras);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,41 @@
+package com.dorlera.caronline.activity;
+
+import com.dorlera.caronline.base.BaseAsyncTask;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Result listener for BasicsMaintainActivity
+ */
+class XcjBasicsMaintainResultCallback implements BaseAsyncTask.ResultListener {
+
+    private final BasicsMaintainActivity activity;
+
+    /**
+     * Shows a progress dialog for the query and passes the rows to the screen.
+     */
+    XcjBasicsMaintainResultCallback(BasicsMaintainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(String result) {
+        activity.showProgressDialog();
+    }
+
+    @Override
+    public void onResult(Object result, Boolean success, String info) {
+        // The progress dialog is dismissed on every result, including failures, before success is
+        // checked.
+        activity.dismissProgressDialog();
+        if (success) {
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> items = (List<Map<String, Object>>) result;
+            // A null result on success shows nothing.
+            if (items != null) {
+                activity.showReviews(items);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorlera.caronline.activity;
+
+import android.view.View;
+
+/**
+ * Opens XcjActivity.
+ */
+class XcjClickListener implements View.OnClickListener{
+
+    final MyMainActivity activity;
+
+    XcjClickListener(MyMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity2(XcjActivity.class, null);
+    }
+}

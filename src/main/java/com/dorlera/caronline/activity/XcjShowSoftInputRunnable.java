@@ -1,0 +1,26 @@
+package com.dorlera.caronline.activity;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Toggles the soft keyboard for XcjActivity
+ */
+class XcjShowSoftInputRunnable implements Runnable {
+
+    private final XcjActivity activity;
+
+    /**
+     * Flips the soft keyboard: it is shown if hidden and hidden if shown.
+     */
+    XcjShowSoftInputRunnable(XcjActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // HIDE_NOT_ALWAYS lets the toggle hide a keyboard unless it was shown with SHOW_FORCED.
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorlera.caronline.activity;
+
+import android.view.View;
+
+/**
+ * Extracted OnClickListener for XcjActivity
+ */
+class XcjTelephoneGuideClickListener implements View.OnClickListener {
+
+    private final XcjActivity activity;
+
+    /**
+     * Holds the screen so the click can start the telephone guide from it.
+     */
+    XcjTelephoneGuideClickListener(XcjActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+            // Starts the guide with no extras bundle.
+            activity.startActivity2(TelephoneGuideActivity.class, null);
+    }
+}

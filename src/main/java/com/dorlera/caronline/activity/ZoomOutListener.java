@@ -1,0 +1,28 @@
+package com.dorlera.caronline.activity;
+
+import android.view.View;
+
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+
+/**
+ * Zooms out by half a level per click, so 15.5 becomes 15.0. Does nothing while baiduMap is null.
+ */
+class ZoomOutListener implements View.OnClickListener {
+
+    ZoomOutListener(DriveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if(activity.baiduMap != null)
+        {
+            MapStatus mapstatus = activity.baiduMap.getMapStatus();
+            activity.baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(mapstatus.zoom - 0.5F));
+        }
+    }
+
+    final DriveActivity activity;
+}

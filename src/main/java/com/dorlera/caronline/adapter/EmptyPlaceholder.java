@@ -1,0 +1,6 @@
+package com.dorlera.caronline.adapter;
+
+public class EmptyPlaceholder {
+	
+
+}

@@ -1,0 +1,28 @@
+package com.dorlera.caronline.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dorlera.caronline.activity.WebViewActivity;
+
+import java.util.Map;
+
+/**
+ * Click target of the first article's image area in a multi-article group. Opens WebViewActivity
+ * with the map's "url" under "url".
+ */
+class TopItemClickListener implements View.OnClickListener {
+                final Map map;
+                final ConsultationAdapter3 adapter;
+                
+                TopItemClickListener(ConsultationAdapter3 adapter,Map map) {
+                	this.adapter = adapter;
+					this.map = map;
+                }
+				@Override
+				public void onClick(View v) {
+					Bundle bundle = new Bundle();
+					bundle.putString("url", (String) map.get("url"));
+					adapter.activity.startActivity2(WebViewActivity.class,bundle);
+				}
+			}

@@ -1,0 +1,4 @@
+package com.dorlera.caronline.api;
+
+public class ApiStub {
+}

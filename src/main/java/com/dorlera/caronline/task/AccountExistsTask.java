@@ -1,0 +1,39 @@
+package com.dorlera.caronline.task;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.api.UserApi;
+import com.dorlera.caronline.base.BaseAsyncTask;
+
+public class AccountExistsTask extends BaseAsyncTask {
+    private UserApi accountService = new UserApi();
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return accountExists((String[]) params);
+    }
+
+    public AccountExistsTask(ResultListener listener) {
+        super(listener);
+    }
+
+    /**
+     * Null means response was already set and the call is skipped.
+     */
+    protected Boolean accountExists(String... params) {
+        if (response != null) {
+            return null;
+        }
+
+        Boolean resultValue = false;
+
+        // An AppException is caught with no action, which leaves the result false and response
+        // unset.
+        try {
+            resultValue = accountService.addMaintenance(params[0]);
+        } catch (AppException e) {
+
+        }
+
+        return resultValue;
+    }
+}

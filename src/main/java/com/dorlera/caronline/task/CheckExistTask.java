@@ -1,0 +1,37 @@
+package com.dorlera.caronline.task;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.api.CarBrandCheck;
+import com.dorlera.caronline.base.BaseAsyncTask;
+
+public class CheckExistTask extends BaseAsyncTask {
+    private CarBrandCheck existService = new CarBrandCheck();
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return checkExist((String[]) params);
+    }
+
+    public CheckExistTask(ResultListener listener) {
+        super(listener);
+    }
+
+    /**
+     * Null only when response was already set. False also covers a failed checkCarBrand call,
+     * which is logged but not recorded in response.
+     */
+    protected Boolean checkExist(String... params) {
+        Boolean isExist = false;
+        if (response != null) {
+            return null;
+        }
+
+        try {
+            isExist = existService.checkCarBrand(params[0]);
+        } catch (AppException e) {
+            e.printStackTrace();
+        }
+
+        return isExist;
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorlera.caronline.task;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.api.MaintainService;
+import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.OrderDetail2;
+
+public class FetchItemTask extends BaseAsyncTask {
+    private MaintainService carService;
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return fetchItem((String[]) params);
+    }
+
+    public FetchItemTask(ResultListener listener, MaintainService carService) {
+        super(listener);
+        this.carService = carService;
+    }
+
+    /**
+     * Returns an empty OrderDetail2, not null, when getMaintainDetail throws AppException. Null
+     * only when response was already set.
+     */
+    protected OrderDetail2 fetchItem(String... params) {
+        if (response != null) {
+            return null;
+        }
+        OrderDetail2 resultBrandInfo = new OrderDetail2();
+        try {
+            resultBrandInfo = carService.getMaintainDetail(params[0]);
+        } catch (AppException e) {
+            e.printStackTrace();
+        }
+
+        return resultBrandInfo;
+    }
+}

@@ -1,0 +1,42 @@
+package com.dorlera.caronline.task;
+
+import android.util.Log;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.api.AidaijiaApi2;
+import com.dorlera.caronline.base.BaseAsyncTask;
+
+import org.json.JSONObject;
+
+public class FetchJsonTask extends BaseAsyncTask {
+    private AidaijiaApi2 jsonService = new AidaijiaApi2();
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return fetchJson((String[]) params);
+    }
+    public FetchJsonTask(ResultListener listener) {
+        super(listener);
+    }
+
+    /**
+     * Params are unused. Returns null both when response was set and when getAidaijiaData throws,
+     * so null alone cannot tell the two apart.
+     */
+    protected JSONObject fetchJson(String... params) {
+        if (response != null) {
+            return null;
+        }
+        JSONObject jsonObject = null;
+
+        try {
+            Log.d("result", "drivertask");
+            jsonObject = jsonService.getAidaijiaData();
+        } catch (AppException e) {
+            e.printStackTrace();
+        }
+
+        return jsonObject;
+    }
+    
+}

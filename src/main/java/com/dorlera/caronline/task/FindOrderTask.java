@@ -1,0 +1,35 @@
+package com.dorlera.caronline.task;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.api.OrderApi;
+import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.OrderDetail;
+
+/**
+ * params[0] is passed to getOrderDetail.
+ */
+public class FindOrderTask extends BaseAsyncTask<String, Object, OrderDetail> {
+
+    public FindOrderTask(ResultListener resultListener) {
+        super(resultListener);
+    }
+
+    private OrderApi service = new OrderApi();
+
+    @Override
+    protected OrderDetail doInBackground(String... params) {
+        if (response != null) {
+            return null;
+        } else {
+            // A failure returns this newly built OrderDetail rather than null; response stays
+            // unset.
+            OrderDetail risultJson = new OrderDetail();
+            try {
+                risultJson = service.getOrderDetail(params[0]);
+            } catch (AppException e) {
+                e.printStackTrace();
+            }
+            return risultJson;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.dorlera.caronline.task;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.api.QuestionApi;
+import com.dorlera.caronline.base.BaseAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Ignores its params and loads the list from QuestionApi.getIssueList.
+ */
+public class ListFavoritesTask extends BaseAsyncTask<String, Object, List<Map<String, String>>> {
+
+    public ListFavoritesTask(ResultListener resultListener) {
+        super(resultListener);
+    }
+
+    private QuestionApi service = new QuestionApi();
+
+    @Override
+    protected List<Map<String, String>> doInBackground(String... params) {
+        if (response != null) {
+            return null;
+        } else {
+            // Failure returns this empty list without setting response.
+            List<Map<String, String>> risultJson = new ArrayList<Map<String, String>>();
+            try {
+                risultJson = service.getIssueList();
+            } catch (AppException e) {
+                e.printStackTrace();
+            }
+            return risultJson;
+        }
+    }
+}

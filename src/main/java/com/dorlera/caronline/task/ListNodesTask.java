@@ -1,0 +1,41 @@
+package com.dorlera.caronline.task;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.api.AreaApi;
+import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.Area;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListNodesTask extends BaseAsyncTask {
+    private AreaApi itemListService = new AreaApi();
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return listNodes((String[]) params);
+    }
+
+    public ListNodesTask(ResultListener listener) {
+        super(listener);
+    }
+
+    /**
+     * Needs params[0] for getAreas. Null means response was already set. An AppException yields
+     * the empty list, with response unset.
+     */
+    protected List<Area> listNodes(String... params) {
+        if (response != null) {
+            return null;
+        }
+
+        List<Area> nodeList = new ArrayList<>();
+        try {
+            nodeList = itemListService.getAreas(params[0]);
+        } catch (AppException e) {
+            e.printStackTrace();
+        }
+
+        return nodeList;
+    }
+}

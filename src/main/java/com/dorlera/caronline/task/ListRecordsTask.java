@@ -1,0 +1,47 @@
+package com.dorlera.caronline.task;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.api.DriveTravelApi;
+import com.dorlera.caronline.base.BaseAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class ListRecordsTask extends BaseAsyncTask {
+    private DriveTravelApi recordService = new DriveTravelApi();
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return listRecords((String[]) params);
+    }
+
+    public ListRecordsTask(ResultListener listener) {
+        super(listener);
+    }
+
+    /**
+     * params[0] is optional. With no params, an empty lastId is sent to getDriveTravels.
+     */
+    protected List<Map<String, String>> listRecords(String... params) {
+        if (response != null) {
+            return null;
+        }
+
+        // Returned as is when getDriveTravels throws AppException, so a failure looks like an
+        // empty result.
+        List<Map<String, String>> nodeList = new ArrayList<Map<String, String>>();
+        String lastId = "";
+        if (params.length > 0) {
+            lastId = params[0];
+        }
+
+        try {
+            nodeList = recordService.getDriveTravels(lastId);
+        } catch (AppException e) {
+            e.printStackTrace();
+        }
+
+        return nodeList;
+    }
+}

@@ -1,0 +1,41 @@
+package com.dorlera.caronline.task;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.api.OrderApi;
+import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.OrderInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListShopsTask extends BaseAsyncTask {
+    private OrderApi checkService = new OrderApi();
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return listShops((String[]) params);
+    }
+
+    public ListShopsTask(ResultListener listener) {
+        super(listener);
+    }
+
+    /**
+     * Params are unused by getMaintainOrders. Null means response was already set. An AppException
+     * leaves the empty list as the result without setting response.
+     */
+    protected List<OrderInfo> listShops(String... params) {
+        if (response != null) {
+            return null;
+        }
+
+        List<OrderInfo> nodeList = new ArrayList<>();
+        try {
+            nodeList = checkService.getMaintainOrders();
+        } catch (AppException e) {
+            e.printStackTrace();
+        }
+
+        return nodeList;
+    }
+}

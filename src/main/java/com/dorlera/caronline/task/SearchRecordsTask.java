@@ -1,0 +1,40 @@
+package com.dorlera.caronline.task;
+
+import com.dorlera.caronline.AppException;
+import com.dorlera.caronline.api.MaintainListApi;
+import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.MaintainCombo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * params[0] and params[1] go to getPackageMaintainListByShop in that order; fewer than two throws
+ * ArrayIndexOutOfBoundsException.
+ */
+public class SearchRecordsTask extends
+        BaseAsyncTask<String, Object, List<MaintainCombo>> {
+
+    public SearchRecordsTask(ResultListener resultListener) {
+        super(resultListener);
+    }
+
+    private MaintainListApi service = new MaintainListApi();
+
+    @Override
+    protected List<MaintainCombo> doInBackground(String... params) {
+        if (response != null) {
+            return null;
+        } else {
+            // Failure returns this empty list.
+            List<MaintainCombo> risultJson = new ArrayList<MaintainCombo>();
+            try {
+                risultJson = service
+                        .getPackageMaintainListByShop(params[0], params[1]);
+            } catch (AppException e) {
+                e.printStackTrace();
+            }
+            return risultJson;
+        }
+    }
+}

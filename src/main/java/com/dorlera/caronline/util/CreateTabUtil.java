@@ -1,0 +1,23 @@
+package com.dorlera.caronline.util;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorlera.caronline.MyApplication;
+import com.dorlera.caronline.R;
+import com.dorlera.caronline.base.BaseActivity;
+
+/**
+ *
+ * 创建tab选项卡的View
+ *
+ */
+public class CreateTabUtil extends BaseActivity {
+
+    public static View createTabView(String tabTitle){
+        View view = LayoutInflater.from(MyApplication.appContext).inflate(R.layout.basicsmaintain_tab, null);
+        ((TextView)view.findViewById(R.id.basics_tabs)).setText(tabTitle);
+        return view;
+    }
+}

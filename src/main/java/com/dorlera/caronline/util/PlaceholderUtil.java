@@ -1,0 +1,4 @@
+package com.dorlera.caronline.util;
+
+public class PlaceholderUtil {
+}

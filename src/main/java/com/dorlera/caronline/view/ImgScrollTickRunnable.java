@@ -1,0 +1,17 @@
+package com.dorlera.caronline.view;
+
+class ImgScrollTickRunnable implements Runnable {
+    final ImgScrollTimerTask task;
+
+    ImgScrollTickRunnable(ImgScrollTimerTask imgScrollTimerTask) {
+        task = imgScrollTimerTask;
+    }
+
+
+
+    @Override
+    public void run() {
+        // Moves forward one page on every timer tick.
+        task.owner.setCurrentItem(task.owner.getCurrentItem() + 1);
+    }
+}

@@ -1,0 +1,86 @@
+package com.selrovel.protocol.android;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ApiRequest;
+import unnamed.BundleCodec;
+import unnamed.CodeResponse;
+import unnamed.Message2;
+import unnamed.MessageId;
+import unnamed.RequestKeys;
+
+public class AidlAgent {
+
+    private static Class<? extends ReceiveService> SERVICE_CLASS;
+    private static Context CONTEXT;
+    private static Map<String, Reply<CodeResponse>> callbacks = new HashMap<String, Reply<CodeResponse>>();
+
+    public static void init(Context context, Class<? extends ReceiveService> clazz) {
+        CONTEXT = context;
+        SERVICE_CLASS = clazz;
+    }
+
+    public static void ask(ApiRequest request, Reply<CodeResponse> rcvMsgAction) {
+        doAsk(request, rcvMsgAction);
+    }
+
+    public static void askOnce(ApiRequest request, Reply<CodeResponse> rcvMsgAction) {
+        doAsk(request, rcvMsgAction);
+    }
+
+    private static void doAsk(ApiRequest request, Reply<CodeResponse> rcvMsgAction) {
+        if (request.getId() == null) {
+            request.setId(MessageId.generate());
+        }
+        callbacks.put(request.getIdString(), rcvMsgAction);
+        send(Action.SEND, request);
+    }
+
+    public static void logout() {
+        send(Action.LOGOUT, null);
+    }
+
+    public static void onReceive(Message2 message) {
+        send(Action.RECEIVE, message);
+    }
+
+    public static void sendResponse(CodeResponse response) {
+        send(Action.SEND, response);
+    }
+
+    public static void onResponse(CodeResponse response) {
+        Reply<CodeResponse> callback = callbacks.get(response.getIdString());
+        if (callback != null) {
+            callback.on(response);
+        }
+    }
+
+    private static void send(Action action, Message2 message) {
+        if (CONTEXT == null) return;
+        Intent i = new Intent(CONTEXT, SERVICE_CLASS);
+        i.setAction(action.name());
+        if (message != null) {
+            message.getHeader(RequestKeys.remote).set(true);
+            for (Bundle bundle : BundleCodec.split(message)) {
+                i.putExtras(bundle);
+                send(i);
+            }
+        } else {
+            send(i);
+        }
+    }
+
+    private static void send(Intent i) {
+        if (CONTEXT != null) CONTEXT.startService(i);
+    }
+
+    public static enum Action {
+        SEND, LOGOUT, RECEIVE
+    }
+
+}

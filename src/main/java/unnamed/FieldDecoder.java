@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FieldDecoder {
+	public void decode(int index, Object value);
+}

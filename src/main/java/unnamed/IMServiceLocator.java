@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.wukong.im.context.IMModule;
+import di.ServiceRegistry;
+
+public class IMServiceLocator {
+
+    /**
+     * init runs once; later calls are ignored, even with another context. getService returns null
+     * before init.
+     */
+    private static ServiceRegistry serviceContainer;
+    private static boolean initialized = false;
+
+    public static void init(Context context) {
+
+        if (initialized) {
+            return;
+        }
+
+        serviceContainer = ServiceRegistry.create(new IMModule(context));
+
+        serviceContainer.initialize();
+
+        initialized = true;
+    }
+
+    public static <T> T getService(Class<T> imClass) {
+
+        if (serviceContainer != null) {
+            return serviceContainer.get(imClass);
+        } else {
+            return null;
+        }
+    }
+}

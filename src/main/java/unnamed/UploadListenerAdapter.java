@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Map;
+
+class UploadListenerAdapter implements FileUploader.StreamUploadListener {
+
+    final FileUploadTask uploader;
+
+    UploadListenerAdapter(FileUploadTask streamUploader) {
+        this.uploader = streamUploader;
+    }
+
+    @Override
+    public void onHeaders(Map<String, String> headers) {
+        String upUri = headers.get("up-uri");
+        if (uploader.listener != null) {
+            uploader.listener.onUploaded(uploader.taskId, upUri);
+        }
+    }
+
+    @Override
+    public void onError(UploaderExtra extra, UploadError error) {
+        if (uploader.listener != null) {
+            uploader.listener.onUploadFailed(uploader.taskId, error == null ? -1 : error.getCode(),
+                    error == null ? "default error, such as parameter, out of size limitation, invalid file and so on" : error.getMessage());
+        }
+    }
+
+    @Override
+    public void onResponse(UploaderExtra extra, int totalSize, int transferredSize) {
+        if (uploader.listener != null) {
+            uploader.listener.onUploadProgress(uploader.taskId, totalSize, transferredSize, (int) (transferredSize * 100L / totalSize));
+        }
+    }
+}
