@@ -333,7 +333,7 @@ public class AudioPlayerRecorder implements AudioMagician {
                 long duration = java.lang.System.currentTimeMillis() - recordStartTime;
                 // Samples are copied because amplitudes is cleared in finally before the UI
                 // callback runs.
-                final List<Integer> amplitudes_data = new ArrayList<Integer>(1200);
+                final ArrayList<Integer> amplitudes_data = new ArrayList<Integer>(1200);
                 amplitudes_data.addAll(amplitudes);
                 final long duration_data = duration;
                 CallbackUtils.runOnUiThread(new RecordCompletedTask(this, amplitudes_data, duration_data));
@@ -457,14 +457,14 @@ public class AudioPlayerRecorder implements AudioMagician {
                             }
                         } catch (IOException e) {
                             // 内部出错，IO不正常
-                            CallbackUtils.runOnUiThread(new PlayFatalErrorInnerNotifier(this));
+                            CallbackUtils.runOnUiThread(new PlayFatalErrorInnerNotifier(AudioPlayerRecorder.this));
                             e.printStackTrace();
                             return;
                         }
                         startPlaying(localPlayPath);
                     }
                 } else { // 播放失败
-                    CallbackUtils.runOnUiThread(new PlayStopErrorNotifier(this));
+                    CallbackUtils.runOnUiThread(new PlayStopErrorNotifier(AudioPlayerRecorder.this));
                 }
             }
 
@@ -547,7 +547,7 @@ public class AudioPlayerRecorder implements AudioMagician {
         player.stop();
         player.release();
         cancelPlayTimers();
-        CallbackUtils.runOnUiThread(new PlayStopNotifier(this));
+        CallbackUtils.runOnUiThread(new PlayStateNotifier3(this));
         player = null;
         playerLock.unlock();
     }
@@ -567,7 +567,7 @@ public class AudioPlayerRecorder implements AudioMagician {
      * Posts a progress notification to the UI thread
      */
     final void notifyRecordFinished() {
-        CallbackUtils.runOnUiThread(new ProgressTask(this));
+        CallbackUtils.runOnUiThread(new PlayProgressNotifier(this));
     }
 
     /**
@@ -611,7 +611,7 @@ public class AudioPlayerRecorder implements AudioMagician {
      * Send recent amplitudes
      */
     final void sendRecentAmplitudes() {
-        List<Integer> recentAmplitudes = new LinkedList<Integer>();
+        LinkedList<Integer> recentAmplitudes = new LinkedList<Integer>();
 
         if (amplitudes.size() <= 50) {
             recentAmplitudes.addAll(amplitudes);
@@ -621,7 +621,7 @@ public class AudioPlayerRecorder implements AudioMagician {
         }
 
         final long duration = java.lang.System.currentTimeMillis() - recordStartTime;
-        final List<Integer> amplitudes_data = recentAmplitudes;
+        final LinkedList<Integer> amplitudes_data = recentAmplitudes;
         CallbackUtils.runOnUiThread(new SampleResultTask(this, duration, amplitudes_data));
     }
 

@@ -54,6 +54,6 @@ class CacheResponse implements Response
 	public RequestInputStream getResponseBody()
 	{
 		// Null when the result carries no cache entry.
-		return result.cacheEntry != null ? result.cacheEntry.data : null;
+		return result.cacheEntry != null ? result.cacheEntry.stream : null;
 	}
 }

@@ -51,7 +51,7 @@ public class CommandReceiver implements Receive<ApiRequest, CodeResponse> {
 
 		List<CommandHandler> hs = handlers.get(command);
 		if (hs ==  null) {
-			CodeResponse response = CodeResponse.builder(request, Constants.StatusCode.BAD_REQUEST).build();
+			CodeResponse response = CodeResponse.builder(request, Protocol.StatusCode.BAD_REQUEST).build();
 			callback.apply(response);
 		} else {
 			// All handlers share one callback, so each handler that calls back sends its own OK

@@ -309,10 +309,18 @@ public abstract class Connection extends AttributeHolder {
 	public static class NotConnectedException extends IOException {
 	}
 
-	public static class DisconnectedException extends IOException {
+	// a deliberate close: the reconnector restarts only when autoReconnect is on
+	public static class ConnectionException extends IOException {
 	}
 
-	public static class RetryException extends IOException {
+	// a soft close leaves connected connections open
+	public static class SoftCloseException extends IOException {
+	}
+
+	public static class DisconnectedException extends ConnectionException {
+	}
+
+	public static class RetryException extends SoftCloseException {
 	}
 
 	public static class BusyException extends IOException {
@@ -335,6 +343,12 @@ public abstract class Connection extends AttributeHolder {
 	}
 
 	public static class CodecException extends IOException {
+		public CodecException() {
+		}
+
+		public CodecException(String message) {
+			super(message);
+		}
 	}
 
 	/**
@@ -387,7 +401,7 @@ public abstract class Connection extends AttributeHolder {
 		return false;
 	}
 
-	private void logMessage(Message2 message) {
+	private void logMessage(Message2<?, ?> message) {
 		StringBuilder sb = new StringBuilder(describe());
 		sb.append("\n");
 		if (message instanceof ApiRequest) {

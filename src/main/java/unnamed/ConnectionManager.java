@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * 3. It gets the server to connect to from its resolver.
  * 4. It manages life cycle of connections, connect to server when necessary while disconnect when network unavailable.
  */
-public class ConnectionManager implements RequestKeys, Connection.ConnectionListener, Connection.MessageListener, Reconnector.ReconnectListener, CommandReceiver.CommandHandler {
+public class ConnectionManager implements RequestKeys, Connection.ConnectionListener, Connection.MessageListener, Reconnector.KeepAliveListener, CommandReceiver.CommandHandler {
 
     /**
      * initConnect checks only SLAVER's limit, so at most 3 slaves exist; the master is a single
@@ -545,14 +545,14 @@ public class ConnectionManager implements RequestKeys, Connection.ConnectionList
     @Override
     public void onFinished(Connection connection, Exception cause) {
         log.debug("[Connection] connection done " + connection.describe());
-        connection.stats.record(cause == null, connection.getHost());
+        connection.stats.finish(cause == null, connection.getHost());
     }
 
     @Override
     public void onConnected(Connection client) {
         client.ready = true;
         // Assumes onNetworkChanged has already set networkState.
-        log.warn(String.format("[Stat] %s", client.stats.summary(networkState.type.label)));
+        log.warn(String.format("[Stat] %s", client.stats.describe(networkState.type.label)));
         if (client == master) {
             masterQueue.beginAuth();
             // The reconnector is paused once the master is up.

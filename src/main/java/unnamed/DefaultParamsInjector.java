@@ -18,9 +18,9 @@ public class DefaultParamsInjector implements Hook {
     }
 
     @Override
-    public void onRequest(RequestContext context) {
+    public void apply(RequestContext context) {
         // Adds "dt" = "p" to the request of every handler that registered this hook.
-        context.getRequest().put("dt", "p");
+        context.getRequest().addHeader("dt", "p");
     }
 
 }

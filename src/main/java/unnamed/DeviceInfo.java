@@ -85,10 +85,10 @@ public class DeviceInfo {
         return value;
     }
 
-    public static NetworkStatus.NetworkState getNetworkInfo(Context ctx) {
+    public static NetworkStates.NetworkState getNetworkInfo(Context ctx) {
         // These defaults, type OTHER and name "none", are returned unchanged when no context is
         // available.
-        NetworkStatus.NetworkState networkState = new NetworkStatus.NetworkState(NetworkStatus.NetworkType.OTHER, "none");
+        NetworkStates.NetworkState networkState = new NetworkStates.NetworkState(NetworkStates.NetworkType.OTHER, "none");
         // A null argument falls back to the context given to setContext.
         Context context = ctx == null ? DeviceInfo.context : ctx;
         if (context == null) {
@@ -103,7 +103,7 @@ public class DeviceInfo {
                 if (ConnectivityManager.TYPE_WIFI != activeNetInfo.getType()) {
                     int networkType = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
                     networkState.name = getNetworkTypeName(networkType);
-                    networkState.type = NetworkStatus.NetworkType.fromLabel(getNetworkGeneration(networkType));
+                    networkState.type = NetworkStates.NetworkType.fromLabel(getNetworkGeneration(networkType));
                 } else {
                     WifiManager wifiManager = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE));
                     if (wifiManager != null) {
@@ -112,7 +112,7 @@ public class DeviceInfo {
                         // double quotes.
                         networkState.name = info.getSSID();
                     }
-                    networkState.type = NetworkStatus.NetworkType.WIFI;
+                    networkState.type = NetworkStates.NetworkType.WIFI;
                 }
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ public class DeviceTypeInterceptor implements Hook {
 
     @Override
     public void apply(RequestContext request) {
-        request.getRequest().addParam("dt", "p");
+        request.getRequest().addHeader("dt", "p");
     }
 
     private DeviceTypeInterceptor() {

@@ -75,7 +75,7 @@ public class DoraemonRequest implements Request
 	{
 		this.response = response;
 
-		RequestManager.getInstance(null).getRequestQueue().postResponse(this);
+		RequestManager.getInstance(null).getRequestQueue().onRequestFinished(this);
 	}
 
 
@@ -132,7 +132,7 @@ public class DoraemonRequest implements Request
 	{
 		RequestManager manager = RequestManager.getInstance(null);
 
-		manager.getRequestQueue().add(this, new StartRequestTask(this, manager));
+		manager.getRequestQueue().enqueue(this, new StartRequestTask(this, manager));
 
 		state = RequestState.Waiting;
 
@@ -174,7 +174,7 @@ public class DoraemonRequest implements Request
 	@Override
 	public boolean cancel(boolean cancel)
 	{
-		RequestManager.getInstance(null).getRequestQueue().cancel(this);
+		RequestManager.getInstance(null).getRequestQueue().remove(this);
 
 		thread.cancel(cancel);
 
@@ -275,7 +275,7 @@ public class DoraemonRequest implements Request
 	{
 		if (state.ordinal() > RequestState.Composing.ordinal() && state.ordinal() < RequestState.Completed.ordinal())
 		{
-		    RequestManager.getInstance(null).getRequestQueue().addToGroup(groupName, this);
+		    RequestManager.getInstance(null).getRequestQueue().changeGroup(groupName, this);
 		}
 		else
 		{
@@ -288,7 +288,7 @@ public class DoraemonRequest implements Request
 	{
 		if (state.ordinal() > RequestState.Composing.ordinal() && state.ordinal() < RequestState.Completed.ordinal())
 		{
-		    RequestManager.getInstance(null).getRequestQueue().removeFromGroup(this);
+		    RequestManager.getInstance(null).getRequestQueue().moveToDefaultGroup(this);
 		}
 		else
 		{
@@ -322,13 +322,13 @@ public class DoraemonRequest implements Request
 	@Override
 	public void pauseRequset()
 	{
-		RequestManager.getInstance(null).getRequestQueue().pause(this);
+		RequestManager.getInstance(null).getRequestQueue().enqueueDefaultPaused(this);
 	}
 
 	@Override
 	public void resumeRequest()
 	{
-		RequestManager.getInstance(null).getRequestQueue().resume(this);
+		RequestManager.getInstance(null).getRequestQueue().enqueueDefault(this);
 	}
 
 	@Override

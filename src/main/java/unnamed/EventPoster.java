@@ -2,12 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -20,13 +22,13 @@ import javax.inject.Singleton;
 @Singleton
 public class EventPoster {
 
-    android.support.v4.b.j localBroadcastManager;
+    LocalBroadcastManager localBroadcastManager;
     @Inject
     public EventPoster(@Named("wukongim") final Context context) {
-        localBroadcastManager = android.support.v4.b.j.a(context);
+        localBroadcastManager = LocalBroadcastManager.getInstance(context);
     }
 
-    public void post(String event, ArrayList data, String trigger) {
+    public void post(String event, List data, String trigger) {
 
         // Null events are rejected before anything is logged or sent.
         if (event == null) {
@@ -35,11 +37,11 @@ public class EventPoster {
 
         Intent intent = new Intent(event);
         // data and trigger may be null; the extras are then simply null.
-        intent.putExtra("data", data);
+        intent.putExtra("data", data == null ? null : new ArrayList(data));
         intent.putExtra("trigger", trigger);
         Log.v("EventPoster","EventPoster Message Sent: "+ event + " triggered by "+trigger);
 
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     public void post(String event, Message data, String trigger) {
@@ -59,7 +61,7 @@ public class EventPoster {
 
         Log.v("EventPoster","EventPoster Message Sent: "+event+" triggered by "+trigger);
 
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     public void post(String event, Conversation data, String trigger) {
@@ -77,6 +79,6 @@ public class EventPoster {
 
         Log.v("EventPoster","EventPoster Message Sent: "+event+" triggered by "+trigger);
 
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 }

@@ -18,17 +18,17 @@ class FallbackExtension extends AbstractExtension {
 	}
 
 	@Override
-	protected String appVersion() {
+	public String appVersion() {
 		return "0.0.0";
 	}
 	
 	@Override
-	protected String token() {
+	public String token() {
 		return null;
 	}
 
 	@Override
-	protected String uid() {
+	public String uid() {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class FileUploadTask extends BaseUploadTask {
+public class FileUploadTask extends UploadTask2 {
 
     public FileUploadTask(String taskId, UploaderExtra upe) {
         super(taskId, upe);

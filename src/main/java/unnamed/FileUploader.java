@@ -310,7 +310,7 @@ public class FileUploader {
         if (offset > 0) {
             request.addHeader(offsetHeader, String.valueOf(offset));
         }
-        request.attr(RequestKeys.slaver).set(true);
+        request.getAttribute(RequestKeys.slaver).set(true);
     }
 
 

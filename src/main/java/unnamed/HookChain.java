@@ -15,13 +15,13 @@ public class HookChain {
 
 	public void runBefore(RequestContext ctx) {
 		for (Hook hook : before) {
-			hook.run(ctx);
+			hook.apply(ctx);
 		}
 	}
 
 	public void runAfter(RequestContext ctx) {
 		for (Hook hook : after) {
-			hook.run(ctx);
+			hook.apply(ctx);
 		}
 	}
 }

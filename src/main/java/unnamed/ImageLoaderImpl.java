@@ -452,7 +452,7 @@ public class ImageLoaderImpl extends ActivityLifecycleCallbacksCompat implements
 		}
 	}
 
-	private void notifyProgress(Request request, int progress) {
+	void notifyProgress(Request request, int progress) {
 		String key = request.getCacheKey();
 		List<View> views = pendingViews.get(key);
 		if (views != null) {

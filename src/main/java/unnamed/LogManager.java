@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * Schedules flushing, uploading and cleanup of the registered file logs, and answers log commands.
  */
 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-public class LogManager implements CommandHandler {
+public class LogManager implements CommandReceiver.CommandHandler {
 
     TaskExecutor scheduler;
     ConnectionManager config;

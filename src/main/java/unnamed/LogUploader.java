@@ -60,7 +60,7 @@ public class LogUploader {
 
             // Without allowRemote, the request is limited to wifi.
             if (!allowRemote) {
-                preUploadRequest.getHeader(HttpOptions.wifiOnly).set(true);
+                preUploadRequest.getAttribute(RequestKeys.wifiOnly).set(true);
             }
 
             preUploadRequest.setReply(new PreUploadReply(this, file, requestId, finish, allowRemote, force));
@@ -110,7 +110,7 @@ public class LogUploader {
         uploadRequest.setBody(fragment);
 
         if (!allowRemote) {
-            uploadRequest.getHeader(HttpOptions.wifiOnly).set(true);
+            uploadRequest.getAttribute(RequestKeys.wifiOnly).set(true);
         }
 
         uploadRequest.setReply(new UploadReply(this, finish, deleteAfter, file));

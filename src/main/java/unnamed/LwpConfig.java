@@ -15,7 +15,7 @@ public class LwpConfig {
 	public static long pingInterval = TimeUnit.MINUTES.toMillis(2);
 	public static long idleTimeout = TimeUnit.MINUTES.toMillis(12);
 	public static long connectTimeout = TimeUnit.MINUTES.toMillis(2);
-	public static Transport.IoType ioMode = Transport.IoType.BIO;
+	public static Connection.IoType ioMode = Connection.IoType.BIO;
 	public static boolean autoReconnect = true;
 	public static FileLogger3.LogLevel logLevel = FileLogger3.LogLevel.INFO;
 	public static boolean debugMode = false;

@@ -12,7 +12,7 @@ public class NioConnection extends Connection {
     SocketChannel channel;
     SelectionKey key;
 
-    public NioConnection(ConnectionListener listener, ConnectionFactory factory, RegistrationSession registration) {
+    public NioConnection(Connection.ConnectionListener listener, ConnectionFactory factory, RegistrationSession registration) {
         super(IoType.NIO, listener, factory, registration);
     }
 

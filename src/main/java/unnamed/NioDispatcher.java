@@ -15,7 +15,7 @@ import java.util.Set;
 public class NioDispatcher implements ConnectionFactory {
 
     TaskExecutor executor;
-    MessageListener handler;
+    Connection.MessageListener handler;
     Selector selector;
     long timeoutMillis = 1000L;
     ByteBuffer readBuffer = ByteBuffer.allocate(4096);
@@ -27,7 +27,7 @@ public class NioDispatcher implements ConnectionFactory {
     }
 
     @Override
-    public Connection create(ConnectionListener listener, RegistrationSession registrationSession) {
+    public Connection create(Connection.ConnectionListener listener, RegistrationSession registrationSession) {
         return createConnection(listener, registrationSession);
     }
 
@@ -36,7 +36,7 @@ public class NioDispatcher implements ConnectionFactory {
         register((NioConnection) connection);
     }
 
-    public NioDispatcher(TaskExecutor executor, MessageListener handler) {
+    public NioDispatcher(TaskExecutor executor, Connection.MessageListener handler) {
         this.handler = handler;
         this.executor = executor;
         this.connections = new ArrayList<Connection>();
@@ -49,7 +49,7 @@ public class NioDispatcher implements ConnectionFactory {
         executor.schedule(selectorTask);
     }
 
-    public NioConnection createConnection(ConnectionListener listener, RegistrationSession registrationSession) {
+    public NioConnection createConnection(Connection.ConnectionListener listener, RegistrationSession registrationSession) {
         return new NioConnection(listener, this, registrationSession);
     }
 

@@ -82,7 +82,7 @@ public class ObjectPacker{
 		}else if(otype.isEnum()){
 			packer.write(((CodeEnum) obj).getCode());
 		}else{
-			throw new CodecException("unknown objectype:" + otype.getName());
+			throw new Connection.CodecException("unknown objectype:" + otype.getName());
 		}
  
 	}

@@ -22,7 +22,7 @@ class OkResponseCallback implements Callback2<String> {
   }
 
   public void respond(String body) {
-    CodeResponse response = CodeResponse.builder(request, Constants.StatusCode.OK).build();
+    CodeResponse response = CodeResponse.builder(request, Protocol.StatusCode.OK).build();
     response.setBody(body.getBytes());
     callback.apply(response);
   }

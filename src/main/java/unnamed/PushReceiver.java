@@ -34,24 +34,24 @@ public class PushReceiver implements  Receive {
 	{
 		String path = stripPrefix(request.getUrl());
 		if (path == null) {
-			callback.apply(buildStatusResponse(request, Status.StatusCode.BAD_REQUEST));
+			callback.apply(buildStatusResponse(request, Protocol.StatusCode.BAD_REQUEST));
 			return;
 		}
 
 		ReceiverMessageHandler<Object> handler = handlers.get(path);
 		if (handler == null) {
-			callback.apply(buildStatusResponse(request, Status.StatusCode.BAD_REQUEST));
+			callback.apply(buildStatusResponse(request, Protocol.StatusCode.BAD_REQUEST));
 		} else {
 			ReceiverCallback subscribeCallback = new ReceiverCallback(this,callback, request);
 			executor.execute(new ReceiverTask(this, request, subscribeCallback,	handler));
 		}
 	}
 
-	private CodeResponse buildStatusResponse(ApiRequest request, Status.StatusCode status) {
+	private CodeResponse buildStatusResponse(ApiRequest request, Protocol.StatusCode status) {
 		return buildResponse(request, status, null);
 	}
 
-	final CodeResponse buildResponse(ApiRequest request, Status.StatusCode status,
+	final CodeResponse buildResponse(ApiRequest request, Protocol.StatusCode status,
 			String body) {
 		CodeResponse.CodeResponseBuilder builder = CodeResponse.builder(request, status);
 
@@ -64,7 +64,7 @@ public class PushReceiver implements  Receive {
 	}
 
 	public void register(ReceiverMessageHandler<Object> handler) {
-		handlers.put(handler.a(), handler);
+		handlers.put(handler.getTopic(), handler);
 	}
 
 	private String stripPrefix(String path) {

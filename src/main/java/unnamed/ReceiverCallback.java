@@ -2,7 +2,7 @@ package unnamed;
 
 import com.selrovel.idl.client.push.ReceiverMessageHandler;
 
-class ReceiverCallback implements ReceiverMessageHandler.a_2 {
+class ReceiverCallback implements ReceiverMessageHandler.Callback2 {
 	final PushReceiver owner;
 	final Callback2<CodeResponse> replyHandler;
 	final ApiRequest request;
@@ -15,13 +15,13 @@ class ReceiverCallback implements ReceiverMessageHandler.a_2 {
 	}
 
 	@Override
-	public void a() {
-		replyHandler.apply(CodeResponse.builder(request, Status.StatusCode.OK).build());
+	public void onSuccess() {
+		replyHandler.apply(CodeResponse.builder(request, Protocol.StatusCode.OK).build());
 	}
 
 	@Override
-	public void a(String message) {
-		replyHandler.apply(owner.buildResponse(request,Status.StatusCode.INTERNAL_SERVER_ERROR, message));
+	public void onFailure(String message) {
+		replyHandler.apply(owner.buildResponse(request,Protocol.StatusCode.INTERNAL_SERVER_ERROR, message));
 	}
 
 }

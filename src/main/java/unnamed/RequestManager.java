@@ -2,7 +2,6 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.net.http.AndroidHttpClient;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
@@ -27,14 +26,9 @@ public class RequestManager {
     private final NetworkFetcher transport;
 
     protected RequestManager(Context context) {
-        HttpStack stack;
-        // The stack depends on SDK level. Below level 8, HTTP keep-alive is turned off for the
-        // whole process via a system property.
-        if (Build.VERSION.SDK_INT >= 9) {
-            stack = new UrlConnectionStack();
-        } else {
-            stack = new AndroidHttpClientStack(AndroidHttpClient.newInstance("selrovel/0"));
-        }
+        // Below level 8, HTTP keep-alive is turned off for the whole process via a system
+        // property.
+        HttpStack stack = new UrlConnectionStack();
         if (Build.VERSION.SDK_INT < 8) {
             System.setProperty("http.keepAlive", "false");
         }
@@ -82,6 +76,10 @@ public class RequestManager {
         }
         // Started last, once every field is set.
         startDispatcherThread();
+        // The queue's executor exists once its thread has prepared the looper.
+        while (this.requestQueue.executor == null) {
+            Thread.yield();
+        }
     }
 
     final void startDispatcherThread() {

@@ -32,7 +32,7 @@ public class RequestQueue implements Runnable {
      * Null until run() has prepared the looper, so the queueing methods need the dispatcher thread
      * to be running first.
      */
-    HandlerExecutor executor = null;
+    volatile HandlerExecutor executor = null;
     /**
      * "default_paused" is added when the thread starts, so requests put in that group wait until
      * it is resumed.

@@ -43,7 +43,7 @@ public class RequestRouter {
 
     // BAD_REQUEST is sent only when no pattern matched.
     if (neverMatch) {
-      CodeResponse response = CodeResponse.builder(request, Constants.StatusCode.BAD_REQUEST).build();
+      CodeResponse response = CodeResponse.builder(request, Protocol.StatusCode.BAD_REQUEST).build();
       callback.apply(response);
     }
   }

@@ -18,6 +18,6 @@ class ResponseDispatchTask implements Runnable
 	{
 		RequestManager manager = RequestManager.getInstance(null);
 		
-		manager.getListener().post(request.params, new CompletionTask(this));
+		manager.getListener().onRunnable(request.params, new CompletionTask(this));
 	}
 }

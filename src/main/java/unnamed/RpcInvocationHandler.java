@@ -105,19 +105,19 @@ public class RpcInvocationHandler implements InvocationHandler {
 
 		public void handleResponse(CodeResponse response) {
 			try {
-				Status.StatusCode status = response.getResult();
+				Protocol.StatusCode status = response.getResult();
 				// to deserialize
 				byte[] buff = response.getBody();
 				Serializer serializer = SerializerFactory.getSerializer(response
 						.getHeader("dt"));
-				if (Status.StatusCode.OK == status) {
+				if (Protocol.StatusCode.OK == status) {
 					if (handler.getType() == Void.class) {
 						handler.onResult(null);
 					} else {
 						handler.onResult(serializer.deserialize(buff,
 								handler.getType()));
 					}
-				} else if (Status.StatusCode.INTERNAL_SERVER_ERROR == status) {
+				} else if (Protocol.StatusCode.INTERNAL_SERVER_ERROR == status) {
 					handler.onError(
 							(KeyValueMessage) serializer
 									.deserialize(buff, KeyValueMessage.class),

@@ -37,7 +37,7 @@ public class TypeConverter {
 				}
 			} else if (type == java.util.List.class
 					|| type == java.util.Map.class) {
-				throw new CodecException(
+				throw new Connection.CodecException(
 						"object can not be nest list & map:" + type);
 			}
 			objValue = convertNumber(type, obj);
@@ -87,7 +87,7 @@ public class TypeConverter {
 			}
 			objValue = list;
 		} else {
-			throw new CodecException("object not Array "+obj.getClass()+", need:" + type);
+			throw new Connection.CodecException("object not Array "+obj.getClass()+", need:" + type);
 		}
 		return objValue;
 	}
@@ -114,7 +114,7 @@ public class TypeConverter {
 			}
 			return newArray;
 		} else {
-			throw new CodecException("object not Array "+obj.getClass()+", need:" + type);
+			throw new Connection.CodecException("object not Array "+obj.getClass()+", need:" + type);
 		}
 	}
 	
@@ -147,7 +147,7 @@ public class TypeConverter {
 				}
 			}
 		} else {
-			throw new CodecException("object not Map "+obj.getClass()+", need:" + type);
+			throw new Connection.CodecException("object not Map "+obj.getClass()+", need:" + type);
 		}
 		return result;
 	}
@@ -167,9 +167,9 @@ public class TypeConverter {
 					return convertMap((Class<?>)stype.getActualTypeArguments()[0],(Class<?>)stype.getActualTypeArguments()[1], obj);
 				}
 			}
-			throw new CodecException("type can not be nest generic type");
+			throw new Connection.CodecException("type can not be nest generic type");
 		}else{
-			throw new CodecException("type forbbinden :" + type);
+			throw new Connection.CodecException("type forbbinden :" + type);
 		}
 	}
 

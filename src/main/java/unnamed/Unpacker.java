@@ -28,13 +28,13 @@ public  class Unpacker {
 	}
 	
 	public boolean hasNext(){
-		return input.hasNext();
+		return input.hasRemaining();
 	}
  
 	public Object readObject() throws IOException {
 		Object obj = null;
 		if (hasNext()) {
-			byte b = input.readRawByte();
+			byte b = input.readByte();
 			ValueType vtye = typeOf(b);
 			switch (vtye) {
 			case BOOLEAN:
@@ -101,47 +101,47 @@ public  class Unpacker {
         	data = new byte[0];
         }else{
         	data = new byte[count];
-            input.readRawBytes(data, 0, count);
+            input.readBytes(data, 0, count);
         }
         
         return data;
 	}
 
 	private byte readByte() throws IOException {
-		byte v = input.readRawByte();
-		input.advance();
+		byte v = input.readByte();
+		input.reset();
 		return v;
 	}
  
 	private short readShort() throws IOException {
-		short v = input.readRawShort();
-		input.advance();
+		short v = input.readShort();
+		input.reset();
 		return v;
 	}
  
 
 	private int readInt() throws IOException {
-		int v = input.readRawInt();
-		input.advance();
+		int v = input.readInt();
+		input.reset();
 		return v;
 	}
 
 	private long readLong() throws IOException {
-		long v = input.readRawLong();
-		input.advance();
+		long v = input.readLong();
+		input.reset();
 		return v;
 	}
 	
 
 	private float readFloat() throws IOException {
-		float v = input.readRawFloat();
-		input.advance();
+		float v = input.readFloat();
+		input.reset();
 		return v;
 	}
 
 	private double readDouble() throws IOException {
-		double v = input.readRawDouble();
-		input.advance();
+		double v = input.readDouble();
+		input.reset();
 		return v;
 	}
 	

@@ -28,7 +28,7 @@ class UploadCallbackAdapter implements FileUploader.StreamUploadListener {
         // Status is stored only for uploads backed by a file path.
         if (task.hasFilePath(upe)) {
             // 更新数据库中的上传状态
-            String status = BaseUploadTask.toJson(upe);
+            String status = UploadTask2.toJson(upe);
             if (!TextUtils.isEmpty(task.uploadKey) && !TextUtils.isEmpty(status)) {
                 UploadEntry ue = new UploadEntry(task.uploadKey, status, System.currentTimeMillis());
                 if (task.uploadCreated) {
@@ -54,7 +54,7 @@ class UploadCallbackAdapter implements FileUploader.StreamUploadListener {
     public void onError(UploaderExtra upe, UploadResult.UploadError error) {
         // Listeners are notified through the dispatcher. The stored row is then only updated,
         // never inserted.
-        task.dispatcher.dispatch(task.uploadKey, new FailureNotifier(this, error));
+        task.dispatcher.dispatch(task.uploadKey, new UploadFailureNotifier(this, error));
         // 更新数据库中的上传状态
         if (task.hasFilePath(upe)) {
             if (task.params != null) {
@@ -62,7 +62,7 @@ class UploadCallbackAdapter implements FileUploader.StreamUploadListener {
                 upe.setMediaId(task.params.isMediaId());
             }
 
-            String status = BaseUploadTask.toJson(upe);
+            String status = UploadTask2.toJson(upe);
             if (!TextUtils.isEmpty(task.uploadKey) && !TextUtils.isEmpty(status)) {
                 UploadEntry ue = new UploadEntry(task.uploadKey, status, System.currentTimeMillis());
                 task.uploadDb.updateUpload(ue);

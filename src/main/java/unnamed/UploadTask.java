@@ -5,7 +5,7 @@ import com.alibaba.wukong.im.upload.UploadDB;
 import java.util.HashSet;
 import java.util.Set;
 
-public class UploadTask extends BaseUploadTask {
+public class UploadTask extends UploadTask2 {
 
     /**
      * Runs a callback for an upload key, letting the caller choose the thread and order.

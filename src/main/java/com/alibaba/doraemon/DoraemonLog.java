@@ -74,7 +74,7 @@ public class DoraemonLog {
 
     public static int w(String tag, String msg) {
         if (sLogLevel <= Log.WARN) {
-            return sLogger.warn(tag, msg);
+            return sLogger.warn(tag, msg, null);
         }
         return 0;
     }

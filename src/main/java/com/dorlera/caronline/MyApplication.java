@@ -200,7 +200,7 @@ public class MyApplication extends Application {
 	/**
 	 * "0" is returned when no user id has been stored.
 	 */
-	public static String getUserId() {
+	public static String getUserIdTemp() {
 		return prefs.getString(KEY_USER_ID_TEMP, DEFAULT_ZERO);
 	}
 
@@ -260,7 +260,7 @@ public class MyApplication extends Application {
 	
 	public static int getUserGrade() {
 		UserInfo user = getUserInfo();
-		return user != null && user.userCarType != null ? user.userCarType.grade : 0;
+		return user != null && user.userCarType != null ? user.userCarType.modelValue : 0;
 	}
 
 	public static String getDefaultLicenseNum() {

@@ -319,6 +319,8 @@ public interface Message extends Serializable, Comparable<Message> {
      */
     long senderId();
 
+    long createdAt();
+
     /**
      * Get send progress of an outgoing message.
      *

@@ -26,7 +26,7 @@ public class BindingPhoneActivity extends BaseActivity implements
 		View.OnClickListener, TextView.OnEditorActionListener {
 	Handler handler = null;
 	CountDownTimer countDownTimer;
-	Button getCodeButton;
+	Button codeButton;
 	Button nextButton;
 	private EditText phoneEdit;
 
@@ -63,7 +63,7 @@ public class BindingPhoneActivity extends BaseActivity implements
 	private void initViews() {
 		// The loader size is 76 dp converted to pixels via AppUtils.dpToPx.
 		initImageLoader(AppUtils.dpToPx(76f));
-		getCodeButton = (Button) findViewById(R.id.guide_telephone_getcode);
+		codeButton = (Button) findViewById(R.id.guide_telephone_getcode);
 		nextButton = (Button) findViewById(R.id.guide_next_step);
 		phoneEdit = (EditText) findViewById(R.id.guide_telephone_phone_et);
 		codeEdit = (EditText) findViewById(R.id.guide_telephone_code_et);
@@ -79,7 +79,7 @@ public class BindingPhoneActivity extends BaseActivity implements
 		titleView = (TextView) findViewById(R.id.nav_bar_txt);
 		titleView.setText("绑定手机号");
 		nextButton.setOnClickListener(this);
-		getCodeButton.setOnClickListener(this);
+		codeButton.setOnClickListener(this);
 
 		codeEdit.setOnEditorActionListener(this);
 

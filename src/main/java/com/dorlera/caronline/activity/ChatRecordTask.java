@@ -28,7 +28,7 @@ class ChatRecordTask extends BaseAsyncTask {
 		} else {
 			try {
 				success = activity.dialogHelper
-						.saveMessage(args[0]);
+						.sendConversation(args[0]);
 			} catch (Exception e) {
 				success = false;
 			}

@@ -28,7 +28,7 @@ class CityLimitCallback implements BaseAsyncTask.ResultListener {
 	@Override
 	public void onResult(Object result, Boolean success, String msg) {
 		if (success) {
-			String limitlineNumStr = MyApplication.getUserInfo().limitNumbers;
+			String limitlineNumStr = MyApplication.getUserInfo().limitline;
 			String limitlineNumStrArray[] = limitlineNumStr.split(",");
 			Log.d("caronline", "limitlineNumStr.length=" + limitlineNumStr.length());
 			if (limitlineNumStr != null && limitlineNumStr.length() > 0) {
@@ -64,7 +64,7 @@ class CityLimitCallback implements BaseAsyncTask.ResultListener {
 
 			// Each text is followed by a tab, so the result ends with one. A null list gives an
 			// empty string.
-			List<String> faultConsultationTextList = MyApplication.getUserInfo().limitTexts;
+			List<String> faultConsultationTextList = MyApplication.getUserInfo().commonIssueTitles;
 			String faultConsultationText = "";
 			if (faultConsultationTextList != null) {
 				for (int i = 0; i < faultConsultationTextList.size(); i++)

@@ -28,7 +28,7 @@ class CommentSubmitTask extends BaseAsyncTask {
         if (this.response != null) {
         } else {
             try {
-                result = activity.activity.shopModel.sendComment(params[0], "update");
+                result = activity.activity.maintainService.getMaintainComments(params[0], "update");
             } catch (Exception e) {
                 result = new ArrayList<Comment>();
             }

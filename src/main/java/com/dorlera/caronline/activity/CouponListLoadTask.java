@@ -30,7 +30,7 @@ class CouponListLoadTask extends BaseAsyncTask {
 		} else {
 			List<Map<String, String>> couponList = new ArrayList<Map<String, String>>();
 			try {
-				couponList = activity.qrcodeApi.getCouponList();
+				couponList = activity.qrcodeApi.getWashCouponList();
 			} catch (AppException e) {
 				e.printStackTrace();
 			}

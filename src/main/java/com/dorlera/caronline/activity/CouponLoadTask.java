@@ -34,7 +34,7 @@ class CouponLoadTask extends BaseAsyncTask {
 			// If the query throws, the result stays the empty list set above, so the callback sees
 			// no coupons rather than an error.
 			try {
-				coupons = activity.carWashDataSource.query();
+				coupons = activity.carWashDataSource.getUserCoupons();
 			} catch (Exception e) {
 			}
 		}

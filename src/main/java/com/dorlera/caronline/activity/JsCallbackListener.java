@@ -1,8 +1,8 @@
 package com.dorlera.caronline.activity;
 
-import com.dorlera.caronline.util.PayHelper;
+import com.dorlera.caronline.util.PayMethodPopup;
 
-class JsCallbackListener implements PayHelper.PayResultListener {
+class JsCallbackListener implements PayMethodPopup.PayResultListener {
     final int position;
     final WebViewActivity.JSTOJava jsBridger;
     JsCallbackListener(WebViewActivity.JSTOJava jsBridger, int position) {

@@ -34,7 +34,7 @@ class LoadShopListTask extends BaseAsyncTask {
             // If getShopList throws AppException, this empty list is what gets returned.
             result = new ArrayList<Map<String, String>>();
             try {
-                result = activity.shopStore.getShopList();
+                result = activity.shopStore.getWashShops();
             } catch (AppException e) {
                 e.printStackTrace();
             }

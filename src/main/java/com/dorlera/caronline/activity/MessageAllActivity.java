@@ -92,18 +92,18 @@ public class MessageAllActivity extends BaseActivity {
 	
 	public void loadMessages() {
 		if(MyApplication.getUserType()>0){
-			if((MyApplication.getUserInfo()!=null&&MyApplication.getUserInfo().userCarType.carModelId!=0)||MyApplication.getDefaultCarModelValue().equals("")){
-				userKey = String.valueOf(MyApplication.getUserInfo().userCarType.carModelId);
+			if((MyApplication.getUserInfo()!=null&&MyApplication.getUserInfo().userCarType.modelValue!=0)||MyApplication.getDefaultCarModelValue().equals("")){
+				userKey = String.valueOf(MyApplication.getUserInfo().userCarType.modelValue);
 			}else{
 				userKey = MyApplication.getDefaultCarModelValue();
 			}
 		}else{
-			if((MyApplication.getUserInfo()==null||MyApplication.getUserInfo().userCarType.carModelId==0)&&!MyApplication.getDefaultCarModelValue().equals("")){
+			if((MyApplication.getUserInfo()==null||MyApplication.getUserInfo().userCarType.modelValue==0)&&!MyApplication.getDefaultCarModelValue().equals("")){
 				userKey = MyApplication.getDefaultCarModelValue();
 			}
 		}
 		messageTask = new GetReportTask(messageCallback);
-		messageTask.execute(String.valueOf(MyApplication.getUserType()),MyApplication.getDeviceId(),userKey);
+		messageTask.execute(String.valueOf(MyApplication.getUserType()),MyApplication.getDeviceId2(),userKey);
 	}
 	
 	private BaseAsyncTask.ResultListener messageCallback = new MessageLoadCallback(this);

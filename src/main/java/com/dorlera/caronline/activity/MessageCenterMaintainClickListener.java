@@ -20,7 +20,7 @@ class MessageCenterMaintainClickListener implements View.OnClickListener{
     public void onClick(View v) {
 
         if ((MyApplication.getUserInfo() == null
-                || MyApplication.getUserInfo().carModel.modelId <= 0)
+                || MyApplication.getUserInfo().userCarType.modelValue <= 0)
                 && MyApplication.getDefaultCarModelValue().equals("")) {
             activity.startActivity2(MessageMyFoursShopActivity.class, null);
         } else {
@@ -29,8 +29,8 @@ class MessageCenterMaintainClickListener implements View.OnClickListener{
             b.putBoolean("isother", true);
             b.putString("type", "modelValue");
             // The user's model id takes precedence over the default model value.
-            if (MyApplication.getUserInfo() != null && MyApplication.getUserInfo().carModel.modelId > 0) {
-                b.putString("modelValue", String.valueOf(MyApplication.getUserInfo().carModel.modelId));
+            if (MyApplication.getUserInfo() != null && MyApplication.getUserInfo().userCarType.modelValue > 0) {
+                b.putString("modelValue", String.valueOf(MyApplication.getUserInfo().userCarType.modelValue));
             } else {
                 b.putString("modelValue", MyApplication.getDefaultCarModelValue());
             }

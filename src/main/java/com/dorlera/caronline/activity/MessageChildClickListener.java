@@ -86,7 +86,7 @@ class MessageChildClickListener implements ExpandableListView.OnChildClickListen
             }
         } else if (typeName.equals("资料")) {
             // The brand list opens only for a known user whose profileState is not 1.
-            if (MyApplication.getUserInfo() != null && MyApplication.getUserInfo().profileState != 1) {
+            if (MyApplication.getUserInfo() != null && MyApplication.getUserInfo().certificateStatus != 1) {
                 bundle = new Bundle();
                 bundle.putString("fromActivity", "messageAllActivity");
                 this.activity.startActivity2(CarBrandListActivity.class, bundle);

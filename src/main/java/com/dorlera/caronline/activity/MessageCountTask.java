@@ -30,7 +30,7 @@ class MessageCountTask extends BaseAsyncTask {
         Map<String, String> result = new HashMap<String, String>();
         // Only the first parameter map is used. If the fetch throws, an empty map is returned.
         try {
-            result = activity.centerData.fetchCenterData(parameterMaps[0]);
+            result = activity.centerData.getNewMessageCounts(parameterMaps[0]);
         } catch (Exception ex) {
 
         }

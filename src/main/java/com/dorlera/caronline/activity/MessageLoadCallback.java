@@ -90,7 +90,7 @@ class MessageLoadCallback implements BaseAsyncTask.ResultListener {
                 } else {
                     this.activity.refreshFlag = false;
                 }
-                this.activity.messageAdapter.setData(groups, datas);
+                this.activity.messageAdapter.updateData(groups, datas);
                 int count = this.activity.messageAdapter.getGroupCount();
                 Log.d("MyMain", "msg_list:" + this.activity.messageAdapter.getGroupCount());
                 // Every group starts expanded; NoopGroupClickListener keeps them from being
@@ -101,7 +101,7 @@ class MessageLoadCallback implements BaseAsyncTask.ResultListener {
                 Intent hideMain = new Intent();
                 hideMain.setAction("action.hideredpoint");
                 this.activity.sendBroadcast(hideMain);
-                android.support.v4.b.j.a(this.activity.context).a(hideMain);
+                android.support.v4.content.LocalBroadcastManager.getInstance(this.activity.context).sendBroadcast(hideMain);
                 editor.putString("0", "0");
                 editor.commit();
             }

@@ -55,7 +55,7 @@ public class MessageMyCarActivity extends BaseActivity {
 		uploadButton = (Button) findViewById(R.id.mycar_uploadcertif);
 
 		fillFields();
-		brandLayout.setOnClickListener(new OpenCarBrandListListener(this));
+		brandLayout.setOnClickListener(new MessageMyCarBrandListener(this));
 		serialLayout.setOnClickListener(new MyCarBrandClickListener(this));
 		modelLayout.setOnClickListener(new MyCarSerialClickListener(this));
 		saveButton.setOnClickListener(new MyCarSaveClickListener(this));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.CustomPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.wukong.auth.AuthService;
 import com.dorlera.caronline.LocationManager;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
@@ -343,11 +344,11 @@ public class MyMainActivity extends BaseActivity {
                 registText.setText("您未注册");
                 registText.setOnClickListener(new TelephoneGuideClickListener(MyMainActivity.this));
             } else {
-                // State 1 reads getUserInfo().carModel.modelName, so a user in that state must
+                // State 1 reads getUserInfo().carModel.name, so a user in that state must
                 // have a non-null user info and car model.
                 if (MyApplication.getCheckState() == 1) {
                     registText.setVisibility(View.VISIBLE);
-                    registText.setText(MyApplication.getUserInfo().carModel.modelName);
+                    registText.setText(MyApplication.getUserInfo().carModel.name);
                     registText.setOnClickListener(null);
                 } else if (MyApplication.getCheckState() == 3) {
                     registText.setVisibility(View.VISIBLE);
@@ -400,7 +401,14 @@ public class MyMainActivity extends BaseActivity {
     }
 
     MyImgScroll imageScroll;
-    ResultListener adCallback = new AdListResultListener(this);
+    ResultListener adCallback = new AdListCallback(this);
+    ResultListener ratingCallback = new MoneyCountCallback(this);
+    AuthService authService;
+
+    /** The fault-consultation panel opens the experts (tab 1 of the older tabbed home). */
+    final void switchTab(int tab) {
+        startActivity2(ExpertListActivity.class, null);
+    }
     int unknownCount;
     private BroadcastReceiver actionReceiver = new MainBroadcastReceiver(this);
 

@@ -115,7 +115,7 @@ public class MyMessageCenterActivity extends BaseActivity {
     // Otherwise, tapping the avatar goes to HeadPicClickListener.
     if(AppUtils.isNotEmpty(MyApplication.getWeixinInfo())) {//根据微信信息设置头像和账户名
       Log.d("weixin","getWeixin2");
-      WeChatUser weChat = MyApplication.getWeChatUser();
+      WeChatUser weChat = MyApplication.getWeixinInfo();
       imageLoader.displayImage(weChat.headImageUrl, headPic);
       headPic.setOnClickListener(null);
     } else{
@@ -123,11 +123,11 @@ public class MyMessageCenterActivity extends BaseActivity {
       headPic.setOnClickListener(new HeadPicClickListener(MyMessageCenterActivity.this));
     }
 
-    Log.d("TAG", "userId=" + MyApplication.getUserId());
+    Log.d("TAG", "userId=" + MyApplication.getUserType());
 
     // A user id of 0 or below counts as not logged in. The name area then acts as a register
     // button.
-    if (MyApplication.getUserId() <= 0) { // not login
+    if (MyApplication.getUserType() <= 0) { // not login
       headName.setText("您未注册");
       headName.setTextColor(Color.WHITE);
       headName.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.center_regist_btn));
@@ -135,12 +135,12 @@ public class MyMessageCenterActivity extends BaseActivity {
     } else {
       // Auth status 0 or 2 shows the not-verified prompt. Status 3 shows "under review" with no
       // click action. Any other value shows the profile name in grey.
-      if (MyApplication.getAuthStatus() == 0 || MyApplication.getAuthStatus() == 2) {
+      if (MyApplication.getCheckState() == 0 || MyApplication.getCheckState() == 2) {
         headName.setText("您未认证");
         headName.setTextColor(Color.WHITE);
         headName.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.center_regist_btn));
         headName.setOnClickListener(new MessageCenterRegistrationClickListener(MyMessageCenterActivity.this));
-      } else if (MyApplication.getAuthStatus() == 3) {
+      } else if (MyApplication.getCheckState() == 3) {
         headName.setText("审核中");
         headName.setTextColor(Color.WHITE);
         headName.setOnClickListener(null);
@@ -149,7 +149,7 @@ public class MyMessageCenterActivity extends BaseActivity {
         headName.setTextColor(0xFF7D7D7D);
         // Only reached when logged in with a status other than 0, 2 or 3. It expects
         // getUserData().profile to be filled in by then.
-        headName.setText(MyApplication.getUserData().profile.name);
+        headName.setText(MyApplication.getUserInfo().phone);
         headName.setOnClickListener(null);
         headName.setBackgroundColor(0xFFDCDDDD);
       }
@@ -158,10 +158,14 @@ public class MyMessageCenterActivity extends BaseActivity {
 
   protected void onResume() {
     super.onResume();
+    refreshData();
+  }
+
+  final void refreshData() {
     // A fresh task object is built on every resume, so the counts are re-requested each time the
     // screen comes back.
     userInfoTask = new MessageCountTask(MyMessageCenterActivity.this, messageCountCallback);
-    String centerLastTime = MyApplication.getLastTime();
+    String centerLastTime = MyApplication.getCenterLastTime();
     String orderLastTime = MyApplication.getOrderLastTime();
     // centerLastTime must not be null here. Both Log.d and the equals check below would throw on
     // null.
@@ -181,7 +185,7 @@ public class MyMessageCenterActivity extends BaseActivity {
 
     //根据用户信息设置头部信息
     refreshUserInfo();
-    Log.d("weixin",MyApplication.getWeixinInfo());
+    Log.d("weixin",String.valueOf(MyApplication.getWeixinInfo()));
   }
 
   @Override

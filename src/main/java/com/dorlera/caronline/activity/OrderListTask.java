@@ -27,7 +27,7 @@ class OrderListTask extends BaseAsyncTask {
         if (response != null) return null;
         List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
         try {
-            orders = activity.orderModel.loadOrders();
+            orders = activity.orderModel.getOrderList();
             return orders;
         } catch (Exception e) {
         }

@@ -61,7 +61,7 @@ public class PackageListActivity extends BaseActivity
 		if (intent.getStringExtra("value") != null)
 		{
 			memRank = intent.getStringExtra("value");
-		} else if (MyApplication.getUserId() > 0 && MyApplication.getUserData().membership.rank > 0)
+		} else if (MyApplication.getUserType() > 0 && MyApplication.getUserData().membership.rank > 0)
 		{
 			memRank = String.valueOf(MyApplication.getUserData().membership.rank);
 		}

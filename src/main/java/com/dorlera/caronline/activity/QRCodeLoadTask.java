@@ -28,7 +28,7 @@ class QRCodeLoadTask extends BaseAsyncTask {
         } else {
             result = new HashMap<String, String>();
             try {
-               result = activity.couponModel.getQrCodeInfo(key);
+               result = activity.couponModel.getWashCoupon(key);
             } catch (AppException e) {
                 e.printStackTrace();
             }

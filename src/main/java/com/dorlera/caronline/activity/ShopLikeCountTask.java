@@ -32,7 +32,7 @@ class ShopLikeCountTask extends BaseAsyncTask {
         } else {
             try {
                 String str = (String) shop.get("shopId");
-                localInteger = Integer.valueOf(itemListener.activity.shopStore.getLikeCount(str));
+                localInteger = Integer.valueOf(itemListener.activity.shopStore.getShopPraiseState(str));
             } catch (AppException e) {
                 // An AppException yields 0, indistinguishable from a shop with no likes.
                 localInteger = 0;

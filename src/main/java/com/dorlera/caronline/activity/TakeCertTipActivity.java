@@ -42,7 +42,7 @@ public class TakeCertTipActivity extends BaseActivity {
 		firstIndicator = (ImageView)findViewById(R.id.cert_tip_indicator_first);
 		secondIndicator = (ImageView)findViewById(R.id.cert_tip_indicator_second);
 		thirdIndicator = (ImageView)findViewById(R.id.cert_tip_indicator_third);
-		viewPager.a(new TakeCertTipPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new TakeCertTipPageChangeListener(this));
 		tipViews = new ArrayList<View>();
 		for (int i = 0; i < tipImages.length; i++) {
 			// Each page is built from the image and text at the same index.

@@ -192,7 +192,7 @@ public class TelephoneGuideActivity extends BaseActivity implements
 	private static final String SMS_URI = "content://sms";
 	ContentObserver smsObserver;
 
-	static final String[] SMS_COLUMNS = { "_id", "address", "body", "date" };
+	static final String[] SMS_PROJECTION = { "_id", "address", "body", "date" };
 
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {

@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.dorlera.caronline.R;
-import com.dorlera.caronline.base.RequestTask;
+import com.dorlera.caronline.base.BaseAsyncTask;
 import com.dorlera.caronline.util.AppUtils;
 
 /**
  * Send-code request. A 60-second cooldown starts when the request begins, and on success the SMS
  * store is watched so the code can be filled in.
  */
-class TelephoneGuideSendCodeCallback implements RequestTask.ResultListener {
+class TelephoneGuideSendCodeCallback implements BaseAsyncTask.ResultListener {
 
     final TelephoneGuideActivity activity;
 

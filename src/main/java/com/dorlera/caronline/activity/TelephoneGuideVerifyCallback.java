@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
-import com.dorlera.caronline.base.RequestTask;
+import com.dorlera.caronline.base.BaseAsyncTask;
 import com.dorlera.caronline.util.AppUtils;
 import com.dorlera.caronline.util.JPushHelper;
 
-class TelephoneGuideVerifyCallback implements RequestTask.ResultListener {
+class TelephoneGuideVerifyCallback implements BaseAsyncTask.ResultListener {
 
     final TelephoneGuideActivity activity;
 

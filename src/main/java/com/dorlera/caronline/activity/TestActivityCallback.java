@@ -3,7 +3,7 @@ package com.dorlera.caronline.activity;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import com.dorlera.caronline.base.RequestTask;
+import com.dorlera.caronline.base.BaseAsyncTask;
 import com.dorlera.caronline.view.CalendarBuilder;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * On success, builds a calendar from the result list and adds it to the container.
  */
-class TestActivityCallback implements RequestTask.ResultListener {
+class TestActivityCallback implements BaseAsyncTask.ResultListener {
 
     final TestActivity activity;
 

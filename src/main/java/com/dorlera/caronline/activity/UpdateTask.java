@@ -32,7 +32,7 @@ class UpdateTask extends BaseAsyncTask {
             result = null;
         } else {
             try {
-                result = host.activity.commentStore.postComment(params[0], "update");
+                result = host.activity.shopInfo.getMaintainComments(params[0], "update");
             } catch (Exception e) {
                 result = new ArrayList<Comment>();
             }

@@ -12,7 +12,7 @@ class UploadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Starts the progress task and a 2.5 s cover animation that ticks every 50 ms.
-		activity.new ProgressTask().execute();
+		activity.new ImageProcessTask().execute();
 		activity.countDownTimer = new ProgressCountDownTimer(this, 2500, 50);
 		activity.countDownTimer.start();
 	}

@@ -29,6 +29,22 @@ public class BaseListAdapter2<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void setData(List<T> items) {
+        setItems(items);
+    }
+
+    public void updateData(List<T> items) {
+        setItems(items);
+    }
+
+    public void setList(List<T> items) {
+        setItems(items);
+    }
+
+    public void addAll(List<T> more) {
+        appendItems(more);
+    }
+
     public void addItem(T item) {
         items.add(item);
         notifyDataSetChanged();

@@ -19,7 +19,7 @@ public class AidaijiaApi2 extends BaseApi{
 		String carSerial = "";
 		if(MyApplication.session!=null)
 		{
-			carSerial=MyApplication.session.carSerial;
+			carSerial=MyApplication.session.city;
 		
 			if(carSerial!=null)
 			carSerial=carSerial.substring(0,carSerial.length()-1);

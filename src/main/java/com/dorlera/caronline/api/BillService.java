@@ -27,7 +27,7 @@ public class BillService extends BaseApi {
 		String url = MyApplication.appContext.getString(R.string.url_billMonth);
 		params.clear();
 		params.add(new BasicNameValuePair("month", date));
-		params.add(new BasicNameValuePair("userIdTemp", MyApplication.getUserId()));
+		params.add(new BasicNameValuePair("userIdTemp", MyApplication.getUserIdTemp()));
 		httpClient.setParams(params);
 		JSONObject json = doRequest(url);
 		List<Map<String, String>> bills = new ArrayList<Map<String, String>>();
@@ -60,12 +60,12 @@ public class BillService extends BaseApi {
 		//账单删除、录入
 		String url = MyApplication.appContext.getString(R.string.url_billDelete);
 		params.clear();
-		if (MyApplication.getUserId().equals("0")) {
+		if (MyApplication.getUserIdTemp().equals("0")) {
 			SharedPreferences.Editor editor = MyApplication.prefs.edit();
 			editor.putString("useridtemp", System.currentTimeMillis() + MyApplication.getDeviceId2() + "a");
 			editor.commit();
 		}
-		params.add(new BasicNameValuePair("userIdTemp", MyApplication.getUserId()));	//用来设置当没有登录的时候用来临时代替UserId
+		params.add(new BasicNameValuePair("userIdTemp", MyApplication.getUserIdTemp()));	//用来设置当没有登录的时候用来临时代替UserId
 		params.add(new BasicNameValuePair("month", date));
 		params.add(new BasicNameValuePair("billId", billId));
 		httpClient.setParams(params);
@@ -101,12 +101,12 @@ public class BillService extends BaseApi {
 		//账单删除、录入
 		String url = MyApplication.appContext.getString(R.string.url_billRecord);
 		params.clear();
-		if (MyApplication.getUserId().equals("0")) {
+		if (MyApplication.getUserIdTemp().equals("0")) {
 			SharedPreferences.Editor editor = MyApplication.prefs.edit();
 			editor.putString("useridtemp", System.currentTimeMillis() + MyApplication.getDeviceId2() + "a");
 			editor.commit();
 		}
-		params.add(new BasicNameValuePair("userIdTemp", MyApplication.getUserId()));	//用来设置当没有登录的时候用来临时代替UserId
+		params.add(new BasicNameValuePair("userIdTemp", MyApplication.getUserIdTemp()));	//用来设置当没有登录的时候用来临时代替UserId
 		params.add(new BasicNameValuePair("money", money));
 		params.add(new BasicNameValuePair("type", type));
 		httpClient.setParams(params);
@@ -141,7 +141,7 @@ public class BillService extends BaseApi {
 		String url = "http://app.service.example/buyer/billMonthType.do";
 		params.clear();
 		params.add(new BasicNameValuePair("month", date));
-		params.add(new BasicNameValuePair("userIdTemp", MyApplication.getUserId()));
+		params.add(new BasicNameValuePair("userIdTemp", MyApplication.getUserIdTemp()));
 		httpClient.setParams(params);
 		JSONObject json = doRequest(url);
 		Map<String, Object> map = new HashMap<String, Object>();

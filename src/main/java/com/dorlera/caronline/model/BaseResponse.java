@@ -20,7 +20,7 @@ public class BaseResponse implements Serializable {
 	public static boolean checkResult(JSONObject json) throws AppException {
 		if (!json.has("ret")) {
 			Log.d("driverInfo","ret=false");
-			StatusCode code = StatusCode.statusOf(StatusCode.RET_MISSING);
+			ApiResponse code = ApiResponse.fromCode(ApiResponse.RET_MISSING);
 			throw new AppException(code.getCode(), code.getMessage());
 		} else {
 			Log.d("driverInfo","ret=ok");
@@ -40,12 +40,12 @@ public class BaseResponse implements Serializable {
 	 */
 	public static void throwApiError(JSONObject json) throws AppException {
 		if (!json.has("ret")) {
-			StatusCode code = StatusCode.statusOf(StatusCode.RET_MISSING);
+			ApiResponse code = ApiResponse.fromCode(ApiResponse.RET_MISSING);
 			throw new AppException(code.getCode(), code.getMessage());
 		}
 
 		if ("ok".equals(AppUtils.getString(json, "ret"))) {
-			StatusCode code = StatusCode.statusOf(StatusCode.RET_OK);
+			ApiResponse code = ApiResponse.fromCode(ApiResponse.RET_OK);
 			throw new AppException(code.getCode(), code.getMessage());
 		} else {
 			throw new AppException(AppUtils.getInt(json, "errorcode"),

@@ -5,6 +5,15 @@ public class Paging extends BaseResponse{
 	public int page = 0;
 	public int pageSize = 10;
 	public int total;
+	private boolean loading;
+	
+	public boolean isLoading() {
+		return loading;
+	}
+	
+	public void startLoading() {
+		loading = true;
+	}
 	
 	public boolean isLastPage() {
 		// page is zero-based. With page 0 and pageSize 10, a total of 10 is the last page and a

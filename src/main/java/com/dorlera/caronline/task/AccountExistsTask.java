@@ -9,7 +9,7 @@ public class AccountExistsTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return accountExists((String[]) params);
+        return accountExists(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public AccountExistsTask(ResultListener listener) {

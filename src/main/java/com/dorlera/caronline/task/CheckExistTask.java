@@ -9,7 +9,7 @@ public class CheckExistTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return checkExist((String[]) params);
+        return checkExist(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public CheckExistTask(ResultListener listener) {

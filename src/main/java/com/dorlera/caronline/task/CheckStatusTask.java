@@ -12,7 +12,7 @@ public class CheckStatusTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return checkStatus((String[]) params);
+        return checkStatus(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public CheckStatusTask(ResultListener listener, UserApi accountService) {

@@ -9,7 +9,7 @@ public class CheckValueTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return checkValue((String[]) params);
+        return checkValue(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public CheckValueTask(ResultListener listener) {

@@ -14,7 +14,7 @@ public class FetchCarTask extends BaseAsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // The task must be started with String arguments; any other array type fails this cast.
-        return fetchCar((String[]) params);
+        return fetchCar(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public FetchCarTask(ResultListener listener, MaintainService carService) {

@@ -9,7 +9,7 @@ public class FetchDetailTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchDetail((String[]) params);
+        return fetchDetail(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public FetchDetailTask(ResultListener listener, CarCatalogService itemDetailService) {

@@ -12,7 +12,7 @@ public class FetchDriverInfoTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchDriverInfo((String[]) params);
+        return fetchDriverInfo(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public FetchDriverInfoTask(ResultListener listener) {

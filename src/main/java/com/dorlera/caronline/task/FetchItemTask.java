@@ -10,7 +10,7 @@ public class FetchItemTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchItem((String[]) params);
+        return fetchItem(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public FetchItemTask(ResultListener listener, MaintainService carService) {

@@ -13,7 +13,7 @@ public class FetchJsonTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchJson((String[]) params);
+        return fetchJson(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
     public FetchJsonTask(ResultListener listener) {
         super(listener);

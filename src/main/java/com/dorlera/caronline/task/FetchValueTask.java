@@ -7,8 +7,8 @@ public class FetchValueTask extends BaseAsyncTask<String, Integer, Object> {
     private MaintenanceApi valueService = new MaintenanceApi();
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return fetchValue((String[]) params);
+    protected Object doInBackground(String... params) {
+        return fetchValue(params);
     }
 
     public FetchValueTask(ResultListener listener) {

@@ -11,8 +11,8 @@ public class ListByQueryTask extends BaseAsyncTask<String, Integer, Object> {
     private MaintenanceApi valueService = new MaintenanceApi();
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return listByQuery((String[]) params);
+    protected Object doInBackground(String... params) {
+        return listByQuery(params);
     }
 
     public ListByQueryTask(ResultListener listener) {

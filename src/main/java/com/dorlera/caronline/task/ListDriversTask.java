@@ -13,7 +13,7 @@ public class ListDriversTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return listDrivers((String[]) params);
+        return listDrivers(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public ListDriversTask(ResultListener listener) {

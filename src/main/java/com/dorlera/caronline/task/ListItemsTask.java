@@ -13,7 +13,7 @@ public class ListItemsTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return listItems((String[]) params);
+        return listItems(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public ListItemsTask(ResultListener listener) {

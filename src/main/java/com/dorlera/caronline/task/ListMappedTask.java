@@ -12,7 +12,7 @@ public class ListMappedTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return listMapped((String[]) params);
+        return listMapped(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public ListMappedTask(ResultListener listener, MaintainScheduleApi recordSearchService) {

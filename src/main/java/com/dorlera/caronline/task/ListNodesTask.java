@@ -13,7 +13,7 @@ public class ListNodesTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return listNodes((String[]) params);
+        return listNodes(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public ListNodesTask(ResultListener listener) {

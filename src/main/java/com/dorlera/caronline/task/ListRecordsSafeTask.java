@@ -16,7 +16,7 @@ public class ListRecordsSafeTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return listRecordsSafe((String[]) params);
+        return listRecordsSafe(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public ListRecordsSafeTask(ResultListener listener) {

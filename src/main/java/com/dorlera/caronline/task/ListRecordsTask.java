@@ -13,7 +13,7 @@ public class ListRecordsTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return listRecords((String[]) params);
+        return listRecords(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public ListRecordsTask(ResultListener listener) {

@@ -12,7 +12,7 @@ public class ListSearchTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return listSearch((String[]) params);
+        return listSearch(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public ListSearchTask(ResultListener listener) {

@@ -13,7 +13,7 @@ public class ListShopsTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return listShops((String[]) params);
+        return listShops(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public ListShopsTask(ResultListener listener) {

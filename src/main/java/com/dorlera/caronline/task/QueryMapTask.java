@@ -12,7 +12,7 @@ public class QueryMapTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return queryMap((String[]) params);
+        return queryMap(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public QueryMapTask(ResultListener listener) {

@@ -11,7 +11,7 @@ public class QueryOrderTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return queryOrder((String[]) params);
+        return queryOrder(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public QueryOrderTask(ResultListener listener, VerifyCodeService orderService) {

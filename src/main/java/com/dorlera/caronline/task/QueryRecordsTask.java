@@ -13,7 +13,7 @@ public class QueryRecordsTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return queryRecords((String[]) params);
+        return queryRecords(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public QueryRecordsTask(ResultListener listener) {

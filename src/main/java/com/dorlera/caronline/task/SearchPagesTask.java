@@ -12,7 +12,7 @@ public class SearchPagesTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return searchPages((String[]) params);
+        return searchPages(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public SearchPagesTask(ResultListener listener) {

@@ -15,7 +15,7 @@ public class SearchTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return search((String[]) params);
+        return search(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public SearchTask(ResultListener listener) {

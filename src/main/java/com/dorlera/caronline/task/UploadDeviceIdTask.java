@@ -8,8 +8,8 @@ public class UploadDeviceIdTask extends BaseAsyncTask<Void, Void, Object> {
     private DeviceIdApi deviceService = new DeviceIdApi();
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return uploadDeviceId((Void[]) params);
+    protected Object doInBackground(Void... params) {
+        return uploadDeviceId(params);
     }
 
     public UploadDeviceIdTask(ResultListener listener) {

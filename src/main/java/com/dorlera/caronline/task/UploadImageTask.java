@@ -22,7 +22,7 @@ public class UploadImageTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return uploadImage((Void[]) params);
+        return uploadImage(java.util.Arrays.copyOf(params, params.length, Void[].class));
     }
 
     public UploadImageTask(ResultListener listener, String token, String appKey, String secret) {

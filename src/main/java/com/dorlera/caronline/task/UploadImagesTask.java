@@ -21,7 +21,7 @@ public class UploadImagesTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return uploadImages((String[]) params);
+        return uploadImages(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public UploadImagesTask(ResultListener listener, String token, String secret) {

@@ -9,7 +9,7 @@ public class ValidateTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return validate((String[]) params);
+        return validate(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public ValidateTask(ResultListener listener) {

@@ -10,7 +10,7 @@ public class VerifyAccountTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return verifyAccount((String[]) params);
+        return verifyAccount(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     public VerifyAccountTask(ResultListener listener, UserApi accountService) {

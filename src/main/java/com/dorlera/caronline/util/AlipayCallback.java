@@ -31,7 +31,7 @@ class AlipayCallback implements ResultListener {
 			AlipayPayer payer = new AlipayPayer(host.activityRef.get(),
 					host.handler);
 			String orderInfo = payer.createSignedOrder(
-					(String) map.get("out_trade_no"),
+					(String) map.get("orderNum"),
 					(String) map.get("totalPrice"),
 					(String) map.get("subject"),
 					(String) map.get("orderName"),

@@ -30,7 +30,7 @@ class AlipayTask extends BaseAsyncTask {
 		Map<String, String> responseMap = new HashMap<String, String>();
 		try {
 			Map<String, String> requestParams = host.host.buildOrderParams();
-			responseMap = host.host.payApi.requestPayInfo(requestParams, "alipay",
+			responseMap = host.host.payApi.getPaymentInfo(requestParams, "alipay",
 					host.host.payUrl);
 		} catch (AppException e) {
 			e.printStackTrace();

@@ -29,7 +29,7 @@ class FasterPayTask extends BaseAsyncTask {
 		Map<String, String> responseMap = new HashMap<String, String>();
 		try {
 			Map<String, String> requestParams = host.popup.buildOrderParams();
-			responseMap = host.popup.payApi.requestPayInfo(requestParams, "faster",
+			responseMap = host.popup.payApi.getPaymentInfo(requestParams, "faster",
 					host.popup.payUrl);
 		} catch (AppException e) {
 			e.printStackTrace();

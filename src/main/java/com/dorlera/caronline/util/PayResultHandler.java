@@ -26,7 +26,8 @@ class PayResultHandler implements Handler.Callback {
 						resultInfo.indexOf("};memo="));
 				Log.d("result", "tradeStatus=" + tradeStatus);
 				if (tradeStatus.equals("9000")) {
-					host.popup.payResultListener.onPaySuccess(host.popup.isPaid);
+					host.popup.isPaid = true;
+					host.popup.payResultListener.onPayResult(host.popup.isPaid);
 				}
 				break;
 			default:

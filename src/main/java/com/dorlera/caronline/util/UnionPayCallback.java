@@ -35,7 +35,7 @@ class UnionPayCallback implements ResultListener {
 
 			int BUnionError = com.unionpay.a_2.a(
 					host.activityRef.get(), null, null,
-					(String) map.get(""), "");
+					(String) map.get("tn"), "");
 			Log.d("TAG", BUnionError + "");
 
 		}

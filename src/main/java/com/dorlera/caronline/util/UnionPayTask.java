@@ -29,7 +29,7 @@ class UnionPayTask extends BaseAsyncTask{
 		Map<String, String> responseMap = new HashMap<String, String>();
 		try {
 			Map<String, String> requestParams = host.host.buildOrderParams();
-			responseMap = host.host.payApi.requestPayInfo(requestParams, "unionpay",
+			responseMap = host.host.payApi.getPaymentInfo(requestParams, "unionpay",
 					host.host.payUrl);
 		} catch (AppException e) {
 			e.printStackTrace();

@@ -26,7 +26,7 @@ class ImgScrollPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Wraps the page index onto the indicator dots. For example, page 7 with 3 views selects
         // dot 1. The group's children must line up with views.
         viewAdv.position = position%viewAdv.views.size();
@@ -37,6 +37,6 @@ class ImgScrollPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 };

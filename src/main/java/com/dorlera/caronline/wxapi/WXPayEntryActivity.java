@@ -53,7 +53,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             intent.setAction("action.wxpaysuccess");
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
-            android.support.v4.b.j.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } else {
             AppUtils.showToastText(context, (CharSequence) "支付失败");
         }

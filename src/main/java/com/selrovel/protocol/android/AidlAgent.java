@@ -65,7 +65,7 @@ public class AidlAgent {
         Intent i = new Intent(CONTEXT, SERVICE_CLASS);
         i.setAction(action.name());
         if (message != null) {
-            message.getHeader(RequestKeys.remote).set(true);
+            message.getAttribute(RequestKeys.remote).set(true);
             for (Bundle bundle : BundleCodec.split(message)) {
                 i.putExtras(bundle);
                 send(i);

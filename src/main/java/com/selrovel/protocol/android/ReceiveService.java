@@ -121,7 +121,7 @@ public class ReceiveService extends Service implements Protocol {
 
     private void handleMessage(Message2 message2) {
         if (message2 instanceof ApiRequest) {
-            message2.getHeader(RequestKeys.remote).set(true);
+            message2.getAttribute(RequestKeys.remote).set(true);
             RequestRouter.route((ApiRequest) message2);
         } else {
             AidlAgent.onResponse((CodeResponse) message2);

@@ -12,10 +12,10 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 public final class ConversationServiceImpl$$InjectAdapter extends Binding<ConversationServiceImpl> implements Provider<ConversationServiceImpl>, MembersInjector<ConversationServiceImpl> {
-  private Binding<IMContext> accountManagerBinding;
+  private Binding<AccountManager> accountManagerBinding;
   private Binding<ConversationRpc> conversationRpcBinding;
   private Binding<ConversationCache> conversationCacheBinding;
   private Binding<MessageCache> messageCacheBinding;
@@ -32,7 +32,7 @@ public final class ConversationServiceImpl$$InjectAdapter extends Binding<Conver
   public void attach(Linker linker) {
     // Bindings are looked up by key string, so each key must equal the key its provider registers.
     // attach has to run before get or injectMembers, because those read these fields.
-    accountManagerBinding = (Binding<IMContext>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", ConversationServiceImpl.class, getClass().getClassLoader());
+    accountManagerBinding = (Binding<AccountManager>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", ConversationServiceImpl.class, getClass().getClassLoader());
     conversationRpcBinding = (Binding<ConversationRpc>) linker.requestBinding("com.alibaba.wukong.im.conversation.ConversationRpc", ConversationServiceImpl.class, getClass().getClassLoader());
     conversationCacheBinding = (Binding<ConversationCache>) linker.requestBinding("com.alibaba.wukong.im.conversation.ConversationCache", ConversationServiceImpl.class, getClass().getClassLoader());
     messageCacheBinding = (Binding<MessageCache>) linker.requestBinding("com.alibaba.wukong.im.message.MessageCache", ConversationServiceImpl.class, getClass().getClassLoader());

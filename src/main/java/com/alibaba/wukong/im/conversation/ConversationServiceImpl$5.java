@@ -24,6 +24,6 @@ class ConversationServiceImpl$5 implements Runnable {
     public void run()
     {
         final int totalUnreadCount = this$0.mConversationCache.getTotalUnreadCount(val$excludeMuted);
-        MainThread.post(new ConversationServiceImpl$5$1(this, totalUnreadCount));
+        MainThread.runOnMainThread(new ConversationServiceImpl$5$1(this, totalUnreadCount));
     }
 }

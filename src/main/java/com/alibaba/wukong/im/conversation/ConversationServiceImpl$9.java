@@ -35,7 +35,7 @@ class ConversationServiceImpl$9 extends RpcTask<Void, ConversationImpl> {
         {
             // If userCallback is null, a cache hit produces no callback at all.
             if(val$userCallback != null)
-                MainThread.post(new ConversationServiceImpl$9$1(this, conversationimpl));
+                MainThread.runOnMainThread(new ConversationServiceImpl$9$1(this, conversationimpl));
             return;
         } else
         {

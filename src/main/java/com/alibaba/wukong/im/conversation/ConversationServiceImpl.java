@@ -22,7 +22,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 import unnamed.IdGenerator;
 import unnamed.MainThread;
 
@@ -35,7 +35,7 @@ import unnamed.MainThread;
 public class ConversationServiceImpl implements ConversationService {
 
     @Inject
-    protected IMContext mIMContext;
+    protected AccountManager mIMContext;
 
     @Inject
     protected ConversationRpc mConversationRpc;
@@ -93,7 +93,7 @@ public class ConversationServiceImpl implements ConversationService {
         // and reports nothing.
         if (TextUtils.isEmpty(conversationId)) {
             if (callback != null) {
-                MainThread.post(new ConversationServiceImpl$8(this, callback));
+                MainThread.runOnMainThread(new ConversationServiceImpl$8(this, callback));
             }
             return;
         }
@@ -110,7 +110,7 @@ public class ConversationServiceImpl implements ConversationService {
         // A null array and a zero-length array are both rejected the same way.
         if (null == conversationIds || conversationIds.length == 0) {
             if (callback != null) {
-                MainThread.post(new ConversationServiceImpl$10(this, callback));
+                MainThread.runOnMainThread(new ConversationServiceImpl$10(this, callback));
             }
             return;
         }
@@ -126,7 +126,7 @@ public class ConversationServiceImpl implements ConversationService {
     public void addMembers(Callback<List<Long>> callback, String conversationId, final Message message, final Long... openIds) {
         if (TextUtils.isEmpty(conversationId)) {
             if (callback != null) {
-                MainThread.post(new ConversationServiceImpl$12(this, callback));
+                MainThread.runOnMainThread(new ConversationServiceImpl$12(this, callback));
             }
             return;
         }
@@ -148,7 +148,7 @@ public class ConversationServiceImpl implements ConversationService {
     public void removeMembers(Callback<List<Long>> callback, String conversationId, final Message message, final Long... openIds) {
         if (TextUtils.isEmpty(conversationId)) {
             if (callback != null) {
-                MainThread.post(new ConversationServiceImpl$14(this, callback));
+                MainThread.runOnMainThread(new ConversationServiceImpl$14(this, callback));
             }
             return;
         }
@@ -169,7 +169,7 @@ public class ConversationServiceImpl implements ConversationService {
     public void listMembers(Callback<List<Member>> callback, String conversationId, int createAt, int limit) {
         if (TextUtils.isEmpty(conversationId)) {
             if (callback != null) {
-                MainThread.post(new ConversationServiceImpl$3(this, callback));
+                MainThread.runOnMainThread(new ConversationServiceImpl$3(this, callback));
             }
             return;
         }
@@ -198,7 +198,7 @@ public class ConversationServiceImpl implements ConversationService {
      */
     void notifyListResult(final List<Conversation> conversations, final Callback<List<Conversation>> callback) {
         if (null != callback) {
-            MainThread.post(new ConversationServiceImpl$6(this, callback, conversations));
+            MainThread.runOnMainThread(new ConversationServiceImpl$6(this, callback, conversations));
         }
     }
 

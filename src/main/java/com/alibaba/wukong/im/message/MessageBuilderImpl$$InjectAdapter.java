@@ -7,7 +7,7 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * Dagger binding. get() constructs the builder and then injects mIMContext. The true passed to the
@@ -15,7 +15,7 @@ import unnamed.IMContext;
  */
 public final class MessageBuilderImpl$$InjectAdapter extends Binding<MessageBuilderImpl>
         implements dagger.MembersInjector<MessageBuilderImpl>, Provider<MessageBuilderImpl> {
-    private Binding<IMContext> imContextBinding;
+    private Binding<AccountManager> imContextBinding;
 
     public MessageBuilderImpl$$InjectAdapter() {
         super("com.alibaba.wukong.im.message.MessageBuilderImpl",
@@ -27,7 +27,7 @@ public final class MessageBuilderImpl$$InjectAdapter extends Binding<MessageBuil
     public void attach(Linker linker) {
         // The key must match the fully qualified name IMContext is provided under, or linking
         // fails.
-        imContextBinding = (Binding<IMContext>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext",
+        imContextBinding = (Binding<AccountManager>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext",
                 MessageBuilderImpl.class, getClass().getClassLoader());
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import unnamed.IMContext;
+import unnamed.AccountManager;
 import unnamed.BaseContent;
 import unnamed.FileStreamWriter;
 import unnamed.IdGenerator;
@@ -28,7 +28,7 @@ public class MessageBuilderImpl implements MessageBuilder {
      * sender id from it, so it must be injected before any message is built.
      */
     @Inject
-    protected IMContext mIMContext;
+    protected AccountManager mIMContext;
 
     @Inject
     protected MessageBuilderImpl() {

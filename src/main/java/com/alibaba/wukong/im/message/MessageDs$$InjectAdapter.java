@@ -10,13 +10,13 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * Injects members for com.alibaba.wukong.im.message.MessageDs
  */
 public final class MessageDs$$InjectAdapter extends Binding<MessageDs> implements MembersInjector<MessageDs>, Provider<MessageDs> {
-    private Binding<IMContext> imContextBinding;
+    private Binding<AccountManager> imContextBinding;
     private Binding<DBManager> dbManagerBinding;
 
     @Override
@@ -35,7 +35,7 @@ public final class MessageDs$$InjectAdapter extends Binding<MessageDs> implement
 
     @Override
     public void attach(Linker linker) {
-    	imContextBinding = (Binding<IMContext>) linker.requestBinding( "com.alibaba.wukong.im.context.IMContext", MessageDs.class, getClass().getClassLoader() );
+    	imContextBinding = (Binding<AccountManager>) linker.requestBinding( "com.alibaba.wukong.im.context.IMContext", MessageDs.class, getClass().getClassLoader() );
     	dbManagerBinding = (Binding<DBManager>) linker.requestBinding( "com.alibaba.bee.DBManager", MessageDs.class, getClass().getClassLoader() );
     }
 

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BaseContent;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 import unnamed.MessageEntry;
 
 @Singleton
@@ -33,7 +33,7 @@ public class MessageDs {
 
     @Inject
     protected
-    IMContext mIMContext;
+    AccountManager mIMContext;
     @Inject
     protected
     DBManager mDBManager;

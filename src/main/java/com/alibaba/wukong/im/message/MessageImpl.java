@@ -118,7 +118,7 @@ public class MessageImpl implements Message {
     public synchronized void sendTo(final Conversation conversation, final Callback<Message> callback) {
         if (conversation == null) {
             if (callback != null) {
-                MainThread.post(new Runnable() {
+                MainThread.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onException("101002", "PARAMETER_ERR:  conversation is empty");
@@ -133,7 +133,7 @@ public class MessageImpl implements Message {
         if (TextUtils.isEmpty(conversationId)||
                 (!(conversation.status()== Conversation.ConversationStatus.NORMAL)&&!(conversation.status()== Conversation.ConversationStatus.OFFLINE))) {
             if (callback != null) {
-                MainThread.post(new Runnable() {
+                MainThread.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onException("101002", "PARAMETER_ERR:  conversation is invalid");
@@ -144,7 +144,7 @@ public class MessageImpl implements Message {
         }
         if (messageContent == null) {
             if (callback != null) {
-                MainThread.post(new Runnable() {
+                MainThread.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onException("101002", "PARAMETER_ERR:  message has no messageContent");
@@ -367,7 +367,7 @@ public class MessageImpl implements Message {
 
         final boolean ok = status;
         if (callback != null) {
-            MainThread.post(new Runnable() {
+            MainThread.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (ok) {
@@ -551,7 +551,7 @@ public class MessageImpl implements Message {
         // asynchronously.
         if (isLocalOnly()) {
             if (callback != null) {
-                MainThread.post(new Runnable() {
+                MainThread.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onSuccess(new ArrayList<UnreadMember>());
@@ -605,7 +605,7 @@ public class MessageImpl implements Message {
         // A local-only message answers with an empty list before the context check.
         if (isLocalOnly()) {
             if (callback != null) {
-                MainThread.post(new Runnable() {
+                MainThread.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onSuccess(new ArrayList<MessageReceiver>());

@@ -1,7 +1,7 @@
 package com.alibaba.wukong.im.message;
 
-import a.a.b_2;
-import a.a.l;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
 
 import com.alibaba.wukong.im.upload.UploadService;
 
@@ -10,13 +10,13 @@ import java.util.Set;
 import javax.inject.Provider;
 
 /**
- * {@link a.b_2}, {@link a.a.b_2} and {@link Provider} for {@link com.alibaba.wukong.im.message.MessageMediaSender}.
+ * {@link dagger.MembersInjector}, {@link Binding} and {@link Provider} for {@link com.alibaba.wukong.im.message.MessageMediaSender}.
  *
  */
-public final class MessageMediaSender$$InjectAdapter extends b_2<MessageMediaSender> implements a.b_2<MessageMediaSender>, Provider<MessageMediaSender> {
-  private b_2<MessageRpc> messageRpcBinding;
-  private b_2<MessageCache> messageCacheBinding;
-  private b_2<UploadService> uploadServiceBinding;
+public final class MessageMediaSender$$InjectAdapter extends Binding<MessageMediaSender> implements dagger.MembersInjector<MessageMediaSender>, Provider<MessageMediaSender> {
+  private Binding<MessageRpc> messageRpcBinding;
+  private Binding<MessageCache> messageCacheBinding;
+  private Binding<UploadService> uploadServiceBinding;
 
   public MessageMediaSender$$InjectAdapter() {
     // The third argument is false here, while the @Singleton MessageReadTask adapter passes true.
@@ -24,16 +24,16 @@ public final class MessageMediaSender$$InjectAdapter extends b_2<MessageMediaSen
   }
 
   @Override
-  public void attach(l linker) {
+  public void attach(Linker linker) {
     // Each key is the fully qualified name of the field's type, so renaming one of these classes
     // means updating the string.
-    messageRpcBinding = (b_2<MessageRpc>) linker.a("com.alibaba.wukong.im.message.MessageRpc", MessageMediaSender.class, getClass().getClassLoader());
-    messageCacheBinding = (b_2<MessageCache>) linker.a("com.alibaba.wukong.im.message.MessageCache", MessageMediaSender.class, getClass().getClassLoader());
-    uploadServiceBinding = (b_2<UploadService>) linker.a("com.alibaba.wukong.im.upload.UploadService", MessageMediaSender.class, getClass().getClassLoader());
+    messageRpcBinding = (Binding<MessageRpc>) linker.requestBinding("com.alibaba.wukong.im.message.MessageRpc", MessageMediaSender.class, getClass().getClassLoader());
+    messageCacheBinding = (Binding<MessageCache>) linker.requestBinding("com.alibaba.wukong.im.message.MessageCache", MessageMediaSender.class, getClass().getClassLoader());
+    uploadServiceBinding = (Binding<UploadService>) linker.requestBinding("com.alibaba.wukong.im.upload.UploadService", MessageMediaSender.class, getClass().getClassLoader());
   }
 
   @Override
-  public void getDependencies(Set<b_2<?>> getBindings, Set<b_2<?>> injectMembersBindings) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // All three dependencies are field-injected. getBindings stays empty because the constructor
     // takes no arguments.
     injectMembersBindings.add(messageRpcBinding);

@@ -1,7 +1,7 @@
 package com.alibaba.wukong.im.message;
 
-import a.a.b_2;
-import a.a.l;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
 
 import java.util.Set;
 
@@ -10,12 +10,12 @@ import javax.inject.Provider;
 import unnamed.AccountManager;
 
 /**
- * {@link a.b_2}, {@link a.a.b_2} and {@link Provider} for {@link com.alibaba.wukong.im.message.MessageReadTask}.
+ * {@link dagger.MembersInjector}, {@link Binding} and {@link Provider} for {@link com.alibaba.wukong.im.message.MessageReadTask}.
  *
  */
-public final class MessageReadTask$$InjectAdapter extends b_2<MessageReadTask> implements a.b_2<MessageReadTask>, Provider<MessageReadTask> {
-  private b_2<AccountManager> imContextBinding;
-  private b_2<MessageRpc> messageRpcBinding;
+public final class MessageReadTask$$InjectAdapter extends Binding<MessageReadTask> implements dagger.MembersInjector<MessageReadTask>, Provider<MessageReadTask> {
+  private Binding<AccountManager> imContextBinding;
+  private Binding<MessageRpc> messageRpcBinding;
 
   public MessageReadTask$$InjectAdapter() {
     // The third argument is true here, matching the @Singleton annotation on MessageReadTask.
@@ -23,15 +23,15 @@ public final class MessageReadTask$$InjectAdapter extends b_2<MessageReadTask> i
   }
 
   @Override
-  public void attach(l linker) {
+  public void attach(Linker linker) {
     // Looked up under the IMContext class name even though the field's type is AccountManager, and
     // cast to that type.
-    imContextBinding = (b_2<AccountManager>) linker.a("com.alibaba.wukong.im.context.IMContext", MessageReadTask.class, getClass().getClassLoader());
-    messageRpcBinding = (b_2<MessageRpc>) linker.a("com.alibaba.wukong.im.message.MessageRpc", MessageReadTask.class, getClass().getClassLoader());
+    imContextBinding = (Binding<AccountManager>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", MessageReadTask.class, getClass().getClassLoader());
+    messageRpcBinding = (Binding<MessageRpc>) linker.requestBinding("com.alibaba.wukong.im.message.MessageRpc", MessageReadTask.class, getClass().getClassLoader());
   }
 
   @Override
-  public void getDependencies(Set<b_2<?>> getBindings, Set<b_2<?>> injectMembersBindings) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Both dependencies are field-injected; the constructor takes no arguments.
     injectMembersBindings.add(imContextBinding);
     injectMembersBindings.add(messageRpcBinding);

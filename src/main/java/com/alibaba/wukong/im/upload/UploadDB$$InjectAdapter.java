@@ -8,14 +8,14 @@ import com.alibaba.bee.DBManager;
 
 import java.util.Set;
 
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * Dagger binding that builds UploadDB through its protected constructor, reachable from this
  * package, then injects both fields.
  */
 public final class UploadDB$$InjectAdapter extends Binding<UploadDB> implements javax.inject.Provider<UploadDB>, MembersInjector<UploadDB> {
-  private Binding<IMContext> contextAdapter;
+  private Binding<AccountManager> contextAdapter;
   private Binding<DBManager> dbManagerAdapter;
 
   public UploadDB$$InjectAdapter() {
@@ -25,7 +25,7 @@ public final class UploadDB$$InjectAdapter extends Binding<UploadDB> implements 
 
   @Override
   public void attach(Linker linker) {
-    contextAdapter = (Binding<IMContext>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", UploadDB.class, getClass().getClassLoader());
+    contextAdapter = (Binding<AccountManager>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", UploadDB.class, getClass().getClassLoader());
     dbManagerAdapter = (Binding<DBManager>) linker.requestBinding("com.alibaba.bee.DBManager", UploadDB.class, getClass().getClassLoader());
   }
 

@@ -10,7 +10,7 @@ import com.alibaba.bee.SQLiteStatement;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import unnamed.IMContext;
+import unnamed.AccountManager;
 import unnamed.UploadEntry;
 
 /**
@@ -21,7 +21,7 @@ import unnamed.UploadEntry;
 public class UploadDB {
 
   @Inject
-  protected IMContext mIMContext;
+  protected AccountManager mIMContext;
 
   @Inject
   protected DBManager mDBManager;

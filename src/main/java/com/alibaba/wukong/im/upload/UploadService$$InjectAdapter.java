@@ -8,7 +8,7 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * Dagger binding for UploadService. It sets IMContext and UploadDB into fields after the protected
@@ -16,7 +16,7 @@ import unnamed.IMContext;
  */
 public final class UploadService$$InjectAdapter extends Binding<UploadService> implements Provider<UploadService>, MembersInjector<UploadService> {
   private Binding<UploadDB> uploadDbAdapter;
-  private Binding<IMContext> idAdapter;
+  private Binding<AccountManager> idAdapter;
 
   public UploadService$$InjectAdapter() {
     // The true flag marks the binding as a singleton, matching @Singleton, so one tasksByKey map
@@ -26,7 +26,7 @@ public final class UploadService$$InjectAdapter extends Binding<UploadService> i
 
   @Override
   public void attach(Linker linker) {
-    idAdapter = (Binding<IMContext>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", UploadService.class, getClass().getClassLoader());
+    idAdapter = (Binding<AccountManager>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", UploadService.class, getClass().getClassLoader());
     uploadDbAdapter = (Binding<UploadDB>) linker.requestBinding("com.alibaba.wukong.im.upload.UploadDB", UploadService.class, getClass().getClassLoader());
   }
 

@@ -18,7 +18,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import unnamed.FileUploadTask;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 import unnamed.UploadEntry;
 import unnamed.UploadListener;
 import unnamed.UploadTask;
@@ -35,7 +35,7 @@ public class UploadService implements UploadTask.DispatchCallback {
   private final Map<String, UploadTask> tasksByKey = new HashMap<String, UploadTask>();
 
   @Inject
-  protected IMContext mIMContext;
+  protected AccountManager mIMContext;
 
   @Inject
   protected UploadDB mUploadDB;

@@ -34,7 +34,7 @@ public class UserServiceImpl implements UserService {
         // Zero and negative IDs are rejected the same way as null.
         if (openId == null || openId <= 0) {
             if (callback != null)
-                MainThread.post(new UserServiceImpl$4(this, callback));
+                MainThread.runOnMainThread(new UserServiceImpl$4(this, callback));
             return;
         }
         if (!IdGenerator.checkAvailable(callback, mIMContext))
@@ -48,7 +48,7 @@ public class UserServiceImpl implements UserService {
     public void getUser(Callback<User> callback, String mobile) {
         if (TextUtils.isEmpty(mobile)) {
             if (callback != null)
-                MainThread.post(new UserServiceImpl$8(this, callback));
+                MainThread.runOnMainThread(new UserServiceImpl$8(this, callback));
             return;
         }
         if (!IdGenerator.checkAvailable(callback, mIMContext))
@@ -60,7 +60,7 @@ public class UserServiceImpl implements UserService {
     public void listUsers(Callback<List<User>> callback, List<Long> openIds) {
         if (openIds == null || openIds.isEmpty()) {
             if (callback != null)
-                MainThread.post(new UserServiceImpl$6(this, callback));
+                MainThread.runOnMainThread(new UserServiceImpl$6(this, callback));
             return;
         }
         if (!IdGenerator.checkAvailable(callback, mIMContext))
@@ -79,7 +79,7 @@ public class UserServiceImpl implements UserService {
     public void listUsers(Callback<List<User>> callback, List<String> mobiles, boolean refresh) {
         if (mobiles == null || mobiles.isEmpty()) {
             if (callback != null)
-                MainThread.post(new UserServiceImpl$10(this, callback));
+                MainThread.runOnMainThread(new UserServiceImpl$10(this, callback));
             return;
         }
         if (!IdGenerator.checkAvailable(callback, mIMContext))
@@ -96,14 +96,14 @@ public class UserServiceImpl implements UserService {
      */
     final void postSuccess(final List<User> result, Callback<List<User>> callback) {
         if (callback != null)
-            MainThread.post(new UserServiceImpl$1(this, callback, result));
+            MainThread.runOnMainThread(new UserServiceImpl$1(this, callback, result));
     }
 
     @Override
     public void updateAvatar(Callback<Void> callback, final String avatar) {
         if (TextUtils.isEmpty(avatar)) {
             if (callback != null) {
-                MainThread.post(new UserServiceImpl$12(this, callback));
+                MainThread.runOnMainThread(new UserServiceImpl$12(this, callback));
             }
             return;
         }
@@ -118,7 +118,7 @@ public class UserServiceImpl implements UserService {
     public void updateNickname(Callback<Void> callback, final String nickname) {
         if (TextUtils.isEmpty(nickname)) {
             if (callback != null) {
-                MainThread.post(new UserServiceImpl$14(this, callback));
+                MainThread.runOnMainThread(new UserServiceImpl$14(this, callback));
             }
             return;
         }
@@ -133,7 +133,7 @@ public class UserServiceImpl implements UserService {
     public void updateRemark(Callback<Void> callback, final String remark) {
         if (TextUtils.isEmpty(remark)) {
             if (callback != null) {
-                MainThread.post(new UserServiceImpl$16(this, callback));
+                MainThread.runOnMainThread(new UserServiceImpl$16(this, callback));
             }
             return;
         }
@@ -147,7 +147,7 @@ public class UserServiceImpl implements UserService {
     public void updateExtension(Callback<Void> callback, final String key,  final String value) {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             if (callback != null) {
-                MainThread.post(new UserServiceImpl$18(this, callback));
+                MainThread.runOnMainThread(new UserServiceImpl$18(this, callback));
             }
             return;
         }
@@ -164,7 +164,7 @@ public class UserServiceImpl implements UserService {
     public void updateExtension(Callback<Void> callback, final Map<String, String> extensions) {
         if (extensions == null || extensions.isEmpty()) {
             if (callback != null) {
-                MainThread.post(new UserServiceImpl$2(this, callback));
+                MainThread.runOnMainThread(new UserServiceImpl$2(this, callback));
             }
             return;
         }

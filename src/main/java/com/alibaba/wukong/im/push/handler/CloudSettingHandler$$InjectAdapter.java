@@ -12,14 +12,14 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * A {@link Binding} implementation for {@link com.alibaba.wukong.im.push.handler.CloudSettingHandler}.
  */
 public final class CloudSettingHandler$$InjectAdapter extends Binding<CloudSettingHandler> implements MembersInjector<CloudSettingHandler>, Provider<CloudSettingHandler> {
   private Binding<Context> contextBinding;
-  private Binding<IMContext> imContextBinding;
+  private Binding<AccountManager> imContextBinding;
   private Binding<ReceiverMessageHandler> receiverMessageHandlerBinding;
 
   public CloudSettingHandler$$InjectAdapter() {
@@ -37,7 +37,7 @@ public final class CloudSettingHandler$$InjectAdapter extends Binding<CloudSetti
     // The key carries the @Named qualifier, so only the Context bound under the name wukongim can
     // satisfy it.
     contextBinding = (Binding<Context>) linker.requestBinding("@javax.inject.Named(value=wukongim)/android.content.Context", CloudSettingHandler.class, getClass().getClassLoader());
-    imContextBinding = (Binding<IMContext>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", CloudSettingHandler.class, getClass().getClassLoader());
+    imContextBinding = (Binding<AccountManager>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", CloudSettingHandler.class, getClass().getClassLoader());
     // This is the members key of the base class. The flags ask for a library binding that need not
     // have injectable members; base-class fields are injected through it.
     receiverMessageHandlerBinding = (Binding<ReceiverMessageHandler>) linker.requestBinding("members/com.selrovel.idl.client.push.ReceiverMessageHandler", CloudSettingHandler.class, getClass().getClassLoader(), false, true);

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import unnamed.CloudSettingData;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 public class CloudSettingHandler extends ReceiverMessageHandler<CloudSettingPushModel> {
     private static final String LOCAL_TAG = "CloudSettingHandler";
@@ -25,7 +25,7 @@ public class CloudSettingHandler extends ReceiverMessageHandler<CloudSettingPush
     protected Context mContext;
 
     @Inject
-    protected IMContext mIMContext;
+    protected AccountManager mIMContext;
 
     /**
      * Protected; instances come from the adapter in this package, which also injects the

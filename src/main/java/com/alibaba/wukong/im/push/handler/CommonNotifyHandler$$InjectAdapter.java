@@ -11,13 +11,13 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * A {@link Binding} implementation for {@link com.alibaba.wukong.im.push.handler.CommonNotifyHandler}.
  */
 public final class CommonNotifyHandler$$InjectAdapter extends Binding<CommonNotifyHandler> implements MembersInjector<CommonNotifyHandler>, Provider<CommonNotifyHandler> {
-  private Binding<IMContext> imContextBinding;
+  private Binding<AccountManager> imContextBinding;
   private Binding<EventPoster> eventPosterBinding;
   private Binding<ReceiverMessageHandler> receiverMessageHandlerBinding;
 
@@ -33,7 +33,7 @@ public final class CommonNotifyHandler$$InjectAdapter extends Binding<CommonNoti
   @SuppressWarnings("unchecked")
   @Override
   public void attach(Linker linker) {
-    imContextBinding = (Binding<IMContext>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", CommonNotifyHandler.class, getClass().getClassLoader());
+    imContextBinding = (Binding<AccountManager>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", CommonNotifyHandler.class, getClass().getClassLoader());
     eventPosterBinding = (Binding<EventPoster>) linker.requestBinding("com.alibaba.wukong.im.base.EventPoster", CommonNotifyHandler.class, getClass().getClassLoader());
     // This is the members key of the base class, requested as a library binding that need not have
     // injectable members.

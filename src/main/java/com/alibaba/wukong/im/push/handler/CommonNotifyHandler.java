@@ -13,13 +13,13 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 public class CommonNotifyHandler extends ReceiverMessageHandler<NoticeListModel> {
     private static final String LOCAL_TAG = "CommonNotifyHandler";
 
     @Inject
-    protected IMContext mIMContext;
+    protected AccountManager mIMContext;
 
     @Inject
     protected EventPoster mEventPoster;

@@ -12,13 +12,13 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * A {@link Binding} implementation for {@link com.alibaba.wukong.im.push.handler.ConversationInfoUpdater}.
  */
 public final class ConversationInfoUpdater$$InjectAdapter extends Binding<ConversationInfoUpdater> implements MembersInjector<ConversationInfoUpdater>, Provider<ConversationInfoUpdater> {
-  private Binding<IMContext> imContextBinding;
+  private Binding<AccountManager> imContextBinding;
   private Binding<ConversationCache> conversationCacheBinding;
   private Binding<ConversationRpc> conversationRpcBinding;
   private Binding<EventPoster> eventPosterBinding;
@@ -38,7 +38,7 @@ public final class ConversationInfoUpdater$$InjectAdapter extends Binding<Conver
   public void attach(Linker linker) {
     // Keys are the fully qualified names of the dependency types and must follow those types if
     // they are moved.
-    imContextBinding = (Binding<IMContext>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", ConversationInfoUpdater.class, getClass().getClassLoader());
+    imContextBinding = (Binding<AccountManager>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", ConversationInfoUpdater.class, getClass().getClassLoader());
     conversationCacheBinding = (Binding<ConversationCache>) linker.requestBinding("com.alibaba.wukong.im.conversation.ConversationCache", ConversationInfoUpdater.class, getClass().getClassLoader());
     conversationRpcBinding = (Binding<ConversationRpc>) linker.requestBinding("com.alibaba.wukong.im.conversation.ConversationRpc", ConversationInfoUpdater.class, getClass().getClassLoader());
     eventPosterBinding = (Binding<EventPoster>) linker.requestBinding("com.alibaba.wukong.im.base.EventPoster", ConversationInfoUpdater.class, getClass().getClassLoader());

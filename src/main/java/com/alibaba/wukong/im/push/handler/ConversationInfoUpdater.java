@@ -13,7 +13,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 import unnamed.RpcTask;
 
 /**
@@ -23,7 +23,7 @@ import unnamed.RpcTask;
 public class ConversationInfoUpdater {
 
     @Inject
-    protected IMContext mIMContext;
+    protected AccountManager mIMContext;
 
     @Inject
     protected ConversationCache mConversationCache;

@@ -12,14 +12,14 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * A class that provides how to inject its class fields.
  * 
  */
 public final class ConversationPrivateUpdater$$InjectAdapter extends Binding<ConversationPrivateUpdater> implements Provider<ConversationPrivateUpdater>, MembersInjector<ConversationPrivateUpdater> {
-  private Binding<IMContext> imContextBinding;
+  private Binding<AccountManager> imContextBinding;
   private Binding<ConversationCache> conversationCacheBinding;
   private Binding<ConversationRpc> conversationRpcBinding;
   private Binding<EventPoster> eventPosterBinding;
@@ -34,7 +34,7 @@ public final class ConversationPrivateUpdater$$InjectAdapter extends Binding<Con
   public void attach(Linker linker) {
     // Each key string must equal the key the providing module binds. A mismatch makes linking fail
     // at startup, not at injection.
-    imContextBinding = (Binding<IMContext>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", ConversationPrivateUpdater.class, this.getClass().getClassLoader());
+    imContextBinding = (Binding<AccountManager>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", ConversationPrivateUpdater.class, this.getClass().getClassLoader());
     conversationCacheBinding = (Binding<ConversationCache>) linker.requestBinding("com.alibaba.wukong.im.conversation.ConversationCache", ConversationPrivateUpdater.class, this.getClass().getClassLoader());
     conversationRpcBinding = (Binding<ConversationRpc>) linker.requestBinding("com.alibaba.wukong.im.conversation.ConversationRpc", ConversationPrivateUpdater.class, this.getClass().getClassLoader());
     eventPosterBinding = (Binding<EventPoster>) linker.requestBinding("com.alibaba.wukong.im.base.EventPoster", ConversationPrivateUpdater.class, this.getClass().getClassLoader());

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 import unnamed.RpcTask;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.RpcTask;
 @Singleton
 public class ConversationPrivateUpdater {
     @Inject
-    protected IMContext mIMContext;
+    protected AccountManager mIMContext;
     @Inject
     protected ConversationCache mConversationCache;
     @Inject

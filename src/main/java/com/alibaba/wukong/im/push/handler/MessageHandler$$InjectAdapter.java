@@ -14,7 +14,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * A class that tell producer what to inject.
@@ -23,7 +23,7 @@ import unnamed.IMContext;
 public final class MessageHandler$$InjectAdapter extends Binding<MessageHandler> implements Provider<MessageHandler>, MembersInjector<MessageHandler> {
   private Binding<ConversationCache> conversationCacheBinding;
   private Binding<MessageCache> messageCacheBinding;
-  private Binding<IMContext> imContextBinding;
+  private Binding<AccountManager> imContextBinding;
   private Binding<EventPoster> eventPosterBinding;
   private Binding<ConversationRpc> conversationRpcBinding;
   private Binding<UserUpdater> userUpdaterBinding;
@@ -41,7 +41,7 @@ public final class MessageHandler$$InjectAdapter extends Binding<MessageHandler>
     // resolved.
     conversationCacheBinding = (Binding<ConversationCache>) linker.requestBinding("com.alibaba.wukong.im.conversation.ConversationCache", MessageHandler.class, this.getClass().getClassLoader());
     messageCacheBinding = (Binding<MessageCache>) linker.requestBinding("com.alibaba.wukong.im.message.MessageCache", MessageHandler.class, this.getClass().getClassLoader());
-    imContextBinding = (Binding<IMContext>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", MessageHandler.class, this.getClass().getClassLoader());
+    imContextBinding = (Binding<AccountManager>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", MessageHandler.class, this.getClass().getClassLoader());
     eventPosterBinding = (Binding<EventPoster>) linker.requestBinding("com.alibaba.wukong.im.base.EventPoster", MessageHandler.class, this.getClass().getClassLoader());
     conversationRpcBinding = (Binding<ConversationRpc>) linker.requestBinding("com.alibaba.wukong.im.conversation.ConversationRpc", MessageHandler.class, this.getClass().getClassLoader());
     userUpdaterBinding = (Binding<UserUpdater>) linker.requestBinding("com.alibaba.wukong.im.push.handler.UserUpdater", MessageHandler.class, this.getClass().getClassLoader());

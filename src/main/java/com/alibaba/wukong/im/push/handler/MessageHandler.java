@@ -22,7 +22,7 @@ import javax.inject.Inject;
 
 import unnamed.EventPoster;
 import unnamed.FileLogger2;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 import unnamed.MessageConverter;
 import unnamed.RpcTask;
 
@@ -30,7 +30,7 @@ public class MessageHandler extends ReceiverMessageHandler<BaseMessageModel> {
     private static final String TAG = "MessageHandler";
 
     @Inject
-    protected IMContext mIMContext;
+    protected AccountManager mIMContext;
     @Inject
     protected UserUpdater mUserUpdater;
     @Inject

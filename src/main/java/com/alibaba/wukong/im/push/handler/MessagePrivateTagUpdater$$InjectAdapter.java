@@ -13,14 +13,14 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * Builds MessagePrivateTagUpdater and fills its five injected fields from bindings requested by
  * their fully qualified key.
  */
 public final class MessagePrivateTagUpdater$$InjectAdapter extends Binding<MessagePrivateTagUpdater> implements MembersInjector<MessagePrivateTagUpdater>, Provider<MessagePrivateTagUpdater> {
-  private Binding<IMContext> imContextBinding;
+  private Binding<AccountManager> imContextBinding;
   private Binding<MessageCache> messageCacheBinding;
   private Binding<EventPoster> eventPosterBinding;
   private Binding<ConversationCache> conversationCacheBinding;
@@ -37,7 +37,7 @@ public final class MessagePrivateTagUpdater$$InjectAdapter extends Binding<Messa
   public void attach(Linker linker) {
     // Binding keys must match the provided types' keys exactly. An unmatched key fails when the
     // graph is linked, not when it is injected.
-    imContextBinding = (Binding<IMContext>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", MessagePrivateTagUpdater.class, getClass().getClassLoader());
+    imContextBinding = (Binding<AccountManager>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", MessagePrivateTagUpdater.class, getClass().getClassLoader());
     messageCacheBinding = (Binding<MessageCache>) linker.requestBinding("com.alibaba.wukong.im.message.MessageCache", MessagePrivateTagUpdater.class, getClass().getClassLoader());
     eventPosterBinding = (Binding<EventPoster>) linker.requestBinding("com.alibaba.wukong.im.base.EventPoster", MessagePrivateTagUpdater.class, getClass().getClassLoader());
     conversationCacheBinding = (Binding<ConversationCache>) linker.requestBinding("com.alibaba.wukong.im.conversation.ConversationCache", MessagePrivateTagUpdater.class, getClass().getClassLoader());

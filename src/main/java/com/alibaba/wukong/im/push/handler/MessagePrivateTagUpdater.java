@@ -15,7 +15,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 import unnamed.RpcTask;
 
 /**
@@ -29,7 +29,7 @@ public class MessagePrivateTagUpdater {
     @Inject
     protected MessageCache          mMessageCache;
     @Inject
-    protected IMContext             mIMContext;
+    protected AccountManager             mIMContext;
     @Inject
     protected ConversationCache     mConversationCache;
     @Inject

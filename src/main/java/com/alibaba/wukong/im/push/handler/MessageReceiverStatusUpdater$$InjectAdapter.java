@@ -13,7 +13,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * Builds MessageReceiverStatusUpdater and fills its five injected fields from bindings requested
@@ -21,7 +21,7 @@ import unnamed.IMContext;
  */
 public final class MessageReceiverStatusUpdater$$InjectAdapter extends Binding<MessageReceiverStatusUpdater> implements MembersInjector<MessageReceiverStatusUpdater>, Provider<MessageReceiverStatusUpdater> {
   private Binding<MessageCache> messageCacheBinding;
-  private Binding<IMContext> imContextBinding;
+  private Binding<AccountManager> imContextBinding;
   private Binding<EventPoster> eventPosterBinding;
   private Binding<ConversationCache> conversationCacheBinding;
   private Binding<ConversationRpc> conversationRpcBinding;
@@ -37,7 +37,7 @@ public final class MessageReceiverStatusUpdater$$InjectAdapter extends Binding<M
     // Keys must match the provided types' keys exactly. An unmatched key fails when the graph is
     // linked.
     messageCacheBinding = (Binding<MessageCache>) linker.requestBinding("com.alibaba.wukong.im.message.MessageCache", MessageReceiverStatusUpdater.class, getClass().getClassLoader());
-    imContextBinding = (Binding<IMContext>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", MessageReceiverStatusUpdater.class, getClass().getClassLoader());
+    imContextBinding = (Binding<AccountManager>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", MessageReceiverStatusUpdater.class, getClass().getClassLoader());
     eventPosterBinding = (Binding<EventPoster>) linker.requestBinding("com.alibaba.wukong.im.base.EventPoster", MessageReceiverStatusUpdater.class, getClass().getClassLoader());
     conversationCacheBinding = (Binding<ConversationCache>) linker.requestBinding("com.alibaba.wukong.im.conversation.ConversationCache", MessageReceiverStatusUpdater.class, getClass().getClassLoader());
     conversationRpcBinding = (Binding<ConversationRpc>) linker.requestBinding("com.alibaba.wukong.im.conversation.ConversationRpc", MessageReceiverStatusUpdater.class, getClass().getClassLoader());

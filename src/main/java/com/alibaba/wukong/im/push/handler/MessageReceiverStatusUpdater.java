@@ -20,7 +20,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 import unnamed.RpcTask;
 
 /**
@@ -32,7 +32,7 @@ public class MessageReceiverStatusUpdater {
     @Inject
     protected MessageCache          mMessageCache;
     @Inject
-    protected IMContext             mIMContext;
+    protected AccountManager             mIMContext;
     @Inject
     protected EventPoster           mEventPoster;
     @Inject

@@ -13,14 +13,14 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * Dagger binding for MessageSenderStatusUpdater: it resolves the five injected fields and builds
  * instances with the no-argument constructor.
  */
 public final class MessageSenderStatusUpdater$$InjectAdapter extends Binding<MessageSenderStatusUpdater> implements MembersInjector<MessageSenderStatusUpdater>, Provider<MessageSenderStatusUpdater> {
-  private Binding<IMContext> mIMContext;
+  private Binding<AccountManager> mIMContext;
   private Binding<EventPoster> mEventPoster;
   private Binding<MessageCache> mMessageCache;
   private Binding<ConversationCache> mConversationCache;
@@ -36,7 +36,7 @@ public final class MessageSenderStatusUpdater$$InjectAdapter extends Binding<Mes
     // Keys are fully qualified type names and must match what the module provides, or linking
     // fails.
     mMessageCache = (Binding<MessageCache>) linker.requestBinding("com.alibaba.wukong.im.message.MessageCache", MessageSenderStatusUpdater.class, getClass().getClassLoader());
-    mIMContext = (Binding<IMContext>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", MessageSenderStatusUpdater.class, getClass().getClassLoader());
+    mIMContext = (Binding<AccountManager>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", MessageSenderStatusUpdater.class, getClass().getClassLoader());
     mEventPoster = (Binding<EventPoster>) linker.requestBinding("com.alibaba.wukong.im.base.EventPoster", MessageSenderStatusUpdater.class, getClass().getClassLoader());
     mConversationCache = (Binding<ConversationCache>) linker.requestBinding("com.alibaba.wukong.im.conversation.ConversationCache", MessageSenderStatusUpdater.class, getClass().getClassLoader());
     mConversationRpc = (Binding<ConversationRpc>) linker.requestBinding("com.alibaba.wukong.im.conversation.ConversationRpc", MessageSenderStatusUpdater.class, getClass().getClassLoader());

@@ -11,7 +11,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * One shared instance serves all callers; it keeps no per-message state, since each update runs in
@@ -21,7 +21,7 @@ import unnamed.IMContext;
 public class MessageSenderStatusUpdater {
 
     @Inject
-    protected IMContext mIMContext;
+    protected AccountManager mIMContext;
 
     @Inject
     protected EventPoster mEventPoster;

@@ -14,14 +14,14 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * Dagger binding for ReconnectHandler: it fills ten injected fields, then the injected members of
  * ReceiverMessageHandler through supertype.
  */
 public final class ReconnectHandler$$InjectAdapter extends Binding<ReconnectHandler> implements MembersInjector<ReconnectHandler>, Provider<ReconnectHandler> {
-  private Binding<IMContext> mIMContext;
+  private Binding<AccountManager> mIMContext;
   private Binding<EventPoster> mEventPoster;
   private Binding<ConversationCache> mConversationCache;
   private Binding<MessageCache> mMessageCache;
@@ -42,7 +42,7 @@ public final class ReconnectHandler$$InjectAdapter extends Binding<ReconnectHand
   public void attach(Linker linker) {
     mConversationCache = (Binding<ConversationCache>) linker.requestBinding("com.alibaba.wukong.im.conversation.ConversationCache", ReconnectHandler.class, getClass().getClassLoader());
     mMessageCache = (Binding<MessageCache>) linker.requestBinding("com.alibaba.wukong.im.message.MessageCache", ReconnectHandler.class, getClass().getClassLoader());
-    mIMContext = (Binding<IMContext>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", ReconnectHandler.class, getClass().getClassLoader());
+    mIMContext = (Binding<AccountManager>) linker.requestBinding("com.alibaba.wukong.im.context.IMContext", ReconnectHandler.class, getClass().getClassLoader());
     mUserUpdater = (Binding<UserUpdater>) linker.requestBinding("com.alibaba.wukong.im.push.handler.UserUpdater", ReconnectHandler.class, getClass().getClassLoader());
     mEventPoster = (Binding<EventPoster>) linker.requestBinding("com.alibaba.wukong.im.base.EventPoster", ReconnectHandler.class, getClass().getClassLoader());
     mConversationInfoUpdater = (Binding<ConversationInfoUpdater>) linker.requestBinding("com.alibaba.wukong.im.push.handler.ConversationInfoUpdater", ReconnectHandler.class, getClass().getClassLoader());

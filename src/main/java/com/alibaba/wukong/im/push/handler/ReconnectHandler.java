@@ -11,7 +11,7 @@ import com.selrovel.idl.client.push.ReceiverMessageHandler;
 import javax.inject.Inject;
 
 import unnamed.EventPoster;
-import unnamed.IMContext;
+import unnamed.AccountManager;
 
 /**
  * Handles the reconnect push that carries what was missed while offline: messages, tags, read
@@ -21,7 +21,7 @@ public class ReconnectHandler extends ReceiverMessageHandler<ReconnectMessageMod
 
 
     @Inject
-    protected IMContext mIMContext;
+    protected AccountManager mIMContext;
 
     @Inject
     protected EventPoster mEventPoster;

@@ -11,13 +11,13 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import unnamed.EventPoster;
-import unnamed.UserRpc;
+import unnamed.UserClient;
 
 /**
  * Dagger binding that builds UserUpdater and fills its three injected fields.
  */
 public final class UserUpdater$$InjectAdapter extends Binding<UserUpdater> implements Provider<UserUpdater>, MembersInjector<UserUpdater> {
-  private Binding<UserRpc> rpcAdapter;
+  private Binding<UserClient> rpcAdapter;
   private Binding<UserCache> userCacheAdapter;
   private Binding<EventPoster> eventPosterAdapter;
 
@@ -29,7 +29,7 @@ public final class UserUpdater$$InjectAdapter extends Binding<UserUpdater> imple
   @Override
   public void attach(Linker linker) {
     // Keys are fully qualified type names and must match the keys under which each type is bound.
-    rpcAdapter = (Binding<UserRpc>) linker.requestBinding("com.alibaba.wukong.im.user.UserRpc", UserUpdater.class, getClass().getClassLoader());
+    rpcAdapter = (Binding<UserClient>) linker.requestBinding("com.alibaba.wukong.im.user.UserRpc", UserUpdater.class, getClass().getClassLoader());
     userCacheAdapter = (Binding<UserCache>) linker.requestBinding("com.alibaba.wukong.im.user.UserCache", UserUpdater.class, getClass().getClassLoader());
     eventPosterAdapter = (Binding<EventPoster>) linker.requestBinding("com.alibaba.wukong.im.base.EventPoster", UserUpdater.class, getClass().getClassLoader());
   }

@@ -12,13 +12,13 @@ import javax.inject.Singleton;
 
 import unnamed.EventPoster;
 import unnamed.UserProfile;
-import unnamed.UserRpc;
+import unnamed.UserClient;
 
 @Singleton
 public class UserUpdater {
 
   @Inject
-  UserRpc mUserRpc;
+  UserClient mUserRpc;
 
   @Inject
   protected EventPoster mEventPoster;

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.alibaba.doraemon.DoraemonLog;
 
-class ProgressTask implements Runnable {
+class PlayProgressNotifier implements Runnable {
 
 	final AudioPlayerRecorder owner;
 
-	ProgressTask(AudioPlayerRecorder owner) {
+	PlayProgressNotifier(AudioPlayerRecorder owner) {
 		this.owner = owner;
 	}
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-class FailureNotifier implements Runnable {
+class UploadFailureNotifier implements Runnable {
     final UploadCallbackAdapter adapter;
-    final UploadResult.UploadError status;
+    final UploadErrors.UploadError status;
 
-    FailureNotifier(UploadCallbackAdapter adapter, UploadResult.UploadError error) {
+    UploadFailureNotifier(UploadCallbackAdapter adapter, UploadErrors.UploadError error) {
         this.adapter = adapter;
         this.status = error;
     }

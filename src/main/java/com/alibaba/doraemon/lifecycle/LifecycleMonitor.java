@@ -1,0 +1,5 @@
+package com.alibaba.doraemon.lifecycle;
+
+public interface LifecycleMonitor {
+    void registerActivityLifecycleCallbacks(ActivityLifecycleCallbacksCompat callbacks);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an IDL interface whose methods answer through a RequestHandler; RpcClientFactory builds it.
+ */
+public interface AsyncRpcClient {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an IDL interface that RpcClientFactory accepts besides AsyncRpcClient.
+ */
+public interface SyncRpcClient {
+}

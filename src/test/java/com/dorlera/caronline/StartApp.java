@@ -1,0 +1,79 @@
+package com.dorlera.caronline;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.dorlera.caronline.activity.LoadingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start command (README): runs the back-end replacement, launches the app as a phone would and
+ * prints the screen reached. Not part of the plain test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		BackendServer server = BackendServer.start(18080);
+		try {
+			Activity screen = launch();
+			System.out.println("Screen reached: " + screen.getClass().getName());
+			printTexts(screen.getWindow().getDecorView());
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** Launcher intent → LoadingActivity → after its splash, the screen it starts, settled. */
+	static Activity launch() throws Exception {
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
+		Intent next = null;
+		for (int i = 0; i < 100 && next == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(loading).getNextStartedActivity();
+		}
+		Activity screen = Robolectric.buildActivity(
+				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+		settle();
+		return screen;
+	}
+
+	/** Lets background tasks finish and their results reach the main looper. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static void printTexts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printTexts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
