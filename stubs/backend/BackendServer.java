@@ -288,7 +288,7 @@ public class BackendServer {
         if (!write && files.containsKey(r.path))
             return new Raw(200, uploads.optJSONObject(r.path).optString("contentType", "image/jpeg"), files.get(r.path));
         if (!write && r.path.startsWith("/img/")) return new Raw(200, "image/png", png(r.path.hashCode() & 0xffffff));
-        if (write && IMAGE.matcher(r.path).find()) return upload(r);
+        if (write && (r.file != null || IMAGE.matcher(r.path).find())) return upload(r);
         return new Raw(404, JSON_TYPE, err(404, "接口不存在：" + r.path).toString().getBytes(UTF_8));
     }
 
@@ -471,11 +471,18 @@ public class BackendServer {
     }
 
     // ------------------------------------------------------------------ identity
-    /** The caller: a known userId (any of the values sent), else the last login on the sending device. */
+    /**
+     * The caller: a known userId (any of the values sent); for a userId this server never issued (the app hard-codes
+     * one), the last login on the sending device. No userId means logged out.
+     */
     private JSONObject user(Req r) {
         JSONObject u = null;
-        for (String v : r.all("userId")) if (u == null) u = users.optJSONObject(v.trim());
-        if (u == null && r.p("deviceId") != null) u = users.optJSONObject(String.valueOf(device(r.p("deviceId")).optInt("userId")));
+        boolean claimed = false;
+        for (String v : r.all("userId")) {
+            if (u == null) u = users.optJSONObject(v.trim());
+            claimed |= v.trim().matches("0*[1-9]\\d*");
+        }
+        if (u == null && claimed && r.p("deviceId") != null) u = users.optJSONObject(String.valueOf(device(r.p("deviceId")).optInt("userId")));
         if (u != null && r.p("latitude") != null && latLng(o("lat", r.p("latitude"), "lng", r.p("longitude"))) != null)
             put(u, "latitude", r.p("latitude"), "longitude", r.p("longitude"));
         return u;
@@ -596,12 +603,13 @@ public class BackendServer {
         return ok(view(u));
     }
 
+    /** By phone or userId (the app sends either); with neither, the caller, or a guest (userId 0) before login. */
     private Object userInfo(Req r) {
-        String key = need(r, "phone");
-        JSONObject u = byPhone(key);
-        if (u == null) u = users.optJSONObject(key);
-        if (u == null) throw new Fail(E_NONE, "用户不存在");
-        return ok(view(u));
+        String key = r.path.equals("/getuserbyphone.do") ? need(r, "phone") : r.p("phone");
+        JSONObject u = key == null ? users.optJSONObject(r.p("userId", "")) : byPhone(key);
+        if (u == null && key != null) u = users.optJSONObject(key);
+        if (u == null && key != null) throw new Fail(E_NONE, "用户不存在");
+        return ok(view(u != null ? u : put(newUser(0, ""), "latitude", r.p("latitude", ""), "longitude", r.p("longitude", ""))));
     }
 
     /** WeChat sign-in: the account is keyed by the device (a code alone names no person); it binds to the next phone login there. */
@@ -866,7 +874,7 @@ public class BackendServer {
 
     private Object shopList(Req r) {
         JSONArray out = new JSONArray();
-        for (JSONObject s : shops(modelFor(user(r), r.p("modelValue"))))
+        for (JSONObject s : shops(r.p("modelValue") == null ? null : modelFor(user(r), r.p("modelValue"))))
             out.put(o("shopId", s.optInt("shopId"), "shopName", s.optString("shopName"), "latitude", s.optDouble("latitude"),
                     "longitude", s.optDouble("longitude"), "maintainId", s.optJSONObject("basic").optInt("maintainId")));
         return ok(o("carShops", out));
@@ -926,10 +934,10 @@ public class BackendServer {
     private Object packageList(Req r) {
         String shopId = r.p("shopId");
         if (shopId != null && shop(shopId) == null) throw new Fail(E_NONE, "店铺不存在");
-        JSONObject m = shopId != null ? modelFor(user(r), r.p("modelValue")) : needModel(r);
+        JSONObject m = shopId != null ? models.get(r.p("modelValue", "")) : needModel(r);
         JSONArray out = new JSONArray();
         for (JSONObject c : combos(m, shopId)) out.put(maintainCombo(shop(c.optString("shopId")), c));
-        return ok(o("carMaintainCombos", out, "carModel", carModel(m)));
+        return ok(o("carMaintainCombos", out, "carModel", carModel(m != null ? m : modelFor(user(r), null))));
     }
 
     private Object offerDetail(Req r, boolean combo) {
@@ -1006,7 +1014,7 @@ public class BackendServer {
     /** Comments are kept per offer; an orderNum stands for its order's offer. */
     private String commentKey(String key) {
         JSONObject o = orders.optJSONObject(key);
-        if (o != null) return o.optString("maintainId");
+        if (o != null) key = o.optString("maintainId");
         if (offer(key) == null) throw new Fail(E_NONE, "保养项目不存在");
         return key;
     }
@@ -1099,6 +1107,7 @@ public class BackendServer {
 
     private Object updateBaseOrder(Req r) {
         JSONObject o = order(r);
+        if (!o.optString("maintainType").equals("6")) throw new Fail(E_STATE, "该订单无需预约时间");
         if (o.optString("orderStatus").matches("[24]")) throw new Fail(E_STATE, "订单" + o.optString("statusDepict") + "，不能修改预约时间");
         String date = reserveDate(r), time = r.p("reserveTime");
         checkSlot(shop(o.optString("shopId")), date, time, o);
@@ -1169,7 +1178,8 @@ public class BackendServer {
         if (addr == null) throw new Fail(E_NONE, "收货地址不存在");
         JSONObject o = newOrder(u, off[0], off[1], "1", "0", off[1].optString("title"));
         put(o, "addressInfo", copy(addr), "addressId", addressId);
-        message(u.optInt("userId"), "订单已生成", off[1].optString("title") + " 订单已生成，请尽快完成支付。", "", 2);
+        put(o, "url", WEB + "/buyer/carMaintainOrderPayDetail.do?orderNum=" + o.optString("orderNum"));
+        message(u.optInt("userId"), "订单已生成", off[1].optString("title") + " 订单已生成，请尽快完成支付。", o.optString("url"), 0);
         return ok(payData(o, method));
     }
 
@@ -1306,7 +1316,7 @@ public class BackendServer {
                 "status", "0", "statusDesc", "等待司机接单");
         for (String k : r.params.keySet()) if (!o.has(k) && !k.matches("userId|deviceId|sign|timestamp|plat|system|appversion")) put(o, k, r.p(k, ""));
         driverOrders.put(o);
-        if (users.has(owner)) message(Integer.parseInt(owner), "代驾订单已提交", "出发地：" + address + "，司机接单后将与您电话联系。", "", 2);
+        if (users.has(owner)) message(Integer.parseInt(owner), "代驾订单已提交", "出发地：" + address + "，司机接单后将与您电话联系。", "", 0);
         return ok(o("orderNum", num));
     }
 
@@ -1328,7 +1338,7 @@ public class BackendServer {
                 "latitude", r.p("latitude", u == null ? "" : u.optString("latitude")), "longitude", r.p("longitude", u == null ? "" : u.optString("longitude")),
                 "status", "待处理", "createTime", String.valueOf(sec()));
         rescues.put(rq);
-        if (u != null) message(u.optInt("userId"), "救援请求已收到", "救援人员将尽快与您联系，请在安全位置等候。", "", 2);
+        if (u != null) message(u.optInt("userId"), "救援请求已收到", "救援人员将尽快与您联系，请在安全位置等候。", "", 0);
         return ok(o("rescueId", rq.optInt("rescueId")));
     }
 
@@ -1359,6 +1369,7 @@ public class BackendServer {
     }
 
     private List<JSONObject> articles(String type) {
+        if (type != null && !data.optJSONObject("newsTypes").has(type)) throw new Fail(E_NONE, "资讯分类不存在");
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject a : list(data.optJSONArray("articles")))
             if (type == null || a.optString("type").equals(type))

@@ -49,6 +49,8 @@ public @interface Column {
      */
     String indexes() default "";
 
+    String uniqueIndex() default "";
+
     /**
      * the other constraints, separated by commas.
      */

@@ -67,6 +67,7 @@ public class ColumnInfo {
      * the indexes
      */
     public String[] indexes;
+    public String[] uniqueIndexes;
 
     /**
      * the constraints
@@ -114,6 +115,7 @@ public class ColumnInfo {
         columnInfo.unique = column.unique();
         columnInfo.order = column.order();
         columnInfo.indexes = splitValues(column.indexes());
+        columnInfo.uniqueIndexes = splitValues(column.uniqueIndex());
         columnInfo.constraints = splitValues(column.constraints());
         return columnInfo;
     }

@@ -5,78 +5,78 @@ import com.alibaba.bee.impl.table.BaseTableEntry;
 /**
  * 会话实体。
  */
-@Entry(tableName = "tbconversation")
+@Table(name = "tbconversation")
 public class ConversationEntry extends BaseTableEntry {
 
     /** 会话ID。 */
-    @Column(columnName = "cid", allowNull = false, sort = 1, indexName = "idx_convertab_cid:1")
+    @Column(name = "cid", nullable = false, order = 1, uniqueIndex = "idx_convertab_cid:1")
     public String conversationId;
 
     /** 标签。 */
-    @Column(columnName = "tag", sort = 2)
+    @Column(name = "tag", order = 2)
     public long tag;
 
     /** 会话类型。 */
-    @Column(columnName = "type", sort = 3)
+    @Column(name = "type", order = 3)
     public int type;
 
     /** 标题。 */
-    @Column(columnName = "title", sort = 4)
+    @Column(name = "title", order = 4)
     public String title;
 
     /** 最后一条消息ID。 */
-    @Column(columnName = "lastMid", sort = 5)
+    @Column(name = "lastMid", order = 5)
     public long lastMessageId;
 
     /** 图标。 */
-    @Column(columnName = "icon", sort = 6)
+    @Column(name = "icon", order = 6)
     public String icon;
 
     /** 未读消息数量。 */
-    @Column(columnName = "unreadCount", sort = 7)
+    @Column(name = "unreadCount", order = 7)
     public int unreadCount;
 
     /** 草稿。 */
-    @Column(columnName = "draftContent", sort = 8)
+    @Column(name = "draftContent", order = 8)
     public String draftContent;
 
     /** 状态。 */
-    @Column(columnName = "status", sort = 9)
+    @Column(name = "status", order = 9)
     public int status;
 
     /** 成员数量。 */
-    @Column(columnName = "memberCount", sort = 10)
+    @Column(name = "memberCount", order = 10)
     public int memberCount;
 
     /** 扩展字段。 */
-    @Column(columnName = "ext", sort = 11)
+    @Column(name = "ext", order = 11)
     public String ext;
 
     /** 成员扩展字段。 */
-    @Column(columnName = "memberExt", sort = 12)
+    @Column(name = "memberExt", order = 12)
     public String memberExt;
 
     /** 创建时间。 */
-    @Column(columnName = "createAt", sort = 13)
+    @Column(name = "createAt", order = 13)
     public long createTime;
 
     /**
      * Stored under column "isNotification", defaulting to 1 when no value is given.
      */
-    @Column(columnName = "isNotification", defaultValue = "1", sort = 14)
+    @Column(name = "isNotification", defaultValue = "1", order = 14)
     public int notificationFlag;
 
     /** at status. */
-    @Column(columnName = "atStatus", sort = 15)
+    @Column(name = "atStatus", order = 15)
     public int atStatus;
 
     /** desc. */
-    @Column(columnName = "desc", sort = 16)
+    @Column(name = "desc", order = 16)
     public String description;
 
     /**
      * Stored under column "top", defaulting to 0.
      */
-    @Column(columnName = "top", defaultValue = "0", sort = 17)
+    @Column(name = "top", defaultValue = "0", order = 17)
     public long topTimestamp;
 }

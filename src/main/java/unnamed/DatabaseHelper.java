@@ -2,18 +2,18 @@ package unnamed;
 
 import android.content.Context;
 
-import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
-import com.alibaba.sqlcrypto.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 public class DatabaseHelper extends SQLiteOpenHelper implements Supplier {
 
     public DatabaseHelper(Context context, String dbname) {
         super(context, dbname, null, 1);
-        this.setWALEnabled(true);
+        this.setWriteAheadLoggingEnabled(true);
     }
 
     @Override
-    protected void onConfigure(SQLiteDatabase db) {
+    public void onConfigure(SQLiteDatabase db) {
         // 空函数
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.alibaba.wukong.im.context.IMModule;
-import di.ServiceRegistry;
+import dagger.ObjectGraph;
 
 public class IMServiceLocator {
 
@@ -11,7 +11,7 @@ public class IMServiceLocator {
      * init runs once; later calls are ignored, even with another context. getService returns null
      * before init.
      */
-    private static ServiceRegistry serviceContainer;
+    private static ObjectGraph serviceContainer;
     private static boolean initialized = false;
 
     public static void init(Context context) {
@@ -20,9 +20,9 @@ public class IMServiceLocator {
             return;
         }
 
-        serviceContainer = ServiceRegistry.create(new IMModule(context));
+        serviceContainer = ObjectGraph.create(new IMModule(context));
 
-        serviceContainer.initialize();
+        serviceContainer.injectStatics();
 
         initialized = true;
     }

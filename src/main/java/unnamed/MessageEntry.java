@@ -15,7 +15,7 @@ public class MessageEntry extends BaseTableEntry {
     @Column(name = "localId", order = 2)
     public String localId;
 
-    @Column(name = "mid", order = 3, nullable = false, index = "idx_message_mid:1", uniqueIndex = "idx_msg_cid_mid:2")
+    @Column(name = "mid", order = 3, nullable = false, indexes = "idx_message_mid:1", uniqueIndex = "idx_msg_cid_mid:2")
     public long messageId;
 
     @Column(name = "senderId", order = 4, nullable = false)
@@ -27,7 +27,7 @@ public class MessageEntry extends BaseTableEntry {
     @Column(name = "creatorType", defaultValue = "1", order = 6)
     public int creatorType;
 
-    @Column(name = "createdAt", order = 7, nullable = false, index = "idx_msg_createdAt:1")
+    @Column(name = "createdAt", order = 7, nullable = false, indexes = "idx_msg_createdAt:1")
     public long createdAt;
 
     @Column(name = "lastModify", order = 8, nullable = false)

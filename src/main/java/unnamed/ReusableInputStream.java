@@ -33,10 +33,10 @@ public class ReusableInputStream extends RequestInputStream
 
 		try
 		{
-			// Marking with the full length lets reset rewind after a complete read. A wrapped
-			// BufferedInputStream is sized to that length. The file and cache subclasses reopen
-			// their source instead.
-			mark(bufferSize);
+			// Marking one past the full length lets reset rewind after a complete read, including
+			// the read that meets the end. The file and cache subclasses reopen their source
+			// instead.
+			mark(bufferSize + 1);
 
 			buffer = pool.getBuffer(1024);
 

@@ -141,7 +141,7 @@ public class DriverMapActivity extends BaseActivity {
 				// The click is ignored while mFinish is false.
 				if(mFinish){
 					if (null == MyApplication.session) {
-						startActivity2(LoginActivity.class,null);
+						startActivity2(TelephoneGuideActivity.class,null);
 					} else {
 						Bundle data = null;
 				        	data = new Bundle(); 

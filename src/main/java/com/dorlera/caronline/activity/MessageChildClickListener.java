@@ -91,7 +91,7 @@ class MessageChildClickListener implements ExpandableListView.OnChildClickListen
                 bundle.putString("fromActivity", "messageAllActivity");
                 this.activity.startActivity2(CarBrandListActivity.class, bundle);
             }
-        } else if (typeName.equals("我的洗车券")) {
+        } else if (typeName.equals("我的券")) {
             Map<?, ?> wash = (Map) this.activity.messageAdapter.getChild(groupPosition, childPosition);
             // Only coupons with status "0" open a QR code.
             if (wash != null && ((String) wash.get("status")).equals("0")) {

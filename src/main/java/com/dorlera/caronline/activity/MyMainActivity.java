@@ -279,7 +279,7 @@ public class MyMainActivity extends BaseActivity {
         // An empty string is sent when there is no user or the userId is empty, so the task always
         // gets one argument.
         if (userInfo != null && AppUtils.isNotEmpty(userInfo.userId)) {
-            orderTask.execute(userInfo.userId);
+            orderTask.execute(String.valueOf(userInfo.userId));
         } else {
             orderTask.execute("");
         }

@@ -1,5 +1,6 @@
 package com.dorlera.caronline.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -12,14 +13,13 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorlera.caronline.R;
 import com.dorlera.caronline.base.BaseActivity;
 import com.dorlera.caronline.util.AppUtils;
+import com.dorlera.caronline.util.ConfirmDialog2;
 import com.dorlera.caronline.util.DialogUtils;
 import com.dorlera.caronline.util.PayMethodPopup;
 
@@ -279,11 +279,20 @@ public class WebViewActivity extends BaseActivity {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (paid) {
-						DialogUtils.showConfirmDialog(activity, "订单已支付，是否查看订单？", new PaidOrderDialogListener(activity));
-					} else {
-						DialogUtils.showConfirmDialog(activity, "订单尚未支付，是否查看未支付订单？", new UnpaidOrderDialogListener(activity));
-					}
+					final DialogUtils.DialogConfirmListener listener = paid ? new PaidOrderDialogListener(activity)
+							: new UnpaidOrderDialogListener(activity);
+					new ConfirmDialog2(activity, paid ? "订单已支付，是否查看订单？" : "订单尚未支付，是否查看未支付订单？",
+							new ConfirmDialog2.ConfirmDialogCallback() {
+								@Override
+								public void onConfirm(Dialog dialog) {
+									listener.onConfirm(dialog);
+								}
+
+								@Override
+								public void onCancel(Dialog dialog) {
+									dialog.cancel();
+								}
+							}).show();
 				}
 			});
 		}
@@ -327,7 +336,7 @@ public class WebViewActivity extends BaseActivity {
 		}
 
 		void showPaidDialog() {
-			android.app.Dialog dialog = new android.app.Dialog(activity, R.style.scheduleDialog);
+			Dialog dialog = new Dialog(activity, R.style.scheduleDialog);
 			dialog.setContentView(R.layout.schedule_twodialog);
 			((TextView) dialog.findViewById(R.id.sdialog_two_content)).setText("支付成功，可在我的订单中查看");
 			((Button) dialog.findViewById(R.id.sdialog_two_ok)).setOnClickListener(new JsDialogClickListener(this, dialog));

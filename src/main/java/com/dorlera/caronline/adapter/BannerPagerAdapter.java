@@ -49,7 +49,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     public void initImageLoader(int imageSize) {
         ImageCache.CacheConfig config = new ImageCache.CacheConfig(MyApplication.appContext, "thumbs");
-        config.setMemoryCacheRatio(0.25f);
+        config.setMemCacheSizePercent(0.25f);
         imageLoader = new ImageLoader(MyApplication.appContext, imageSize);
         imageLoader.setCacheConfig(config);
     }

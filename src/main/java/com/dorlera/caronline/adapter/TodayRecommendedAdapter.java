@@ -63,8 +63,8 @@ public class TodayRecommendedAdapter extends BaseListAdapter2<ComboSearchItem> {
 		}
 
 
-		Log.d("driverInfo", "position:"+ comboSearchItem.imageUrl);
-		String url = comboSearchItem.imageUrl + "12080";
+		Log.d("driverInfo", "position:"+ comboSearchItem.shopImg);
+		String url = comboSearchItem.shopImg + "12080";
 		holder.image.setTag(url);
 		String imgeName = url.substring(url.lastIndexOf("/") + 1, url.length());
 		File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + imgeName);
@@ -85,12 +85,12 @@ public class TodayRecommendedAdapter extends BaseListAdapter2<ComboSearchItem> {
 		}
 
 
-		holder.serial.setText(comboSearchItem.serial);
-		holder.model.setText(comboSearchItem.model);
+		holder.serial.setText(comboSearchItem.serialText);
+		holder.model.setText(comboSearchItem.modelText);
 		holder.shopName.setText(comboSearchItem.shopName);
 		holder.memberPrice.setText(comboSearchItem.memberPrice);
 		holder.marketPrice.setText(comboSearchItem.marketPrice);
-		userLocation = MyApplication.userLocation;
+		userLocation = MyApplication.session;
 		if (userLocation != null && comboSearchItem.latitude != 0 && comboSearchItem.longitude != 0){
 				String dis = AppUtils.getDistance(comboSearchItem.latitude, comboSearchItem.longitude, userLocation.latitude, userLocation.longitude);
 

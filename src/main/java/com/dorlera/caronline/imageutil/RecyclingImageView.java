@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView used in lists whose images come from ImageLoader; it drops its drawable when it leaves
- * the window so the bitmap can be collected.
+ * The ImageView that list layouts use for images coming from ImageLoader.
  */
 public class RecyclingImageView extends ImageView {
 
@@ -16,11 +15,5 @@ public class RecyclingImageView extends ImageView {
 
 	public RecyclingImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		setImageDrawable(null);
-		super.onDetachedFromWindow();
 	}
 }

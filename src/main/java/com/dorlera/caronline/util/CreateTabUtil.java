@@ -6,14 +6,13 @@ import android.widget.TextView;
 
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
-import com.dorlera.caronline.base.BaseActivity;
 
 /**
  *
  * 创建tab选项卡的View
  *
  */
-public class CreateTabUtil extends BaseActivity {
+public class CreateTabUtil {
 
     public static View createTabView(String tabTitle){
         View view = LayoutInflater.from(MyApplication.appContext).inflate(R.layout.basicsmaintain_tab, null);

@@ -48,7 +48,7 @@ public abstract class BaseTableEntry {
             if (val == null && column.nullable) {
                 statement.bindNull(index);
             } else {
-                column.typeHandler.bind(statement, index, val);
+                column.typeHandler.bindValue(statement, index, val);
             }
             index++;
         }
@@ -77,7 +77,7 @@ public abstract class BaseTableEntry {
             if (index >= 0) {
                 try {
                     column.field.setAccessible(true);
-                    Object val = column.typeHandler.readFromCursor(cursor, index);
+                    Object val = column.typeHandler.readValue(cursor, index);
                     // A null read keeps the field's current value, so a NULL in the row never
                     // clears a field.
                     if (val != null) {

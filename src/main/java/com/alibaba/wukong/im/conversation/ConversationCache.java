@@ -85,7 +85,7 @@ public class ConversationCache {
             try {
                 lock.writeLock().lock();
                 // A limit of Integer.MAX_VALUE - 1 effectively means no limit.
-                List<ConversationImpl> list = mConversationDB.queryConversations(Integer.MAX_VALUE - 1);
+                List<ConversationImpl> list = mConversationDB.loadConversations(Integer.MAX_VALUE - 1);
                 normalConversations.clear();
                 otherConversations.clear();
                 for (ConversationImpl obj : list) {
@@ -121,7 +121,7 @@ public class ConversationCache {
             lock.writeLock().lock();
             // This falls back to the database when the id is not cached, so a row missing from
             // memory is treated as an update, not a duplicate insert.
-            ConversationImpl old = getOrLoadConversation(obj.mCid);
+            ConversationImpl old = getOrLoadConversation(obj.conversationId);
 
             if (old != null) {
                 // update
@@ -133,7 +133,7 @@ public class ConversationCache {
                 // Sort tag, unread count, top flag and local extra are taken from the cached copy,
                 // so the incoming object can't overwrite these values.
                 obj.mSortTag = old.mSortTag;
-                obj.mUnreadCount = old.mUnreadCount;
+                obj.unreadCount = old.unreadCount;
                 obj.mTop = old.mTop;
                 obj.mLocalExtra = old.mLocalExtra;
 
@@ -141,8 +141,8 @@ public class ConversationCache {
 
                 // The status may have changed, so the entry is removed from both maps and
                 // re-bucketed. The existing instance stays the one stored.
-                otherConversations.remove(obj.mCid);
-                normalConversations.remove(obj.mCid);
+                otherConversations.remove(obj.conversationId);
+                normalConversations.remove(obj.conversationId);
                 cacheConversation(old);
 
                 return 1;
@@ -177,7 +177,7 @@ public class ConversationCache {
 
         try {
             lock.writeLock().lock();
-            if (mConversationDB.mergeConversations(convs) == 0) {
+            if (mConversationDB.replaceAll(convs) == 0) {
                 return null;
             }
 
@@ -188,21 +188,21 @@ public class ConversationCache {
             for (ConversationImpl conv : convs) {
                 // Unlike saveConversation, only memory is checked here. An id that is in the
                 // database but not cached is reported under "adds".
-                ConversationImpl old = normalConversations.get(conv.mCid);
-                old = (old == null) ? otherConversations.get(conv.mCid)
+                ConversationImpl old = normalConversations.get(conv.conversationId);
+                old = (old == null) ? otherConversations.get(conv.conversationId)
                         : old;
 
 
                 if (old != null) {
                     conv.mSortTag = old.mSortTag;
-                    conv.mUnreadCount = old.mUnreadCount;
+                    conv.unreadCount = old.unreadCount;
                     conv.mTop = old.mTop;
                     conv.mLocalExtra = old.mLocalExtra;
 
                     old.copyFrom(conv);
 
-                    otherConversations.remove(conv.mCid);
-                    normalConversations.remove(conv.mCid);
+                    otherConversations.remove(conv.conversationId);
+                    normalConversations.remove(conv.conversationId);
                     cacheConversation(old);
                     updates.add(old);
                 } else {
@@ -222,12 +222,12 @@ public class ConversationCache {
     private void cacheConversation(ConversationImpl conv) {
         // Null objects and empty ids are ignored, so callers may pass a database result that was
         // not found.
-        if (conv == null || TextUtils.isEmpty(conv.mCid)) return;
+        if (conv == null || TextUtils.isEmpty(conv.conversationId)) return;
 
-        if (isVisibleStatus(conv.mStatus)) {
-            normalConversations.put(conv.mCid, conv);
+        if (isVisibleStatus(conv.status)) {
+            normalConversations.put(conv.conversationId, conv);
         } else {
-            otherConversations.put(conv.mCid, conv);
+            otherConversations.put(conv.conversationId, conv);
         }
     }
 
@@ -245,7 +245,7 @@ public class ConversationCache {
             // memory never drops something the database kept.
             lock.writeLock().lock();
             // 1. delete from db
-            if (mConversationDB.deleteConversation(conversationId) == 0) {
+            if (mConversationDB.deleteById(conversationId) == 0) {
                 return false;
             }
 
@@ -276,7 +276,7 @@ public class ConversationCache {
             // 2. update cache
             if (normalConversations.containsKey(conversationId)) {
                 ConversationImpl conv = normalConversations.get(conversationId);
-                conv.mStatus = status;
+                conv.status = status;
 
                 if (!isVisibleStatus(status)) {
                     normalConversations.remove(conversationId);
@@ -287,7 +287,7 @@ public class ConversationCache {
 
             if (otherConversations.containsKey(conversationId)) {
                 ConversationImpl conv = otherConversations.get(conversationId);
-                conv.mStatus = status;
+                conv.status = status;
 
                 if (isVisibleStatus(status)) {
                     otherConversations.remove(conversationId);
@@ -298,13 +298,13 @@ public class ConversationCache {
 
             // Neither map holds the id, so the row is read back from the database and cached.
             Log.e("ConversationCache", "memory cache & db is out of sync in update mStatus");
-            ConversationImpl conv = mConversationDB.queryConversation(conversationId);
+            ConversationImpl conv = mConversationDB.loadConversation(conversationId);
             if (conv == null) {
                 return false;
             }
 
             cacheConversation(conv);
-            conv.mStatus = status;
+            conv.status = status;
             return true;
         } finally {
             lock.writeLock().unlock();
@@ -359,23 +359,23 @@ public class ConversationCache {
             // A message older than the current last message is rejected unless it equals that
             // message. The check is skipped when there is no current last message or it is
             // DELETED.
-            if (msg != null && conv.mLastMessage != null && conv.mLastMessage.status() != Message.MessageStatus.DELETED) {
+            if (msg != null && conv.latestMessage != null && conv.latestMessage.status() != Message.MessageStatus.DELETED) {
                 // we can't set old msg as last of conversation
                 // if last msg is also old msg, msg id must be the same
-                if (msg.mCreatedAt < conv.mLastMessage.createdAt() &&
-                        (msg.mCreatedAt >= conv.mLastMessage.createdAt() || !conv.mLastMessage.equals(msg))) {
+                if (msg.createdAt < conv.latestMessage.createdAt() &&
+                        (msg.createdAt >= conv.latestMessage.createdAt() || !conv.latestMessage.equals(msg))) {
                     return false;
                 }
             }
 
             // A null message clears the last message and stores id 0.
-            long msgid = (msg == null) ? 0 : msg.mMessageId;
-            if (mConversationDB.updateLastMessageId(conversationId, msgid) == 0) {
+            long msgid = (msg == null) ? 0 : msg.messageId;
+            if (mConversationDB.updateLastMid(conversationId, msgid) == 0) {
                 return false;
             }
 
-            conv.mLastMessage = msg;
-            if (conv.mStatus == Conversation.ConversationStatus.OFFLINE) {
+            conv.latestMessage = msg;
+            if (conv.status == Conversation.ConversationStatus.OFFLINE) {
                 // Receiving a last message brings an OFFLINE conversation back to NORMAL. The
                 // nested call re-acquires the write lock this thread already holds, which the
                 // reentrant lock allows.
@@ -398,11 +398,11 @@ public class ConversationCache {
                 return false;
             }
 
-            if (mConversationDB.updateDraft(conversationId, draft) == 0) {
+            if (mConversationDB.updateDraftContent(conversationId, draft) == 0) {
                 return false;
             }
 
-            conv.mDraft = draft;
+            conv.draft = draft;
             return true;
         } finally {
             lock.writeLock().unlock();
@@ -443,11 +443,11 @@ public class ConversationCache {
             }
 
             // The boolean is stored as 1 or 0.
-            if (mConversationDB.updateNotificationEnabled(conversationId, isEnabled ? 1 : 0) <= 0) {
+            if (mConversationDB.updateNotification(conversationId, isEnabled ? 1 : 0) <= 0) {
                 return false;
             }
 
-            conv.mNotificationEnabled = isEnabled;
+            conv.notificationEnabled = isEnabled;
             return true;
         } finally {
             lock.writeLock().unlock();
@@ -474,7 +474,7 @@ public class ConversationCache {
                 return false;
             }
 
-            conv.mUnreadCount = count;
+            conv.unreadCount = count;
             return true;
         } finally {
             lock.writeLock().unlock();
@@ -496,7 +496,7 @@ public class ConversationCache {
                 return true;
             }
 
-            int c = conv.mUnreadCount + delta;
+            int c = conv.unreadCount + delta;
             if (c < 0) {
                 c = 0;
             }
@@ -504,7 +504,7 @@ public class ConversationCache {
                 return false;
             }
 
-            conv.mUnreadCount = c;
+            conv.unreadCount = c;
             return true;
         } finally {
             lock.writeLock().unlock();
@@ -556,11 +556,11 @@ public class ConversationCache {
                 return false;
             }
 
-            conv.mDraft = draft;
+            conv.draft = draft;
             conv.mExtension = extension;
             conv.mMentionCount = mention;
             conv.mTimestamp = tag;
-            conv.mExtras = extra;
+            conv.extension = extra;
 
             return true;
         } finally {
@@ -607,7 +607,7 @@ public class ConversationCache {
             // Keeps only entries of type 2 from the visible map, in map iteration order without
             // sorting, before truncating to maxCount.
             for (ConversationImpl conv : normalConversations.values()) {
-                switch (conv.mType) {
+                switch (conv.type) {
                     case 2:
                         res.add(conv);
                         break;
@@ -731,11 +731,11 @@ public class ConversationCache {
                 return false;
             }
 
-            if (mConversationDB.updateExtras(conversationId, extras) <= 0) {
+            if (mConversationDB.updateExt(conversationId, extras) <= 0) {
                 return false;
             }
 
-            conv.mExtras = extras;
+            conv.extension = extras;
             return true;
         } finally {
             lock.writeLock().unlock();
@@ -755,7 +755,7 @@ public class ConversationCache {
 
         if (conv == null) {
             Log.w("ConversationCache", "memory cache & db is out of sync in checkAndGetConversation");
-            conv = mConversationDB.queryConversation(conversationId);
+            conv = mConversationDB.loadConversation(conversationId);
             cacheConversation(conv);
         }
 
@@ -796,14 +796,14 @@ public class ConversationCache {
 
             if (includeMuted) {
                 for (ConversationImpl conv : convs) {
-                    total += conv.mUnreadCount;
+                    total += conv.unreadCount;
                 }
             } else {
                 for (ConversationImpl conv : convs) {
                     // When muted conversations are excluded, only those with notifications enabled
                     // are summed.
                     if (conv.isNotificationEnabled()) {
-                        total += conv.mUnreadCount;
+                        total += conv.unreadCount;
                     }
                 }
             }

@@ -159,8 +159,8 @@ public class MessageDs {
 
         ContentValues values = new ContentValues();
         values.put("unreadCount", msg.unreadCount);
-        values.put("totalCount", msg.totalCount);
-        values.put("messageStatus", msg.messageStatus.typeValue());
+        values.put("totalCount", msg.receiverCount);
+        values.put("messageStatus", msg.status.typeValue());
         rowCount = mDBManager.update(mIMContext.getDbName(), MessageEntry.class,
             TableNames.toTableName(conversationId), values,
             "senderId=?" + " AND " + "localId=?",
@@ -172,7 +172,7 @@ public class MessageDs {
     protected int updateMessageSent(String conversationId, long tempMessageId, MessageImpl sentMsg) {
         int rowCount = 0;
         if (TextUtils.isEmpty(conversationId) || tempMessageId == 0 || sentMsg == null
-            || sentMsg.conversation == null) {
+            || sentMsg.conversationRef == null) {
             return rowCount;
         }
 
@@ -180,9 +180,9 @@ public class MessageDs {
         ContentValues values = new ContentValues();
         values.put("mid", sentMsg.messageId);
         values.put("createdAt", sentMsg.createdAt);
-        values.put("lastModify", sentMsg.lastModify);
+        values.put("lastModify", sentMsg.updatedAt);
         values.put("unreadCount", sentMsg.unreadCount);
-        values.put("totalCount", sentMsg.totalCount);
+        values.put("totalCount", sentMsg.receiverCount);
         values.put("messageStatus", Message.MessageStatus.SENT.typeValue());
         rowCount = mDBManager.updateWithOnConflict(mIMContext.getDbName(), MessageEntry.class,
             tableName, values, "mid=?",
@@ -408,31 +408,31 @@ public class MessageDs {
         values.put("type", msgImpl.messageType.typeValue());
         values.put("creatorType", msgImpl.creatorType.typeValue());
         values.put("createdAt", msgImpl.createdAt);
-        values.put("lastModify", msgImpl.lastModify);
+        values.put("lastModify", msgImpl.updatedAt);
         values.put(
             "messageStatus",
-            msgImpl.messageStatus == Message.MessageStatus.SENDING ? Message.MessageStatus.OFFLINE.typeValue()
-                : msgImpl.messageStatus.typeValue());
+            msgImpl.status == Message.MessageStatus.SENDING ? Message.MessageStatus.OFFLINE.typeValue()
+                : msgImpl.status.typeValue());
         values.put("unreadCount", msgImpl.unreadCount);
-        values.put("totalCount", msgImpl.totalCount);
+        values.put("totalCount", msgImpl.receiverCount);
         if (msgImpl.messageContent != null) {
             values.put("contentType", msgImpl.messageContent.type().typeValue());
             values.put("content", msgImpl.messageContent.toString());
         }
         values.put("tag", msgImpl.tag);
-        values.put("extension", Utils.toJson(msgImpl.extension));
-        values.put("memberTag", msgImpl.memberTag);
-        values.put("memberExtension", Utils.toJson(msgImpl.memberExtension));
+        values.put("extension", Utils.toJson(msgImpl.extensions));
+        values.put("memberTag", msgImpl.privateTag);
+        values.put("memberExtension", Utils.toJson(msgImpl.privateExtensions));
         values.put(
             "isRead",
-            msgImpl.isRead ? Message.ReadStatus.READ.typeValue() : Message.ReadStatus.UNREAD
+            msgImpl.hasRead ? Message.ReadStatus.READ.typeValue() : Message.ReadStatus.UNREAD
                 .typeValue());
 
         //handle @ ids
         JSONObject extra;
         try {
             extra = new JSONObject();
-            extra.put("atIds", Utils.toJson(msgImpl.atIds));
+            extra.put("atIds", Utils.toJson(msgImpl.atOpenIds));
             values.put("", extra.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -448,8 +448,8 @@ public class MessageDs {
         }
 
         record = new MessageEntry();
-        if (msgImpl.conversation != null) {
-            record.conversationId = msgImpl.conversation.conversationId();
+        if (msgImpl.conversationRef != null) {
+            record.conversationId = msgImpl.conversationRef.conversationId();
         }
         record.localId = msgImpl.localId;
         record.messageId = msgImpl.messageId;
@@ -457,26 +457,26 @@ public class MessageDs {
         record.messageType = msgImpl.messageType.typeValue();
         record.creatorType = msgImpl.creatorType.typeValue();
         record.createdAt = msgImpl.createdAt;
-        record.lastModify = msgImpl.lastModify;
-        record.messageStatus = msgImpl.messageStatus == Message.MessageStatus.SENDING
-            ? Message.MessageStatus.OFFLINE.typeValue() : msgImpl.messageStatus.typeValue();
+        record.lastModify = msgImpl.updatedAt;
+        record.messageStatus = msgImpl.status == Message.MessageStatus.SENDING
+            ? Message.MessageStatus.OFFLINE.typeValue() : msgImpl.status.typeValue();
         record.unreadCount = msgImpl.unreadCount;
-        record.totalCount = msgImpl.totalCount;
+        record.totalCount = msgImpl.receiverCount;
         if (msgImpl.messageContent != null) {
             record.contentType = msgImpl.messageContent.type().typeValue();
             record.content = msgImpl.messageContent.toString();
         }
         record.tag = msgImpl.tag;
-        record.extension = Utils.toJson(msgImpl.extension);
-        record.memberTag = msgImpl.memberTag;
-        record.memberExtension = Utils.toJson(msgImpl.memberExtension);
-        record.isRead = msgImpl.isRead ? Message.ReadStatus.READ.typeValue()
+        record.extension = Utils.toJson(msgImpl.extensions);
+        record.memberTag = msgImpl.privateTag;
+        record.memberExtension = Utils.toJson(msgImpl.privateExtensions);
+        record.isRead = msgImpl.hasRead ? Message.ReadStatus.READ.typeValue()
             : Message.ReadStatus.UNREAD.typeValue();
         //handle @ ids
         JSONObject extra;
         try {
             extra = new JSONObject();
-            extra.put("atIds", Utils.toJson(msgImpl.atIds));
+            extra.put("atIds", Utils.toJson(msgImpl.atOpenIds));
             record.extra = extra.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -491,30 +491,30 @@ public class MessageDs {
         }
 
         msgImpl = new MessageImpl();
-        msgImpl.conversation = convImpl;
+        msgImpl.conversationRef = convImpl;
         msgImpl.localId = record.localId;
         msgImpl.messageId = record.messageId;
         msgImpl.senderId = record.senderId;
         msgImpl.messageType = Message.MessageType.fromValue(record.messageType);
         msgImpl.creatorType = Message.CreatorType.fromValue(record.creatorType);
         msgImpl.createdAt = record.createdAt;
-        msgImpl.lastModify = record.lastModify;
-        msgImpl.messageStatus = Message.MessageStatus.fromValue(record.messageStatus);
+        msgImpl.updatedAt = record.lastModify;
+        msgImpl.status = Message.MessageStatus.fromValue(record.messageStatus);
         msgImpl.unreadCount = record.unreadCount;
-        msgImpl.totalCount = record.totalCount;
+        msgImpl.receiverCount = record.totalCount;
         msgImpl.messageContent = BaseContent.parse(record.contentType, record.content);
         msgImpl.tag = record.tag;
-        msgImpl.extension = Utils.fromJson(record.extension);
-        msgImpl.memberTag = record.memberTag;
-        msgImpl.memberExtension = Utils.fromJson(record.memberExtension);
-        msgImpl.isRead = record.isRead == Message.ReadStatus.READ.typeValue();
+        msgImpl.extensions = Utils.fromJson(record.extension);
+        msgImpl.privateTag = record.memberTag;
+        msgImpl.privateExtensions = Utils.fromJson(record.memberExtension);
+        msgImpl.hasRead = record.isRead == Message.ReadStatus.READ.typeValue();
         //handle @ ids
         JSONObject extra = null;
         String info;
         try {
             extra = new JSONObject(record.extra);
             info = extra.optString("atIds");
-            msgImpl.atIds = Utils.stringToMap(info);
+            msgImpl.atOpenIds = Utils.stringToMap(info);
         } catch (JSONException e) {
             e.printStackTrace();
         }
