@@ -282,6 +282,8 @@ public abstract class Connection extends AttributeHolder {
 		void onConnectFailed(Connection conn, Exception ex);
 
 		void onFinished(Connection connection, Exception exception);
+
+		void notifyAuthenticated(Connection connection);
 	}
 
 	public interface MessageListener {

@@ -565,6 +565,12 @@ public class ConnectionManager implements RequestKeys, Connection.ConnectionList
         }
     }
 
+    // the master's token was accepted: requests that wait for auth may go
+    @Override
+    public void notifyAuthenticated(Connection client) {
+        masterQueue.beginAuth();
+    }
+
     private void logAccess(ApiRequest request, CodeResponse response) {
         int reqStatSize = request.getInt(headerSize);
         int reqBodySize = request.getInt(bodySize);

@@ -15,7 +15,7 @@ public class DeviceIdProvider {
     }
 
     public static String getDeviceId3(Context context) {
-        String deviceId = AuthManager.getInstance().get("dd");
+        String deviceId = AuthManager.getInstance().getString("dd");
         if (TextUtils.isEmpty(deviceId)) {
             try {
                 TelephonyManager tm = (TelephonyManager) context
@@ -32,7 +32,7 @@ public class DeviceIdProvider {
                     deviceId = "0" + deviceId;
                 }
             }
-            AuthManager.getInstance().put("dd", deviceId);
+            AuthManager.getInstance().putString("dd", deviceId);
         }
         return deviceId;
     }

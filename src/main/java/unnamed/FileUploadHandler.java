@@ -27,7 +27,7 @@ class FileUploadHandler extends ReplyHandler {
                 // step runs.
                 MediaInfo info = MediaUtils.parseMediaInfo(response.getHeader(FileUploader.upResponseType), response.getBody());
                 owner.uploadId = info.getKey();
-                owner.setIndex(info.getIndex());
+                owner.fragmentIndex = info.getIndex();
                 owner.fragmentIndex = info.getType();
 
                 // Without the offset header, the previously stored offset is kept.

@@ -259,7 +259,7 @@ public class FileUploader {
         return extra;
     }
 
-    private void startWatching(long time, String header) {
+    void startWatching(long time, String header) {
         observer = new FileChangeObserver(this, header, time);
         observer.startWatching();
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 final public class KeyValueMessage implements FieldDecoder {
 
-	@FieldIndex(value = 1)
+	@IndexedField(index = 1)
 	public String first = null;
-	@FieldIndex(value = 2)
+	@IndexedField(index = 2)
 	public String second = null;
 
 	public KeyValueMessage() {

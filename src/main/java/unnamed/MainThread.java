@@ -29,11 +29,11 @@ public class MainThread {
      */
     public static class CallbackWrapper<T> implements Callback {
 
-        private Callback<List<? super T>> callback;
+        private Callback<List<T>> callback;
 
-        private List<? super T> results;
+        private List<T> results;
 
-        public CallbackWrapper(Callback<List<? super T>> callback) {
+        public CallbackWrapper(Callback<List<T>> callback) {
             this.callback = callback;
         }
 

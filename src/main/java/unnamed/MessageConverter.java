@@ -365,7 +365,7 @@ public class MessageConverter {
             // 文本消息
             TextContentModel textContentModel = contentModel.textContent;
             if (textContentModel != null) {
-                messageContent = new BaseContent.TextContent(textContentModel.text);
+                messageContent = new BaseContent.TextMessageContent(textContentModel.text);
             }
 
         } else if (contentType == MessageContentType.IMAGE.typeValue()) {
@@ -381,7 +381,7 @@ public class MessageConverter {
                 }
                 long picSize = Utils.longValue(photoContentModel.picSize);
                 int picType = photoContentModel.type;
-                messageContent = new BaseContent.ImageContent(mediaId, picSize, picType);
+                messageContent = new BaseContent.ImageMessageContent(mediaId, picSize, picType);
             }
 
         } else if (contentType == MessageContentType.AUDIO.typeValue()) {
@@ -430,7 +430,7 @@ public class MessageConverter {
                 }
                 long picSize = Utils.longValue(photoContentModel.picSize);
                 int picType = photoContentModel.type;
-                multipleContent.add(new BaseContent.ImageContent(mediaId, picSize, picType));
+                multipleContent.add(new BaseContent.ImageMessageContent(mediaId, picSize, picType));
             }
 
             AudioContentModel audioContentModel = contentModel.audioContent;
@@ -483,7 +483,7 @@ public class MessageConverter {
 
                     BaseContent itemContent = null;
                     if (Utils.intValue(attachment.type) == MessageContentType.TEXT.typeValue()) {
-                        itemContent = new BaseContent.TextContent(attachment.url);
+                        itemContent = new BaseContent.TextMessageContent(attachment.url);
                     } else if (Utils.intValue(attachment.type) == MessageContentType.IMAGE.typeValue()) {
                         String mediaId = attachment.url;
                         try {
@@ -495,7 +495,7 @@ public class MessageConverter {
                         Map<String, String> extension = attachment.extension;
                         // A missing extension map gives picType 0.
                         int itemType = extension == null ? 0 : Utils.toInt(extension.get("picType"));
-                        itemContent = new BaseContent.ImageContent(mediaId, picSize, itemType);
+                        itemContent = new BaseContent.ImageMessageContent(mediaId, picSize, itemType);
                     } else if (Utils.intValue(attachment.type) == MessageContentType.AUDIO.typeValue()) {
                         String mediaId = attachment.url;
                         try {

@@ -34,7 +34,7 @@ class PreUploadReply implements Reply {
 
     public void handlePreResult(CodeResponse response) {
         owner.logger.debug("[Log] update pre result " + response.getResult());
-        if (response.getResult() == StatusCode.OK) {
+        if (response.getResult() == Protocol.StatusCode.OK) {
             // upload fragment
             try {
                 RandomAccessFile rf = new RandomAccessFile(file, "r");

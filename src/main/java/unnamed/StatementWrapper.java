@@ -3,9 +3,9 @@ package unnamed;
 import com.alibaba.bee.SQLiteStatement;
 
 public class StatementWrapper implements SQLiteStatement {
-    private com.alibaba.sqlcrypto.sqlite.SQLiteStatement delegate;
+    private android.database.sqlite.SQLiteStatement delegate;
 
-    public StatementWrapper(com.alibaba.sqlcrypto.sqlite.SQLiteStatement delegate) {
+    public StatementWrapper(android.database.sqlite.SQLiteStatement delegate) {
         this.delegate = delegate;
     }
 
@@ -21,7 +21,7 @@ public class StatementWrapper implements SQLiteStatement {
 
     @Override
     public long executeUpdateDelete() {
-        return delegate.executeUpdateOrDelete();
+        return delegate.executeUpdateDelete();
     }
 
     @Override

@@ -51,7 +51,7 @@ class UploadCallbackAdapter implements FileUploader.StreamUploadListener {
     }
 
     @Override
-    public void onError(UploaderExtra upe, UploadResult.UploadError error) {
+    public void onError(UploaderExtra upe, UploadErrors.UploadError error) {
         // Listeners are notified through the dispatcher. The stored row is then only updated,
         // never inserted.
         task.dispatcher.dispatch(task.uploadKey, new UploadFailureNotifier(this, error));

@@ -14,14 +14,14 @@ class UploadListenerAdapter implements FileUploader.StreamUploadListener {
     public void onHeaders(Map<String, String> headers) {
         String upUri = headers.get("up-uri");
         if (uploader.listener != null) {
-            uploader.listener.onUploaded(uploader.taskId, upUri);
+            uploader.listener.onSuccess(uploader.taskId, upUri);
         }
     }
 
     @Override
-    public void onError(UploaderExtra extra, UploadError error) {
+    public void onError(UploaderExtra extra, UploadErrors.UploadError error) {
         if (uploader.listener != null) {
-            uploader.listener.onUploadFailed(uploader.taskId, error == null ? -1 : error.getCode(),
+            uploader.listener.onError(uploader.taskId, error == null ? -1 : error.getCode(),
                     error == null ? "default error, such as parameter, out of size limitation, invalid file and so on" : error.getMessage());
         }
     }
@@ -29,7 +29,7 @@ class UploadListenerAdapter implements FileUploader.StreamUploadListener {
     @Override
     public void onResponse(UploaderExtra extra, int totalSize, int transferredSize) {
         if (uploader.listener != null) {
-            uploader.listener.onUploadProgress(uploader.taskId, totalSize, transferredSize, (int) (transferredSize * 100L / totalSize));
+            uploader.listener.onProgress(uploader.taskId, totalSize, transferredSize, (int) (transferredSize * 100L / totalSize));
         }
     }
 }

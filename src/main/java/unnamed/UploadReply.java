@@ -29,7 +29,7 @@ class UploadReply implements Reply {
      */
     public void handleResult(CodeResponse response) {
         owner.logger.debug("[Log] update result " + response.getResult());
-        if (response.getResult() == StatusCode.OK) {
+        if (response.getResult() == Protocol.StatusCode.OK) {
             if (finish && deleteAfter) {
                 boolean delete = file.delete();
                 owner.logger.info(String.format("[Log] delete %s %s", file.getName(), delete));

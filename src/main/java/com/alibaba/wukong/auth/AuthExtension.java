@@ -131,9 +131,24 @@ public class AuthExtension implements Extension {
         return version;
     }
 
+    /**
+     * The app's IM server: key im.url of assets/settings.properties.
+     */
     @Override
     public URI fixedServerURI() {
-        return null;
+        try {
+            java.io.InputStream in = mContext.getAssets().open("settings.properties");
+            java.util.Properties settings = new java.util.Properties();
+            try {
+                settings.load(in);
+            } finally {
+                in.close();
+            }
+            String url = settings.getProperty("im.url");
+            return url == null ? null : URI.create(url.trim());
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     @Override

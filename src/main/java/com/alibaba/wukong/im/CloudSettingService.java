@@ -128,9 +128,9 @@ public class CloudSettingService {
 
             //  更新缓存
             final CloudSettingData data = new CloudSettingData();
-            data.module = module;
+            data.moduleName = module;
             data.key = key;
-            data.value = value;
+            data.settingValue = value;
             data.effectScope = scopeType;
 
             //  更新服务端
@@ -142,7 +142,7 @@ public class CloudSettingService {
                 }
 
                 @Override
-                public Result onAfterRpc(Result result) {
+                public RpcResult onAfterRpc(RpcResult result) {
                     // The cache and version are written only on success, so a failed update leaves
                     // the local copy as it was. result.data is cast to Long and saved as the
                     // settings version.
@@ -208,10 +208,10 @@ public class CloudSettingService {
 
             //  更新缓存
             final CloudSettingData data = new CloudSettingData();
-            data.module = module;
+            data.moduleName = module;
             data.key = key;
             // For example, -7 is stored as "-7", which queryIntegerCloudSetting parses back.
-            data.value = Integer.toString(value);
+            data.settingValue = Integer.toString(value);
             data.effectScope = scopeType;
 
             //  更新服务端
@@ -223,7 +223,7 @@ public class CloudSettingService {
                 }
 
                 @Override
-                public Result onAfterRpc(Result result) {
+                public RpcResult onAfterRpc(RpcResult result) {
                     if (result.success) {
                         CloudSettingPref.mergeSetting(mContext, data);
                         CloudSettingPref.saveVersion(mContext, (Long)result.data);
@@ -280,9 +280,9 @@ public class CloudSettingService {
 
             //  更新缓存
             final CloudSettingData data = new CloudSettingData();
-            data.module = module;
+            data.moduleName = module;
             data.key = key;
-            data.value = Long.toString(value);
+            data.settingValue = Long.toString(value);
             data.effectScope = scopeType;
 
             //  更新服务端
@@ -294,7 +294,7 @@ public class CloudSettingService {
                 }
 
                 @Override
-                public Result onAfterRpc(Result result) {
+                public RpcResult onAfterRpc(RpcResult result) {
                     if (result.success) {
                         CloudSettingPref.mergeSetting(mContext, data);
                         CloudSettingPref.saveVersion(mContext, (Long)result.data);
@@ -349,10 +349,10 @@ public class CloudSettingService {
 
             //  更新缓存
             final CloudSettingData data = new CloudSettingData();
-            data.module = module;
+            data.moduleName = module;
             data.key = key;
             // The JSON is stored as its string form and parsed again on query.
-            data.value = value.toString();
+            data.settingValue = value.toString();
             data.effectScope = scopeType;
 
             //  更新服务端
@@ -364,7 +364,7 @@ public class CloudSettingService {
                 }
 
                 @Override
-                public Result onAfterRpc(Result result) {
+                public RpcResult onAfterRpc(RpcResult result) {
                     if (result.success) {
                         CloudSettingPref.mergeSetting(mContext, data);
                         CloudSettingPref.saveVersion(mContext, (Long)result.data);
@@ -418,7 +418,7 @@ public class CloudSettingService {
                     // A missing setting is reported as success with null, not as an error.
                     CloudSettingData cloudSetting = CloudSettingPref.getSetting(mContext, module, key);
                     if (null != cloudSetting) {
-                        callback.onSuccess(cloudSetting.value);
+                        callback.onSuccess(cloudSetting.settingValue);
                     } else {
                         callback.onSuccess(null);
                     }
@@ -470,7 +470,7 @@ public class CloudSettingService {
                         // parseInt throws if the cached text is not an int. That happens, for
                         // example, when the same key was written through the string or long path
                         // with a value like "abc" or "9000000000".
-                        callback.onSuccess(Integer.parseInt(cloudSetting.value));
+                        callback.onSuccess(Integer.parseInt(cloudSetting.settingValue));
                     } else {
                         callback.onSuccess(null);
                     }
@@ -521,7 +521,7 @@ public class CloudSettingService {
                     if (null != cloudSetting) {
                         // Long.parseLong throws for cached text that is not a long, such as a JSON
                         // string stored under the same key.
-                        callback.onSuccess(Long.parseLong(cloudSetting.value));
+                        callback.onSuccess(Long.parseLong(cloudSetting.settingValue));
                     } else {
                         callback.onSuccess(null);
                     }
@@ -574,7 +574,7 @@ public class CloudSettingService {
                     CloudSettingData cloudSetting = CloudSettingPref.getSetting(mContext, module, key);
                     if (null != cloudSetting) {
                         try {
-                            result = new JSONObject(cloudSetting.value);
+                            result = new JSONObject(cloudSetting.settingValue);
                         } catch (JSONException e) {
                             callback.onException("101002", "" + e.getMessage());
                         }

@@ -37,9 +37,9 @@ public class AccidentHelpActivity extends BaseActivity {
         // The share button is made visible on this screen. It and the call button get listeners
         // bound to this activity.
         shareLayout.setVisibility(View.VISIBLE);
-        shareLayout.setOnClickListener(new AccidentShareClickListener(this));
+        shareLayout.setOnClickListener(new AccidentHelpClickListener(this));
         callButton = (Button) findViewById(R.id.sgb_call_btn);
-        callButton.setOnClickListener(new AccidentCallClickListener(this));
+        callButton.setOnClickListener(new AccidentHelpShareClickListener(this));
     }
 
 

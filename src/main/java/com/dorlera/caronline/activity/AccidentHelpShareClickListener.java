@@ -12,6 +12,6 @@ class AccidentHelpShareClickListener implements View.OnClickListener {
 	 * Dials the help number from MyApplication.
 	 */
 	public void onClick(View view) {
-		AppUtils.callPhone(owner.activity, MyApplication.getHelpPhone());
+		AppUtils.callPhone(owner.activity, MyApplication.getRescueTelephone());
 	}
 }

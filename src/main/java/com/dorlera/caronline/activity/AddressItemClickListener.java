@@ -18,7 +18,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        AddressInfo addressinfo = (AddressInfo)activity.addressListView.getItemAtPosition(i);
+        AddressInfo addressinfo = (AddressInfo)activity.addressList.getItemAtPosition(i);
         OrderInfoActivity orderinfoactivity = new OrderInfoActivity();
         orderinfoactivity.instance.addressNameText.setText(addressinfo.consignee);
         // Province, city and area are joined with no separator.

@@ -5,7 +5,7 @@ import com.dorlera.caronline.base.BaseAsyncTask;
 import java.util.Map;
 
 /**
- * Geocodes the address params on a background thread.
+ * Sends the booking with the address params on a background thread; the result is the order number.
  */
 class AddressSearchTask extends BaseAsyncTask {
     final AddressSearchClickListener owner;
@@ -25,7 +25,7 @@ class AddressSearchTask extends BaseAsyncTask {
         if (response != null) return null;
         String poiId = "";
         try {
-            poiId = owner.activity.addressHelper.geocode(maps[0]);
+            poiId = owner.activity.addressHelper.placeOrder(maps[0]);
             return poiId;
         } catch (Exception e) {
         }

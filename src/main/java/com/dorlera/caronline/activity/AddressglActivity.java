@@ -51,7 +51,7 @@ public class AddressglActivity extends BaseActivity {
 		addressTask = new ListDriversTask(addressCallback);
 		addressTask.execute(String.valueOf(MyApplication.getUserType()));
 
-		addButton.setOnClickListener(new AddressAddClickListener(this));
+		addButton.setOnClickListener(new AddressClickListener(this));
 		addressList.setOnItemClickListener(new AddressItemClickListener(this));
 
 		// Created in onCreate on the main thread, so handleMessage runs there. It is handed to app

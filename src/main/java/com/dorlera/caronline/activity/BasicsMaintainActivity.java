@@ -182,7 +182,7 @@ public class BasicsMaintainActivity extends BaseActivity {
 		submitButton.setOnClickListener(new SubmitCommentClickListener(this));
 	}
 
-	private void showReviews(List<Comment> data) {
+	void showReviews(List<Comment> data) {
 		// Null data leaves the current reviews in place.
 		if (data != null) {
 			reviewAdapter.setData(data);

@@ -26,7 +26,7 @@ class CarBrandLoadCallback implements BaseAsyncTask.ResultListener {
 				// others, the second list holds 13.
 				otherBrandList.addAll(recommendBrandList);
 				if (carBrands != null) {
-					owner.brandAdapter.setBrands(recommendBrandList, otherBrandList);
+					owner.brandAdapter.setData(recommendBrandList, otherBrandList);
 				}
 			}
 		}

@@ -8,7 +8,7 @@ class CarBrandSideBarListener implements SideBar.LetterChangeListener {
 	@Override
 	public void onLetterChanged(String letter) {
 		// -1 means no brand starts with this letter, and the list stays where it is.
-		int position = owner.brandAdapter.getPositionForLetter(letter);
+		int position = owner.brandAdapter.getPositionOfLetter(letter);
 		if(position != -1){
 		     owner.brandList.setSelection(position);
 		}

@@ -22,7 +22,7 @@ class CarModelConfirmTask implements Runnable {
     public void run() {
         // Shows the prompt only when opened from "modellist", with no user or a user whose
         // detail.state is 0, and no default model saved yet; otherwise it does nothing.
-        if (this.activity.intent.getStringExtra("from") != null && this.activity.intent.getStringExtra("from").equals("modellist") && ((MyApplication.getUserInfo() == null || MyApplication.getUserInfo().detail.state == 0) && MyApplication.getDefaultCarModelValue().equals(""))) {
+        if (this.activity.intent.getStringExtra("from") != null && this.activity.intent.getStringExtra("from").equals("modellist") && ((MyApplication.getUserInfo() == null || MyApplication.getUserInfo().carModel.cid == 0) && MyApplication.getDefaultCarModelValue().equals(""))) {
             this.activity.loadingDialog = new Dialog(this.activity.context, R.style.scheduleDialog);
             this.activity.loadingDialog.setContentView(R.layout.scheduledialog);
             TextView title = (TextView) this.activity.loadingDialog.findViewById(R.id.sdialog_title);

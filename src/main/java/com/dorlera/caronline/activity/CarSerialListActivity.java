@@ -30,7 +30,7 @@ public class CarSerialListActivity extends BaseActivity {
 	private CarCatalogService seriesApi;
 	private TextView titleView;
 	List<CarSeriesFragment> pageViews = new ArrayList<CarSeriesFragment>();
-	android.support.v4.app.u pagerAdapter = new CarSerialPagerAdapter(this, f());
+	android.support.v4.app.FragmentStatePagerAdapter pagerAdapter = new CarSerialPagerAdapter(this, getSupportFragmentManager());
 	private BaseAsyncTask.ResultListener loadCallback = new CarSerialLoadCallback(this);
 
 	@Override
@@ -42,8 +42,8 @@ public class CarSerialListActivity extends BaseActivity {
 
 	public void initIntentFilter() {
 		viewPager = (ViewPager) findViewById(R.id.carserices_viewpager);
-		viewPager.b(3);
-		viewPager.a(new CarSerialPageChangeListener(this));
+		viewPager.setOffscreenPageLimit(3);
+		viewPager.setOnPageChangeListener(new CarSerialPageChangeListener(this));
 		titleView = (TextView) findViewById(R.id.nav_bar_txt);
 		titleView.setText("选择车系");
 		seriesApi = new CarCatalogService();

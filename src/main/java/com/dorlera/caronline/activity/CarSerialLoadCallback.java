@@ -79,8 +79,7 @@ class CarSerialLoadCallback implements BaseAsyncTask.ResultListener {
 					// Every group holds at least one series, since a list is only created together
 					// with its first item.
 					if (carSerials.size() > 0) {
-						owner.adapter.setCount(carSerials.size());
-						owner.adapter.setSeries(carSerials);
+						owner.adapter.setData(carSerials);
 					}
 					fragment.setAdapter(owner.adapter);
 					owner.pageViews.add(fragment);
@@ -88,7 +87,7 @@ class CarSerialLoadCallback implements BaseAsyncTask.ResultListener {
 				}
 				owner.viewPager.setAdapter(owner.pagerAdapter);
 				owner.viewPager.setCurrentItem(0);
-				owner.pagerAdapter.c();
+				owner.pagerAdapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -12,6 +12,7 @@ import com.dorlera.caronline.api.WashService;
 import com.dorlera.caronline.base.BaseActivity;
 import com.dorlera.caronline.base.BaseAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -51,5 +52,11 @@ public class CarwashQrcodeListActivity extends BaseActivity {
 		loadTask =new CouponListLoadTask(this,loadCallback);
 		loadTask.execute();
 		listView.setOnItemClickListener(new CouponItemClickListener(this));
+	}
+
+	void refreshList() {
+		adapter.setItems(new ArrayList<Map<String, String>>());
+		loadTask = new CouponListLoadTask(this, loadCallback);
+		loadTask.execute();
 	}
 }

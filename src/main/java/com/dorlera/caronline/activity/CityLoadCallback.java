@@ -16,13 +16,13 @@ class CityLoadCallback implements BaseAsyncTask.ResultListener {
 
     @Override
     public void onStart(String currStatus) {
-        activity.loadingDialog = AppUtils.createProgressDialog(activity.activity);
+        activity.progressDialog9 = AppUtils.createProgressDialog(activity.activity);
     }
 
     @Override
     public void onResult(Object result, Boolean success, String errMsg) {
-        if (activity.loadingDialog != null)
-            activity.loadingDialog.dismiss();
+        if (activity.progressDialog9 != null)
+            activity.progressDialog9.dismiss();
         if (!success) return;
         @SuppressWarnings("unchecked")
         List<City> cityList = (List<City>) result;

@@ -30,7 +30,7 @@ class CouponListLoadTask extends BaseAsyncTask {
 		} else {
 			List<Map<String, String>> couponList = new ArrayList<Map<String, String>>();
 			try {
-				couponList = activity.qrcodeApi.getWashCouponList();
+				couponList = activity.qrcodeApi.getUserCoupons();
 			} catch (AppException e) {
 				e.printStackTrace();
 			}

@@ -4,14 +4,15 @@ import android.os.Bundle;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
+import com.dorlera.caronline.base.BaseActivity;
 
 /**
  * Opens driver details when a map marker carrying the "aidaijiamap" flag is tapped.
  */
 class DriveMarkerClickListener implements BaiduMap.OnMarkerClickListener {
-    final DriveActivity activity;
+    final BaseActivity activity;
 
-    DriveMarkerClickListener(DriveActivity activity) {
+    DriveMarkerClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -12,18 +12,18 @@ import com.dorlera.caronline.R;
 import com.dorlera.caronline.adapter.DriverPriceAdapter;
 import com.dorlera.caronline.base.BaseActivity;
 import com.dorlera.caronline.base.BaseAsyncTask;
-import com.dorlera.caronline.task.PriceListTask;
+import com.dorlera.caronline.task.FetchJsonTask;
 
 /**
- * Price table screen. Rows come from PriceListTask through dataCallback.
+ * Price table screen. Rows come from FetchJsonTask through dataCallback.
  */
 public class DrivePriceListActivity extends BaseActivity {
 
-	ListView listView;
-	DriverPriceAdapter adapter;
+	ListView priceListView;
+	DriverPriceAdapter priceAdapter;
 	private TextView titleText;
-	TextView lineText, twoLineText, contentText;
-	private PriceListTask priceTask;
+	TextView lineText, twoLineText, priceContent;
+	private FetchJsonTask priceTask;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.drive_price);
@@ -34,22 +34,22 @@ public class DrivePriceListActivity extends BaseActivity {
 	}
 
 	private void initIntentFilter() {
-		listView = (ListView) findViewById(R.id.drive_main_list);
+		priceListView = (ListView) findViewById(R.id.drive_main_list);
 		lineText = (TextView) findViewById(R.id.drive_main_list_line);
 		twoLineText = (TextView) findViewById(R.id.drive_main_list_twoline);
-		titleText = (TextView) findViewById(R.id.drive_price_titile);
+		titleText = (TextView) findViewById(R.id.nav_bar_txt);
 		// The title gets the current user's city name as a prefix when a user is known.
-		if (titleText != null && MyApplication.currentUser != null) {
+		if (titleText != null && MyApplication.session != null) {
 			titleText
-					.setText(MyApplication.currentUser.cityName + "价格表");
+					.setText(MyApplication.session.city + "价格表");
 		} else {
 			titleText.setText("价格表");
 		}
-		contentText = (TextView) findViewById(R.id.drive_price_content);
-		listView = (ListView) findViewById(R.id.drive_main_list);
+		priceContent = (TextView) findViewById(R.id.drive_price_content);
+		priceListView = (ListView) findViewById(R.id.drive_main_list);
 
-		adapter = new DriverPriceAdapter();
-		this.priceTask = new PriceListTask(this.dataCallback);
+		priceAdapter = new DriverPriceAdapter();
+		this.priceTask = new FetchJsonTask(this.dataCallback);
 		this.priceTask.execute();
 	}
 
@@ -60,7 +60,7 @@ public class DrivePriceListActivity extends BaseActivity {
 	 * added between them: 3 rows of 40px with 2px dividers give 124. A null adapter leaves the
 	 * height untouched.
 	 */
-	public static void setListHeightToContent(ListView listView) {
+	public static void setListViewHeight(ListView listView) {
 		// 获取ListView对应的Adapter
 		ListAdapter listAdapter = listView.getAdapter();
 
@@ -84,7 +84,7 @@ public class DrivePriceListActivity extends BaseActivity {
 
 	/**
 	 * Field initialisers run at construction, so this is set before onCreate hands it to
-	 * PriceListTask.
+	 * FetchJsonTask.
 	 */
-	private BaseAsyncTask.ResultCallback dataCallback = new PriceDataCallback(this);
+	private BaseAsyncTask.ResultListener dataCallback = new DrivePriceCallback(this);
 }

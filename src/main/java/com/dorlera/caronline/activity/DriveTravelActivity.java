@@ -12,18 +12,18 @@ import com.dorlera.caronline.R;
 import com.dorlera.caronline.adapter.DriveTravelAdapter;
 import com.dorlera.caronline.base.BaseActivity;
 import com.dorlera.caronline.base.BaseAsyncTask;
-import com.dorlera.caronline.task.DriveTravelTask;
+import com.dorlera.caronline.task.ListRecordsTask;
 
 /**
  * Self-drive travel list. Both the search button and the keyboard action go through listeners, and
- * DriveTravelTask loads the initial items.
+ * ListRecordsTask loads the initial items.
  */
 public class DriveTravelActivity extends BaseActivity {
-	boolean firstLoad = false;
-	ListView listView;
+	boolean loaded = false;
+	ListView travelListView;
 	EditText searchEdit;
-	DriveTravelAdapter adapter;
-	DriveTravelTask travelTask;
+	DriveTravelAdapter travelAdapter;
+	ListRecordsTask travelTask;
 	private TextView titleText;
 	private RelativeLayout shareButton;
 	private ImageButton searchButton;
@@ -40,22 +40,22 @@ public class DriveTravelActivity extends BaseActivity {
 		searchEdit = (EditText) findViewById(R.id.cf_add_edit);
 		titleText = (TextView) findViewById(R.id.nav_bar_txt);
 		titleText.setText("自 驾 游");
-		listView = (ListView) findViewById(R.id.drivetravel_list);
-		adapter = new DriveTravelAdapter(imageFetcher);
-		this.listView.setAdapter(adapter);
-		this.listView
+		travelListView = (ListView) findViewById(R.id.drivetravel_list);
+		travelAdapter = new DriveTravelAdapter(imageFetcher);
+		this.travelListView.setAdapter(travelAdapter);
+		this.travelListView
 				.setOnItemClickListener(new TravelItemClickListener(this));
 		searchButton.setOnClickListener(new TravelSearchClickListener(this));
-		searchEdit.setOnEditorActionListener(new TravelEditorActionListener(
+		searchEdit.setOnEditorActionListener(new TravelSearchEditorActionListener(
 				this));
 		shareButton = (RelativeLayout) findViewById(R.id.share_btn);
 		shareButton.setVisibility(View.VISIBLE);
 		shareButton.setOnClickListener(new TravelShareClickListener(this));
 		// dataCallback is declared below but initialised at construction, so it is not null here.
-		travelTask = new DriveTravelTask(this.dataCallback);
+		travelTask = new ListRecordsTask(this.dataCallback);
 		travelTask.execute();
 	}
 
-	BaseAsyncTask.ResultCallback dataCallback = new TravelDataCallback(this);
+	BaseAsyncTask.ResultListener dataCallback = new TravelResultCallback(this);
 
 }

@@ -27,10 +27,10 @@ import java.text.DecimalFormat;
 public class DriverInfoActivity extends BaseActivity {
 	private ImageView photoView;
 	private TextView nameText, statusText, certifText, jialinText, cishuText;
-	Dialog progressDialog6;
+	Dialog dialog;
 
 	private ListView listView;
-	com.dorlera.caronline.adapter.DriverReviewAdapter adapter;
+	com.dorlera.caronline.adapter.DriverReviewAdapter listAdapter;
 
 	private DriverInfoTask infoTask;
 	private RelativeLayout callLayout;
@@ -102,7 +102,7 @@ public class DriverInfoActivity extends BaseActivity {
 				statusText.setTextColor(Color.WHITE);
 				callText.setText("呼  叫");
 				callIcon.setImageResource(R.drawable.drive_phone);
-				callLayout.setOnClickListener(new CallDriverClickListener(this,
+				callLayout.setOnClickListener(new CallConfirmClickListener(this,
 						orderPrice, orderMinute));
 			} else {
 				statusText.setTextColor(0xff686868);
@@ -161,13 +161,13 @@ public class DriverInfoActivity extends BaseActivity {
 
 		}
 		jialinText.setText("驾龄:" + intent.getStringExtra("jialin") + "年");
-		adapter = new DriverReviewAdapter();
-		listView.setAdapter(adapter);
+		listAdapter = new DriverReviewAdapter();
+		listView.setAdapter(listAdapter);
 		infoTask = new DriverInfoTask(dataCallback);
 		infoTask.execute(intent.getStringExtra("uid"));
 
 	}
 
-	private BaseAsyncTask.ResultCallback dataCallback = new DriverInfoDataCallback(this);
+	private BaseAsyncTask.ResultListener dataCallback = new CommentsCallback(this);
 
 }

@@ -14,8 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads drivers, puts the cached driver from preferences at the top, and refreshes the list and
- * the map.
+ * Loads drivers, puts the cached driver from preferences at the top, and refreshes the list.
  */
 class DriverListCallback implements BaseAsyncTask.ResultListener {
 
@@ -118,9 +117,6 @@ class DriverListCallback implements BaseAsyncTask.ResultListener {
                     activity.imageLoader.loadImage(stringbuilder.append(s2).toString(), imageview);
                 }
 
-                // Markers come from pendingDrivers, which excludes the cached entry and the
-                // separators.
-                activity.addDriverMarkers(activity.pendingDrivers);
             } else
             {
                 AppUtils.showToast(activity.context, "\u4EB2\uFF0C\u76EE\u524D\u6682\u65E0\u53F8\u673A\u4E3A\u4F60\u670D\u52A1\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5!");

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class DriverListResultActivity extends BaseActivity {
 
-	ListView listView;
+	ListView resultListView;
 
 	private DriveTravelAdapter adapter;
 	private TextView titleText;
@@ -31,10 +31,10 @@ public class DriverListResultActivity extends BaseActivity {
 		initImageFetcher(600);
 		this.titleText = (TextView) findViewById(R.id.nav_bar_txt);
 		titleText.setText("自 驾 游");
-		this.listView = (ListView) findViewById(R.id.drivetravel_list_result);
+		this.resultListView = (ListView) findViewById(R.id.drivetravel_list_result);
 		adapter = new DriveTravelAdapter(imageFetcher);
-		this.listView.setAdapter(adapter);
-		this.listView.setOnItemClickListener(new ResultItemClickListener(this));
+		this.resultListView.setAdapter(adapter);
+		this.resultListView.setOnItemClickListener(new ResultItemClickListener(this));
 		List result = (List) this.intent
 				.getSerializableExtra("listresult");
 		// A null or empty result leaves the adapter with no items.

@@ -87,7 +87,7 @@ public class DriverMapActivity extends BaseActivity {
 		if(myLocation != null) {
 			MyLocationData locData = new MyLocationData.Builder().		
 					//定位数据的精度半径，以米为单位。
-				        accuracy(myLocation.accuracy).
+				        accuracy(myLocation.radius).
 				        // 方向信息，顺时针0-360
 				        direction(100.0f).latitude(myLocation.latitude).longitude(myLocation.longitude).build();	
 			baiduMap.setMyLocationData(locData);				
@@ -112,59 +112,13 @@ public class DriverMapActivity extends BaseActivity {
 			locationText.setText("暂无位置信息");
 		}
 		
-		// The refresh button only closes this screen.
-		refreshButton.setOnClickListener(new View.OnClickListener() {				
-			@Override
-			public void onClick(View view) {
-					finish();
-			}
-		});	
-		
-		zoomInButton.setOnClickListener(new View.OnClickListener() {				
-			@Override
-			public void onClick(View view) {
-					MapStatusUpdate state = MapStatusUpdateFactory.zoomIn();	
-					baiduMap.setMapStatus(state);
-			}
-		});	
-		
-		zoomOutButton.setOnClickListener(new View.OnClickListener() {		
-			@Override
-			public void onClick(View view) {
-					MapStatusUpdate state = MapStatusUpdateFactory.zoomOut();	
-					baiduMap.setMapStatus(state);
-			}
-		});	
-		yuyueLayout.setOnClickListener(new View.OnClickListener() {		
-			@Override
-			public void onClick(View view) {
-				// The click is ignored while mFinish is false.
-				if(mFinish){
-					if (null == MyApplication.session) {
-						startActivity2(TelephoneGuideActivity.class,null);
-					} else {
-						Bundle data = null;
-				        	data = new Bundle(); 
-				        	// Type 2 here and type 1 on the order button select different
-				        	// WebViewActivity content. Only this button requires a login first.
-				        	data.putInt("type", 2);			        	
-							 startActivity2(WebViewActivity.class, data); 
-					}
-				}
-			}
-		});	
-		
-		
-		orderButton.setOnClickListener(new View.OnClickListener() {		
-			@Override
-			public void onClick(View view) {
-					
-				Bundle data = null;
-	        	data = new Bundle(); 
-	        	data.putInt("type", 1);			        	
-				 startActivity2(WebViewActivity.class, data); 
-			}
-		});
+		refreshButton.setOnClickListener(new MapLocateClickListener(this));
+		zoomInButton.setOnClickListener(new MapZoomInClickListener(this));
+		zoomOutButton.setOnClickListener(new MapZoomOutClickListener(this));
+		yuyueLayout.setOnClickListener(new NearbyClickListener(this));
+		orderButton.setOnClickListener(new OrderClickListener(this));
+		// Tapping a driver's marker opens that driver's details.
+		baiduMap.setOnMarkerClickListener(new DriveMarkerClickListener(this));
 
 	}
 
@@ -181,16 +135,16 @@ public class DriverMapActivity extends BaseActivity {
 			for(int i= 0 ; i < drivers.size() ; i ++){
 				Driver dr = drivers.get(i);	
 				// A zero or negative latitude or longitude skips the driver.
-				if(Double.valueOf(dr.latitude)>0.0&&Double.valueOf(dr.longitude)>0.0){					
-					x = Double.valueOf(dr.latitude);
-					y = Double.valueOf(dr.longitude);
+				if(Double.valueOf(dr.lat)>0.0&&Double.valueOf(dr.lng)>0.0){					
+					x = Double.valueOf(dr.lat);
+					y = Double.valueOf(dr.lng);
 					String discrib = null;
 					Latlng = new LatLng(x, y);	
 					// The distance is in km. Below 1 it shows truncated metres (0.4567 gives
 					// 456m). Below 10 it shows one decimal (3.46 gives 3.5km). Otherwise it shows
 					// whole km (12.6 gives 13km).
-					if(dr.distance != null && !dr.distance.equals("")){
-                    	    double d=Double.valueOf(dr.distance);
+					if(dr.juli != null && !dr.juli.equals("")){
+                    	    double d=Double.valueOf(dr.juli);
                             if(d<1){
                             	int dd=(int)(d*1000);
                             	discrib = dd+"<small>m</small>";
@@ -214,8 +168,8 @@ public class DriverMapActivity extends BaseActivity {
 					// Otherwise b stays null and no marker is added.
 					if(imageView != null && bzName != null){
 						if(dr.name != null && dr.name.length() > 0){	
-							Log.d("TAG", "dr.pic="+dr.photo + "?id="+i);
-							imageLoader.displayImage(dr.photo + "?id="+i, imageView);
+							Log.d("TAG", "dr.pic="+dr.pic + "?id="+i);
+							imageLoader.displayImage(dr.pic + "?id="+i, imageView);
 							bzName.setText(dr.name);								
 							toolbar.setDrawingCacheEnabled(true);  //允许使用drawingCache获得截屏
 							// The view has no parent, so UNSPECIFIED lets it take its natural
@@ -243,15 +197,15 @@ public class DriverMapActivity extends BaseActivity {
 					// text "null".
 					Bundle args = new Bundle();
 					args.putBoolean("aidaijiamap", true);
-					args.putString("photo", dr.photo);
+					args.putString("photo", dr.pic);
 					args.putString("name", dr.name);
-					args.putString("status", dr.status);
-					args.putString("goodrate", String.valueOf(dr.goodRate));
-					args.putString("jiguan", dr.nativePlace);
-					args.putString("certif", dr.certificate);
-					args.putString("jialin", String.valueOf(dr.drivingYears));
-					args.putString("cishu", String.valueOf(dr.serviceCount));
-					args.putString("juli", String.valueOf(dr.distance));
+					args.putString("status", dr.state);
+					args.putString("goodrate", String.valueOf(dr.goodrate));
+					args.putString("jiguan", dr.jiguan);
+					args.putString("certif", dr.idcode);
+					args.putString("jialin", String.valueOf(dr.jialin));
+					args.putString("cishu", String.valueOf(dr.cishu));
+					args.putString("juli", String.valueOf(dr.juli));
 					args.putString("uid", String.valueOf(dr.uid));
 					args.putString("phone", dr.phone);		
 					marker.setExtraInfo(args);						

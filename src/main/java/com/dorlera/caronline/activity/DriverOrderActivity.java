@@ -42,43 +42,14 @@ public class DriverOrderActivity extends BaseActivity {
 		noDriverLayout = (RelativeLayout) this.findViewById(R.id.no_driver_layout);
 		orderAdapter = new DriverOrderAdapter(DriverOrderActivity.this);
 		orderList.setAdapter(orderAdapter);	
-		// getOrderInfos runs off the main thread, and its result goes to loadListener.
-		loadTask = new BaseAsyncTask<Map<String, String>, Integer, List<Map<String, String>>>(loadListener) {
-			@Override
-			protected List<Map<String, String>> doInBackground(
-					Map<String, String>... params) {
-				return orderModel.getOrderInfos();
-			}
-		};
+		// getOrderList runs off the main thread, and its result goes to loadListener.
+		loadTask = new OrderListTask(this, loadListener);
 		loadTask.execute();
 		
 	}
 	
 	
-	private BaseAsyncTask.ResultListener loadListener =  new BaseAsyncTask.ResultListener<List<Map<String, String>>>() {
-		// On failure only a message is shown; the list and layouts are left as they were.
-		public void onFail(Exception e) {
-			showError("网络异常");
-		};
-
-		public void onDone(final List<Map<String, String>> result) {
-			
-			// A null result changes nothing. An empty list hides the list and shows the no-driver
-			// layout.
-			if(result  !=null ){
-		  		if(result.size()>0){
-		  			orderList.setVisibility(View.VISIBLE);
-		  			noDriverLayout.setVisibility(View.GONE);
-		  			orderAdapter.setList(result);
-		  		}else{
-		  			orderList.setVisibility(View.GONE);
-		  			noDriverLayout.setVisibility(View.VISIBLE);
-		  		}
-		  	}				
-
-			
-		};
-	};
+	private BaseAsyncTask.ResultListener loadListener = new DriverOrderCallback(this);
 	
 	
 }

@@ -25,7 +25,7 @@ class DriverOrderCallback implements BaseAsyncTask.ResultListener {
         activity.dismissProgressDialog();
         if (!success) return;
         @SuppressWarnings("unchecked")
-        List<Map<String, Object>> drivers = (List<Map<String, Object>>) result;
+        List<Map<String, String>> drivers = (List<Map<String, String>>) result;
         if (drivers != null && drivers.size() > 0) {
             activity.orderAdapter.setData(drivers);
         } else {

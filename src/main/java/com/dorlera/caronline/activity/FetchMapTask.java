@@ -27,7 +27,7 @@ class FetchMapTask extends BaseAsyncTask {
         Map<String, String> map = new HashMap<String, String>();
 
         try {
-            map = this.activity.api.fetchMap(params[0]);
+            map = this.activity.api.getWzImage(params[0]);
 
         } catch (Exception e) {
 

@@ -88,7 +88,7 @@ public class GasStationMapActivity extends BaseActivity {
 			if(myLocation != null) {
 				locationData = new MyLocationData.Builder().		
 						//定位数据的精度半径，以米为单位。
-					        accuracy(myLocation.accuracy).
+					        accuracy(myLocation.radius).
 					        // 方向信息，顺时针0-360
 					        direction(100.0f).latitude(myLocation.latitude).longitude(myLocation.longitude).build();	
 				baiduMap.setMyLocationData(locationData);				
@@ -133,7 +133,7 @@ public class GasStationMapActivity extends BaseActivity {
 			    	if(args != null){
 			    		if(args.getBoolean("newgasmap") ){
 			    			Button call = new Button(getApplicationContext());
-							call.setBackgroundResource(R.drawable.ic_map_bj);
+							call.setBackgroundResource(R.drawable.foursonline_map_annotation);
 					   		call.setTextColor(android.graphics.Color.rgb(00, 0x40, 0x65));
 					        call.setTextSize(14);					        
 					
@@ -197,8 +197,8 @@ public class GasStationMapActivity extends BaseActivity {
 								&& info.name != null && info.name.length() > 0 
 								&& info.location != null
 								&& info.address != null && info.address.length() > 0){
-							view = LayoutInflater.from(GasStationMapActivity.this.getApplicationContext()).inflate(R.layout.wz_map_bz, null);
-							TextView detailAddress = (TextView)view.findViewById(R.id.wz_map_detail_address);
+							view = LayoutInflater.from(GasStationMapActivity.this.getApplicationContext()).inflate(R.layout.mapviewtextview, null);
+							TextView detailAddress = (TextView)view.findViewById(R.id.mapview_textview);
 							if(detailAddress != null ){
 								detailAddress.setText(info.name);
 							}						
@@ -246,13 +246,7 @@ public class GasStationMapActivity extends BaseActivity {
 		
 		 
 		
-		baiduMap.setOnMapTouchListener(new BaiduMap.OnMapTouchListener() {
-			
-			@Override
-			public void onTouch(MotionEvent arg0) {
-				
-			}
-		});	
+		baiduMap.setOnMapTouchListener(new MapTouchSearchListener(this));	
 		 // The first search covers 3000 m and returns 10 results. The refresh button searches 2000
 		 // m and asks for 50.
 		 PoiNearbySearchOption nearBySearchOption = new PoiNearbySearchOption();
@@ -265,10 +259,10 @@ public class GasStationMapActivity extends BaseActivity {
 		 
 		 ImageButton refreshButton = (ImageButton)findViewById(R.id.map_refresh);
 		 refreshButton.setVisibility(View.VISIBLE);
-		 refreshButton.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View view) {
+		 refreshButton.setOnClickListener(new MapRefreshClickListener(this));
+	}
+
+	void refreshMap() {
 				// The map is cleared right away, so the old markers disappear even if the new
 				// search finds nothing.
 				baiduMap.clear();
@@ -279,9 +273,6 @@ public class GasStationMapActivity extends BaseActivity {
 				 nearBySearchOption.location(new LatLng(myLocation.latitude,myLocation.longitude));
 				 
 				 poiSearch.searchNearby(nearBySearchOption);
-				
-			}
-		});
 	}
 		
 	@Override

@@ -4,13 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -51,7 +47,6 @@ public class IllegalPaymentActivity extends BaseActivity {
 	 * Empty until showResult reads "orderNum" from an order map.
 	 */
 	String orderNum = "";
-	private PopupWindow popupWindow;
 	PayMethodPopup payMethodPopup = null;
 	
 	@Override
@@ -72,33 +67,7 @@ public class IllegalPaymentActivity extends BaseActivity {
 		carBoardCodeText = (TextView) this.findViewById(R.id.illegal_car_board_code);
 	    numText = (TextView) this.findViewById(R.id.illegal_num_text);
 	    payButton = (Button) this.findViewById(R.id.illegal_pay_btn);
-	    payButton.setOnClickListener(new View.OnClickListener() {		
-			@Override
-			public void onClick(View arg0) {
-				// Payment always uses the "ordermap" extra of the launching intent, never the
-				// order loaded by orderNum. With no extra or an empty map, the tap does nothing.
-				Intent intent = getIntent();
-				if(intent != null && intent.getSerializableExtra("ordermap") != null){
-					Map<String, String> orderInfoMap = ((ParamsHolder) intent.getSerializableExtra("ordermap")).getParams();
-					if(orderInfoMap != null && orderInfoMap.size() > 0){
-						View rl = LayoutInflater.from(IllegalPaymentActivity.this).inflate(R.layout.common_popupwindow,null);
-						popupWindow = new PopupWindow(rl, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-						popupWindow.setAnimationStyle(R.style.AnimBottom); 
-						popupWindow.setFocusable(true);
-						popupWindow.setOutsideTouchable(true); 
-						// Full-screen popup anchored to the bottom of the main layout; focusable
-						// so outside taps and back dismiss it.
-						popupWindow.showAtLocation(findViewById(R.id.illegalpayment_main_layout), Gravity.BOTTOM , 0, 0);
-						payMethodPopup = new PayMethodPopup();
-						payMethodPopup.init(IllegalPaymentActivity.this, popupWindow, orderInfoMap.get("totalPrice"));		
-						payMethodPopup.setOrderNum(orderInfoMap.get("orderNum").toString());
-						payMethodPopup.setOrderType(PayActivity.ORDER_TYPE_VIOLATION);
-						// Paired with unregisterPayReceiver in onDestroy.
-						payMethodPopup.registerPayReceiver();						
-					}
-				}
-			}
-		});
+	    payButton.setOnClickListener(new PayButtonClickListener(this));
 	    illegalList = (ListView) this.findViewById(R.id.illegal_list);	   
 		illegalAdapter = new IllegalPaymentAdapter();
 		illegalList.setAdapter(illegalAdapter);
@@ -120,12 +89,7 @@ public class IllegalPaymentActivity extends BaseActivity {
 		// This runs in addition to the "list" path above. Whichever result arrives last fills the
 		// views.
 		if(intent.getStringExtra("orderNum") != null && intent.getStringExtra("orderNum").length() > 0){
-			loadTask = new BaseAsyncTask<String, Integer, Map<String, Object>>(taskListener) {
-				@Override
-				protected Map<String, Object> doInBackground(String... params) {
-					return paymentModel.getViolationListFromOrderNum(String.valueOf(intent.getStringExtra("orderNum")));
-				}				
-			}; 
+			loadTask = new PaymentOrderTask(this, taskListener);
 			loadTask.execute();
 		}
 		
@@ -135,32 +99,14 @@ public class IllegalPaymentActivity extends BaseActivity {
 		shareLayout.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View view) {	
-				String name = IllegalPaymentActivity.this.getString(R.string.app_share_name);		
-				String link = IllegalPaymentActivity.this.getString(R.string.app_share_link);
-				String iconImageUrl = IllegalPaymentActivity.this.getString(R.string.app_share_icon);
-				String content  = IllegalPaymentActivity.this.getString(R.string.app_share_content);
-				String content_url = IllegalPaymentActivity.this.getString(R.string.app_share_content_url);
-				share(name, link, iconImageUrl, content, content_url);
+				showShareDialog();
 			}					
 		});
 		
 		
 	}
 
-	private BaseAsyncTask.ResultListener taskListener = new BaseAsyncTask.ResultListener<Map<String, Object>>() {
-		@Override
-		public void onFail(Exception e) {
-			showError("网络异常");
-		};
-
-		@Override
-		public void onDone(Map<String, Object> result) {
-			if(result != null){
-				showResult(result);
-			}
-		}
-
-	};
+	private BaseAsyncTask.ResultListener taskListener = new PaymentLoadCallback(this);
 	
 	/**
 	 * Fills the screen from a result map, which must hold "hphm" because toString is called on it.
@@ -182,12 +128,7 @@ public class IllegalPaymentActivity extends BaseActivity {
 				    TextView text = (TextView)dialog.findViewById(R.id.sdialog_two_content);	
 				    Button btn = (Button)dialog.findViewById(R.id.sdialog_two_ok);
 				    text.setText(result.get("message").toString());
-				    btn.setOnClickListener(new View.OnClickListener() {						
-						@Override
-						public void onClick(View view) {
-							dialog.dismiss();
-						}
-					});		
+				    btn.setOnClickListener(new DialogCancelListener(this, dialog));
 					dialog.show();
 				}
 			}

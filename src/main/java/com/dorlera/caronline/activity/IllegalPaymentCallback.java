@@ -64,7 +64,7 @@ class IllegalPaymentCallback implements BaseAsyncTask.ResultListener {
                     bundle.putString("message", ((Map<?,?>)obj1).get("message").toString());
                 }
                 bundle.putString("hphm", ((Map<?,?>)obj1).get("hphm").toString());
-                Map<String,Object> map1 = (Map<String,Object>)((Map<?,?>)obj1).get("ordermap");
+                Map<String,String> map1 = (Map<String,String>)((Map<?,?>)obj1).get("ordermap");
                 // The order map is wrapped in ParamsHolder so it can travel as a Serializable
                 // extra.
                 ParamsHolder paramsholder = new ParamsHolder();

@@ -34,7 +34,7 @@ class LoadShopCommentsTask extends BaseAsyncTask {
             // If getShopComments throws AppException, this empty list is what gets returned.
             result = new ArrayList<Map<String, String>>();
             try {
-                result = activity.shopStore.getShopComments(activity.selectedShopId);
+                result = activity.shopStore.getShopPraises(activity.selectedShopId);
             } catch (AppException e) {
                 e.printStackTrace();
             }

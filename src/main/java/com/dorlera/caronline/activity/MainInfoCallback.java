@@ -15,13 +15,13 @@ class MainInfoCallback implements BaseAsyncTask.ResultListener {
 
     @Override
     public void onStart(String status) {
-        activity.loadingDialog = AppUtils.createProgressDialog(activity.activity);
+        activity.progressDialog10 = AppUtils.createProgressDialog(activity.activity);
     }
 
     @Override
     public void onResult(Object result, Boolean success, String errMsg) {
-        if (activity.loadingDialog != null)
-            activity.loadingDialog.dismiss();
+        if (activity.progressDialog10 != null)
+            activity.progressDialog10.dismiss();
         if (!success) return;
         String content = (String) result;
         if (AppUtils.isNotEmpty(content))

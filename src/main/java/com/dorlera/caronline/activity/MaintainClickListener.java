@@ -27,9 +27,9 @@ class MaintainClickListener implements View.OnClickListener {
 			// A positive modelId from the user profile takes priority over the default model
 			// value.
 			if (MyApplication.getUserInfo() != null
-					&& MyApplication.getUserInfo().carModel.modelId > 0) {
+					&& MyApplication.getUserInfo().userCarType.modelValue > 0) {
 				bundle.putString("modelValue",
-						String.valueOf(MyApplication.getUserInfo().carModel.modelId));
+						String.valueOf(MyApplication.getUserInfo().userCarType.modelValue));
 			} else {
 				bundle.putString("modelValue", MyApplication.getDefaultCarModelValue());
 			}

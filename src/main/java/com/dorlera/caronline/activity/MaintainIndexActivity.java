@@ -70,7 +70,7 @@ public class MaintainIndexActivity extends BaseActivity {
 		if (isother) {
 			otherButton = (Button) findViewById(R.id.other_btn);
 			otherButton.setVisibility(View.VISIBLE);
-			otherButton.setOnClickListener(new MaintainOtherButtonListener(this));
+			otherButton.setOnClickListener(new OpenCarBrandListListener(this));
 		} else {
 			otherButton = (Button) findViewById(R.id.other_btn);
 			otherButton.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.dorlera.caronline.LocationManager;
 import com.dorlera.caronline.MyApplication;
-import com.dorlera.caronline.model.LocationPoint;
+import com.dorlera.caronline.model.LocationInfo2;
 
 class MapLocationCallback implements LocationManager.LocationCallback {
 
@@ -28,7 +28,7 @@ class MapLocationCallback implements LocationManager.LocationCallback {
         editor.putString("longitude", String.valueOf(location.getLongitude()));
         editor.putString("address", location.getAddrStr());
         editor.commit();
-        MyApplication.session = LocationPoint.fromBDLocation(location);
+        MyApplication.session = LocationInfo2.fromBDLocation(location);
         source.activity.myLocation = MyApplication.session;
 
         //设置缩放级别

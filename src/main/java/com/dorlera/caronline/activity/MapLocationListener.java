@@ -31,7 +31,7 @@ class MapLocationListener implements LocationManager.LocationCallback {
         // Every fix replaces the shared session.
         MyApplication.session = LocationInfo2.fromBDLocation(loc);
         owner.activity.myLocation = MyApplication.session;
-        new MyLocationData.Builder().accuracy(owner.activity.myLocation.accuracy).direction(100)
+        new MyLocationData.Builder().accuracy(owner.activity.myLocation.radius).direction(100)
                 .latitude(owner.activity.myLocation.latitude).longitude(owner.activity.myLocation.longitude).build();
         // This text starts from the city; the address screen starts from the province.
         owner.activity.locationText.setText(MyApplication.session.city + MyApplication.session.district + MyApplication.session.street);

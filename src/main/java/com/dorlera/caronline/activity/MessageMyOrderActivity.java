@@ -109,7 +109,7 @@ public class MessageMyOrderActivity extends BaseActivity {
     /**
      * Every tab is cleared first so that exactly one tab shows as selected.
      */
-    private void selectTab(int tabIndex) {
+    void selectTab(int tabIndex) {
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setSelected(false);
         }

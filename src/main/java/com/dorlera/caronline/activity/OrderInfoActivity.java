@@ -109,7 +109,7 @@ public class OrderInfoActivity extends BaseActivity
 		returnHomeButton.setOnClickListener(new ReturnHomeClickListener(OrderInfoActivity.this));
 		// Expects user data to be loaded already. In buy-now mode the address list must be
 		// non-null, because size() is called on it.
-		List<AddressInfo> addressList = MyApplication.getUserData().addresses;
+		List<AddressInfo> addressList = MyApplication.getUserInfo().userAddresses;
 		paymentAdapter = new PayTypeAdapter(getResources());
 		orderList.setAdapter(paymentAdapter);
 		orderList.setOnItemClickListener(new OrderItemClickListener(OrderInfoActivity.this));

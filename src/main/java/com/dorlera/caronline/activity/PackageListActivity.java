@@ -61,9 +61,9 @@ public class PackageListActivity extends BaseActivity
 		if (intent.getStringExtra("value") != null)
 		{
 			memRank = intent.getStringExtra("value");
-		} else if (MyApplication.getUserType() > 0 && MyApplication.getUserData().membership.rank > 0)
+		} else if (MyApplication.getUserType() > 0 && MyApplication.getUserGrade() > 0)
 		{
-			memRank = String.valueOf(MyApplication.getUserData().membership.rank);
+			memRank = String.valueOf(MyApplication.getUserGrade());
 		}
 		packageListTask = new SearchRecordsTask(taskCallback);
 		// shopId is passed as-is and is null when the extra is missing.

@@ -126,9 +126,9 @@ public class PackageMaintainActivity extends BaseActivity {
     /**
      * A null result leaves the review list as it was.
      */
-    private void showReviews(List<Comment> mLlist) {
+    void showReviews(List<Comment> mLlist) {
         if (mLlist != null) {
-            reviewAdapter.addItem(mLlist);
+            reviewAdapter.setData(mLlist);
         }
     }
 

@@ -19,17 +19,17 @@ class PackageMaintainBuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (MyApplication.getUserType() > 0) {
-            List<AddressInfo> addresses = MyApplication.getUserInfo().addressList;
+            List<AddressInfo> addresses = MyApplication.getUserInfo().userAddresses;
             if (addresses != null && addresses.size() > 0) {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "buyNow");
-                bundle.putString("shopname", activity.shopComment.services);
-                bundle.putString("shopimg", activity.shopComment.shopName);
-                bundle.putString("shopaddress", activity.shopComment.address);
+                bundle.putString("shopname", activity.shopDetail.shopName);
+                bundle.putString("shopimg", activity.shopDetail.shopImg);
+                bundle.putString("shopaddress", activity.shopDetail.address);
                 bundle.putString("comboType",
-                        activity.shopComment.companyName);
-                bundle.putString("price", activity.shopComment.modelText);
-                bundle.putString("snapshotNum", activity.shopComment.shopId);
+                        activity.shopDetail.comboType);
+                bundle.putString("price", activity.shopDetail.memberPrice);
+                bundle.putString("snapshotNum", activity.shopDetail.snapshotNum);
                 activity.startActivity2(
                         OrderInfoActivity.class, bundle);
             } else {

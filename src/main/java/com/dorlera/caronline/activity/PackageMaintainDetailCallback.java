@@ -30,32 +30,32 @@ class PackageMaintainDetailCallback implements BaseAsyncTask.ResultListener {
         if (sucess) {
             ComboDetailResponse detail = (ComboDetailResponse) result;
             if (detail != null) {
-                activity.shopComment = detail.combo;
-                activity.maintainId = activity.shopComment.shopImg;
-                activity.addressText.setText(activity.shopComment.address);
+                activity.shopDetail = detail.combo;
+                activity.maintainId = activity.shopDetail.maintainId;
+                activity.addressText.setText(activity.shopDetail.address);
                 String text = TextFormatUtils
-                        .formatText(activity.shopComment.latitude);
+                        .formatText(activity.shopDetail.companyProfile);
                 activity.companyInfoText.setText(Html
                         .fromHtml("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
                                 + text));
                 activity.fourSPriceText.setText("4S店价 ￥"
-                        + activity.shopComment.memberPrice);
+                        + activity.shopDetail.marketPrice);
                 activity.priceText.setText("￥"
-                        + activity.shopComment.modelText);
-                activity.shopNameText.setText(activity.shopComment.services);
-                activity.imageLoader.displayImage(activity.shopComment.shopName,
+                        + activity.shopDetail.memberPrice);
+                activity.shopNameText.setText(activity.shopDetail.shopName);
+                activity.imageLoader.displayImage(activity.shopDetail.shopImg,
                         activity.shopPhoto);
                 activity.locationInfo = MyApplication.session;
-                if (activity.shopComment.longitude != 0
-                        && activity.shopComment.maintainId != 0) {
+                if (activity.shopDetail.latitude != 0
+                        && activity.shopDetail.longitude != 0) {
                     String position = AppUtils.calculateDistance(
-                            activity.shopComment.longitude,
-                            activity.shopComment.maintainId,
+                            activity.shopDetail.latitude,
+                            activity.shopDetail.longitude,
                             activity.locationInfo.latitude,
                             activity.locationInfo.longitude);
                     activity.positionText.setText(position + "km");
                 }
-                List<String> verifyNum = activity.shopComment.verifyCode;
+                List<String> verifyNum = activity.shopDetail.services;
                 if (verifyNum != null) {
                     if (verifyNum.size() > 0) {
                         activity.maintainAdapter.setData(verifyNum);

@@ -31,7 +31,7 @@ class PayButtonClickListener implements View.OnClickListener {
             pop.setFocusable(true);
             pop.setAnimationStyle(R.style.PopupAnimation);
             pop.setBackgroundDrawable(new ColorDrawable(0x99000000));
-            pop.showAtLocation(activity.findViewById(R.id.illegal_pay_btn), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) activity.findViewById(R.id.illegal_pay_btn), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -24,7 +24,7 @@ class PaymentOrderTask extends BaseAsyncTask {
         if (response != null) return null;
         Map<String, Object> map = new HashMap<String, Object>();
         try {
-            map = activity.paymentModel.getPaymentOrder(activity.intent.getStringExtra("orderNum"));
+            map = activity.paymentModel.getAgencyOrder(activity.intent.getStringExtra("orderNum"));
         } catch (AppException e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.google.zxing.EncodeHintType;
 import com.dorlera.caronline.R;
 import com.dorlera.caronline.api.WashService;
 import com.dorlera.caronline.base.BaseActivity;
@@ -86,12 +86,12 @@ public class QRCodeActivity extends BaseActivity {
 
     public void createQrBitmap(String content, ImageView imageview) {
         try {
-            Map<g_2, Object> hints = new HashMap<g_2, Object>();
-            hints.put(g_2.CHARACTER_SET, "utf-8");// 指定字符编码为“utf-8”
-            hints.put(g_2.MARGIN, 0);
-            com.a.a.c.b_2 matrix = new com.a.a.i.b_2().a(
+            Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");// 指定字符编码为“utf-8”
+            hints.put(EncodeHintType.MARGIN, 0);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(
                     content,
-                    com.a.a.a_2.QR_CODE,
+                    com.google.zxing.BarcodeFormat.QR_CODE,
                     qrWidth,
                     qrHeight,
                     hints);
@@ -101,7 +101,7 @@ public class QRCodeActivity extends BaseActivity {
             int[] pixels = new int[qrWidth * qrHeight];
             for (int y = 0; y < qrHeight; y++) {
                 for (int x = 0; x < qrWidth; x++) {
-                    if (matrix.a(x, y)) {
+                    if (matrix.get(x, y)) {
                         // Opaque black.
                         pixels[y * qrWidth + x] = 0xff000000;
                     }
@@ -114,7 +114,7 @@ public class QRCodeActivity extends BaseActivity {
             // The stride equals qrWidth because the array has no padding between rows.
             bitmap.setPixels(pixels, 0, qrWidth, 0, 0, qrWidth, qrHeight);
             imageview.setImageBitmap(bitmap);
-        } catch (com.a.a.w e) {
+        } catch (com.google.zxing.WriterException e) {
             e.printStackTrace();
         }
     }

@@ -85,7 +85,7 @@ public class RescureMapActivity extends BaseActivity {
 
         locationInfo = MyApplication.session;
         // The check is on address, but the text shown is city plus street.
-        if (locationInfo != null && !AppUtils.isEmpty(locationInfo.address)) {
+        if (locationInfo != null && !AppUtils.isEmpty(locationInfo.addrStr)) {
             positionText.setText(Html.fromHtml("您现位于:" + locationInfo.city + locationInfo.street + "</font>"));
         } else {
             // 未定位成功，提示未获得位置信息
@@ -107,7 +107,7 @@ public class RescureMapActivity extends BaseActivity {
         // Requires MyApplication.session to be non-null here, because its location fields are read
         // directly.
         locationInfo = MyApplication.session;
-        locationData = new MyLocationData.Builder().accuracy(locationInfo.accuracy)
+        locationData = new MyLocationData.Builder().accuracy(locationInfo.radius)
                 .direction(100).latitude(locationInfo.latitude)
                 .longitude(locationInfo.longitude).build();
         if (baiduMap != null) {

@@ -19,7 +19,7 @@ class RescureMapRefreshClickListener implements View.OnClickListener {
       //判断是否是认证用户，认证用户才能拨打救援电话
         if (activity.checkCertification()) {
           //用户次数大于0时才执行任务
-            if (MyApplication.getUserInfo().count > 0) {
+            if (MyApplication.getUserExtraCount() > 0) {
                 activity.rescueTask = new VerifyAccountTask(null, activity.rescueModel);
                 activity.rescueTask.execute(new String[0]);
             }

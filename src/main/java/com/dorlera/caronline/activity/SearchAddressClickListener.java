@@ -19,7 +19,7 @@ class SearchAddressClickListener implements View.OnClickListener {
             // than one row.
             if (activity.poiResults != null && activity.addressList.getChildCount() > 1) {
                 activity.poiResults.clear();
-                activity.addressAdapter.refresh(activity.poiResults);
+                activity.addressAdapter.setData(activity.poiResults);
             }
             activity.doSearch();
         } else {

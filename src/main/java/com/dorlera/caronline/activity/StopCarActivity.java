@@ -118,6 +118,10 @@ public class StopCarActivity extends BaseActivity {
 		refreshButton.setVisibility(View.VISIBLE);
 		refreshButton.setOnClickListener(new StopCarLocateClickListener(this));
 	}
+
+	void relocate() {
+		LocationManager.getInstance().startLocation(new StopCarLocationCallback(new StopCarLocateClickListener(this)));
+	}
 	
 	@Override
 	protected void onResume() {

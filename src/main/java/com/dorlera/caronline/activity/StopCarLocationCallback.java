@@ -9,7 +9,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.dorlera.caronline.LocationManager;
 import com.dorlera.caronline.MyApplication;
-import com.dorlera.caronline.model.LocationInfo;
+import com.dorlera.caronline.model.LocationInfo2;
 
 /**
  * Handles a location fix: stores it in prefs, publishes it app-wide, then recentres the map and
@@ -34,9 +34,9 @@ class StopCarLocationCallback implements LocationManager.LocationCallback {
         editor.putString("address", location.getAddrStr());
         editor.commit();
 
-        MyApplication.currentLocation = LocationInfo.fromBDLocation(location);
+        MyApplication.session = LocationInfo2.fromBDLocation(location);
         // The activity and MyApplication.currentLocation hold the same LocationInfo instance.
-        owner.activity.location = MyApplication.currentLocation;
+        owner.activity.location = MyApplication.session;
 
         if (owner.activity.baiduMap != null) {
             // Zoom is applied at once; only the centre change is animated.

@@ -33,7 +33,7 @@ class SubmitDriverInfoTask extends BaseAsyncTask {
         Boolean flag = false;
 
         try {
-            flag = this.callback.activity.api.submitDriverInfo(params[0]);
+            flag = this.callback.activity.api.updateWzImage(params[0]);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -56,7 +56,7 @@ public class TodayRecommendedActivity extends BaseActivity {
 		infoButton.setOnClickListener(new TodayRecommendedDescClickListener(this));
 
 		// 查看用户是否已填车辆信息
-		if ((MyApplication.getUserInfo() == null || MyApplication.getUserInfo().carInfo.exist == 0)
+		if ((MyApplication.getUserInfo() == null || MyApplication.getUserInfo().carModel.cid == 0)
 				&& MyApplication.getDefaultCarModelValue().equals("")) {
 			myButton.setVisibility(View.GONE);
 		}

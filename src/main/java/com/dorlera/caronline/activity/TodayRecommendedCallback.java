@@ -1,10 +1,10 @@
 package com.dorlera.caronline.activity;
 
-import com.dorlera.caronline.base.RequestTask;
+import com.dorlera.caronline.base.BaseAsyncTask;
 
 import java.util.List;
 
-class TodayRecommendedCallback implements RequestTask.ResultListener {
+class TodayRecommendedCallback implements BaseAsyncTask.ResultListener {
 
     final TodayRecommendedActivity activity;
 

@@ -19,7 +19,7 @@ class TodayRecommendedMaintainClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // With no user, or a user whose carId is 0 or below, the default car model value is sent.
         // Otherwise the request is keyed by "userId".
-        if (MyApplication.getUserInfo() == null || MyApplication.getUserInfo().carInfo.carId <= 0) {
+        if (MyApplication.getUserInfo() == null || MyApplication.getUserInfo().carModel.cid <= 0) {
             bundle.putString("type", "modelValue");
             bundle.putString("modelValue", MyApplication.getDefaultCarModelValue());
         } else {

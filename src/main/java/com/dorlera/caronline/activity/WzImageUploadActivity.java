@@ -56,7 +56,7 @@ public class WzImageUploadActivity extends BaseActivity implements
 
 	private void initIntentFilter() {
 		initNavBar(320);
-		wzImageApi = new com.dorlera.caronline.api.WzImageApi();
+		api = new com.dorlera.caronline.api.WzImageApi();
 		((TextView) findViewById(R.id.nav_bar_txt)).setText("上传行驶证和驾驶证");
 		handle = intent.getStringExtra("handle");
 		orderNum = intent.getStringExtra("orderNum");
@@ -139,8 +139,8 @@ public class WzImageUploadActivity extends BaseActivity implements
 				.findViewById(R.id.getphoto_phone);
 
 		// Both choices carry the side so the chosen action knows which slot to fill.
-		takeCertView.setOnClickListener(new ImageRetakeClickListener(this, side));
-		getPhotoView.setOnClickListener(new ImageDeleteClickListener(this, side));
+		takeCertView.setOnClickListener(new ImageDeleteClickListener(this, side));
+		getPhotoView.setOnClickListener(new ImageRetakeClickListener(this, side));
 		selectDialog = new Dialog(context, R.style.myDialogTheme);
 		selectDialog.setContentView(photoSelectView);
 		selectDialog.show();
@@ -169,7 +169,7 @@ public class WzImageUploadActivity extends BaseActivity implements
 	final void openGallery(int side) {
 		Intent intent = new Intent();
 		/* 开启Pictures画面Type设定为image */
-		intent.setType("image/*'");
+		intent.setType("image/*");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
 		/* 取得相片后返回本画面 */
 		startActivityForResult(intent, 12);
@@ -236,7 +236,7 @@ public class WzImageUploadActivity extends BaseActivity implements
 	
 	com.dorlera.caronline.base.BaseAsyncTask.ResultListener imageCallback = new UploadResultCallback(
 			this);
-	WzImageApi wzImageApi;
+	WzImageApi api;
 	private com.dorlera.caronline.base.BaseAsyncTask.ResultListener orderCallback = new CertifImageCallback(
 			this);
 	@Override

@@ -77,6 +77,7 @@ public class XCMapActivity extends BaseActivity {
     private Handler delayHandler = new Handler();
 
     String keyword = "";
+    String selectedShopId;
     String cityName = "";
 
     @Override
@@ -273,7 +274,7 @@ public class XCMapActivity extends BaseActivity {
             this.baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(15.5f));
             // From here on, distances and marker origins are measured from the application-wide
             // location, not from the location passed in the intent.
-            this.carLocation = MyApplication.locationInfo;
+            this.carLocation = MyApplication.session;
 
             this.myLocation = LocationInfo2.toMyLocationData(this.carLocation);
 
@@ -320,7 +321,7 @@ public class XCMapActivity extends BaseActivity {
         }
     }
 
-    private void prepareMapMarkers(boolean isLoad) {
+    void prepareMapMarkers(boolean isLoad) {
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();
         List<Map<String, String>> plist = new ArrayList<Map<String, String>>();
         for (int i = 0; i < mapShopList.size(); i++) {
@@ -543,7 +544,7 @@ public class XCMapActivity extends BaseActivity {
         // The left buttons are hidden only for a registered user who has no extra count and whose
         // check either succeeded or has checkStatus 3.
         if (MyApplication.getUserExtraCount() > 0 || MyApplication.getUserType() <= 0
-                || (!MyApplication.isCheckSuccess() && MyApplication.getUserInfo().checkStatus != 3)) {
+                || (!MyApplication.isCheckSuccess() && MyApplication.getUserInfo().certificateStatus != 3)) {
             listLeftBtn.setVisibility(View.VISIBLE);
             mapLeftBtn.setVisibility(View.VISIBLE);
         } else {
@@ -608,7 +609,7 @@ public class XCMapActivity extends BaseActivity {
     ProgressDialog progressDialog12;
 
     public void showCoupon() {
-        Map<String, Object> result = MyApplication.getCouponInfo();
+        Map<String, Object> result = MyApplication.getWashCoupon();
         if (result != null) {
             List<String> couponList = (List<String>) result.get("couponList");
             if (couponList != null && couponList.size() > 0) {

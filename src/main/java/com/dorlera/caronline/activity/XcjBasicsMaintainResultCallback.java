@@ -1,9 +1,9 @@
 package com.dorlera.caronline.activity;
 
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.Comment;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Result listener for BasicsMaintainActivity
@@ -31,7 +31,7 @@ class XcjBasicsMaintainResultCallback implements BaseAsyncTask.ResultListener {
         activity.dismissProgressDialog();
         if (success) {
             @SuppressWarnings("unchecked")
-            List<Map<String, Object>> items = (List<Map<String, Object>>) result;
+            List<Comment> items = (List<Comment>) result;
             // A null result on success shows nothing.
             if (items != null) {
                 activity.showReviews(items);

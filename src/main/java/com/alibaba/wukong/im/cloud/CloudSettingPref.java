@@ -105,7 +105,7 @@ public class CloudSettingPref {
             JSONObject object = new JSONObject();
             object.put("moduleName", setting.moduleName);
             object.put("key", setting.key);
-            object.put("value", setting.value);
+            object.put("value", setting.settingValue);
             object.put("effectScope", setting.effectScope.toValue());
             saveValue(context, setting.moduleName, setting.key, object.toString());
 
@@ -132,7 +132,7 @@ public class CloudSettingPref {
                 JSONObject object = new JSONObject();
                 object.put("moduleName", setting.moduleName);
                 object.put("key", setting.key);
-                object.put("value", setting.value);
+                object.put("value", setting.settingValue);
                 object.put("effectScope", setting.effectScope.toValue());
 
                 saveValue(context, setting.moduleName, setting.key, object.toString());
@@ -164,7 +164,7 @@ public class CloudSettingPref {
                 CloudSettingData parsed = new CloudSettingData();
                 parsed.moduleName = object.getString("moduleName");
                 parsed.key = object.getString("key");
-                parsed.value = object.getString("value");
+                parsed.settingValue = object.getString("value");
                 // The scope was stored as an int via toValue and is mapped back through fromValue.
                 parsed.effectScope = CloudSettingService.EffectScopeType.fromValue(object.getInt("effectScope"));
                 setting = parsed;

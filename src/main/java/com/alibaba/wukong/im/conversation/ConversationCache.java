@@ -132,10 +132,8 @@ public class ConversationCache {
 
                 // Sort tag, unread count, top flag and local extra are taken from the cached copy,
                 // so the incoming object can't overwrite these values.
-                obj.mSortTag = old.mSortTag;
                 obj.unreadCount = old.unreadCount;
-                obj.mTop = old.mTop;
-                obj.mLocalExtra = old.mLocalExtra;
+                obj.top = old.top;
 
                 old.copyFrom(obj);
 
@@ -194,10 +192,8 @@ public class ConversationCache {
 
 
                 if (old != null) {
-                    conv.mSortTag = old.mSortTag;
                     conv.unreadCount = old.unreadCount;
-                    conv.mTop = old.mTop;
-                    conv.mLocalExtra = old.mLocalExtra;
+                    conv.top = old.top;
 
                     old.copyFrom(conv);
 
@@ -328,17 +324,17 @@ public class ConversationCache {
             }
 
             // The result is clamped at zero, e.g. a count of 3 with delta -5 stores 0.
-            int i = conv.mMentionCount + delta;
+            int i = (conv.hasUnreadAtMe ? 1 : 0) + delta;
 
             if (i < 0) {
                 i = 0;
             }
 
-            if (mConversationDB.updateMentionCount(conversationId, i) == 0) {
+            if (mConversationDB.updateAtStatus(conversationId, i > 0 ? 1 : 0) == 0) {
                 return false;
             }
 
-            conv.mMentionCount = i;
+            conv.hasUnreadAtMe = i > 0;
             return true;
         } finally {
             lock.writeLock().unlock();
@@ -403,28 +399,6 @@ public class ConversationCache {
             }
 
             conv.draft = draft;
-            return true;
-        } finally {
-            lock.writeLock().unlock();
-        }
-    }
-
-    public boolean setExtension(String conversationId, String extension) {
-        if (!ensureLoaded()) {
-            return false;
-        }
-        try {
-            lock.writeLock().lock();
-            ConversationImpl conv = getOrLoadConversation(conversationId);
-            if (conv == null) {
-                return false;
-            }
-
-            if (mConversationDB.updateExtension(conversationId, extension) == 0) {
-                return false;
-            }
-
-            conv.mExtension = extension;
             return true;
         } finally {
             lock.writeLock().unlock();
@@ -511,28 +485,6 @@ public class ConversationCache {
         }
     }
 
-    public boolean setSortTag(String conversationId, String sortTag) {
-        if (!ensureLoaded()) {
-            return false;
-        }
-        try {
-            lock.writeLock().lock();
-            ConversationImpl conv = getOrLoadConversation(conversationId);
-            if (conv == null) {
-                return false;
-            }
-
-            if (mConversationDB.updateSortTag(conversationId, sortTag) == 0) {
-                return false;
-            }
-
-            conv.mSortTag = sortTag;
-            return true;
-        } finally {
-            lock.writeLock().unlock();
-        }
-    }
-
     public boolean updateConversation(String conversationId, String draft,
                                       String extension, int mention, long tag, Map<String, String> extra) {
         // A mention value of 0 returns false without any database or cache change.
@@ -551,15 +503,15 @@ public class ConversationCache {
                 return false;
             }
 
-            long ret = mConversationDB.updateConversation(conversationId, draft, extension, mention, tag, extra);
+            long ret = mConversationDB.updateInfo(conversationId, draft, extension, mention, tag, extra);
             if (ret <= 0) {
                 return false;
             }
 
-            conv.draft = draft;
-            conv.mExtension = extension;
-            conv.mMentionCount = mention;
-            conv.mTimestamp = tag;
+            conv.title = draft;
+            conv.icon = extension;
+            conv.totalMembers = mention;
+            conv.tag = tag;
             conv.extension = extra;
 
             return true;
@@ -686,7 +638,7 @@ public class ConversationCache {
                 return false;
             }
 
-            conv.mTop = isTop;
+            conv.top = isTop ? 1 : 0;
             return true;
         } finally {
             lock.writeLock().unlock();
@@ -704,11 +656,11 @@ public class ConversationCache {
                 return false;
             }
 
-            if (mConversationDB.updateTimestamp(conversationId, timestamp) <= 0) {
+            if (mConversationDB.updateTag(conversationId, timestamp) <= 0) {
                 return false;
             }
 
-            conv.mTimestamp = timestamp;
+            conv.tag = timestamp;
             return true;
         } finally {
             lock.writeLock().unlock();
@@ -762,28 +714,6 @@ public class ConversationCache {
         return conv;
     }
 
-    public boolean setLocalExtra(String conversationId, String localExtra) {
-        if (!ensureLoaded()) {
-            return false;
-        }
-        try {
-            lock.writeLock().lock();
-            ConversationImpl conv = getOrLoadConversation(conversationId);
-            if (conv == null) {
-                return false;
-            }
-
-            if (mConversationDB.updateLocalExtra(conversationId, localExtra) <= 0) {
-                return false;
-            }
-
-            conv.mLocalExtra = localExtra;
-            return true;
-        } finally {
-            lock.writeLock().unlock();
-        }
-    }
-
     public int getTotalUnreadCount(boolean includeMuted) {
         int total = 0;
         if (!ensureLoaded()) {
@@ -824,11 +754,11 @@ public class ConversationCache {
                 return false;
             }
 
-            if (mConversationDB.updateReadTime(conversationId, readTime) == 0) {
+            if (mConversationDB.updateTop(conversationId, readTime) == 0) {
                 return false;
             }
 
-            conv.mReadTime = readTime;
+            conv.top = readTime;
             return true;
         } finally {
             lock.writeLock().unlock();

@@ -61,9 +61,9 @@ public class ConversationRpc {
         }
 
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.listConversations(cursor, dynamic, new ConvertingCallback<List<ConversationModel>>(listener) {
+        service.listConversations(cursor, dynamic, new ConvertingCallback<List<ConversationModel>, List<ConversationImpl>>(listener) {
             @Override
-            public Object convert(List<ConversationModel> result) {
+            public List<ConversationImpl> convert(List<ConversationModel> result) {
                 // Each model is converted one by one with the account context, so the list keeps
                 // the server's order.
                 return toConversationImpls(result);
@@ -92,9 +92,9 @@ public class ConversationRpc {
         }
 
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.listGroup(cursor, dynamic, new ConvertingCallback<List<ConversationModel>>(listener) {
+        service.listGroup(cursor, dynamic, new ConvertingCallback<List<ConversationModel>, List<ConversationImpl>>(listener) {
             @Override
-            public Object convert(List<ConversationModel> result) {
+            public List<ConversationImpl> convert(List<ConversationModel> result) {
                 return toConversationImpls(result);
             }
 
@@ -121,9 +121,9 @@ public class ConversationRpc {
         // An empty or null id is rejected above; any other id is sent as given, and the reply
         // model is converted with the account context.
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.getById(conversationId, new ConvertingCallback<ConversationModel>(listener) {
+        service.getById(conversationId, new ConvertingCallback<ConversationModel, ConversationImpl>(listener) {
             @Override
-            public Object convert(ConversationModel result) {
+            public ConversationImpl convert(ConversationModel result) {
                 return toConversationImpl(result);
             }
 
@@ -156,9 +156,9 @@ public class ConversationRpc {
         // The server replies only with the new id, so the conversation is built locally from the
         // request model.
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.create(createModel, messageModel, new ConvertingCallback<String>(listener) {
+        service.create(createModel, messageModel, new ConvertingCallback<String, ConversationImpl>(listener) {
             @Override
-            public Object convert(String result) {
+            public ConversationImpl convert(String result) {
                 return buildConversation(result);
             }
 
@@ -197,9 +197,9 @@ public class ConversationRpc {
             return;
         }
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.hide(conversationId, new ConvertingCallback<Void>(listener) {
+        service.hide(conversationId, new ConvertingCallback<Void, Void>(listener) {
             @Override
-            public Object convert(Void result) {
+            public Void convert(Void result) {
                 return unwrapVoid(result);
             }
 
@@ -228,16 +228,16 @@ public class ConversationRpc {
 
         // The cursor is passed through unchecked; only the id and the count are validated.
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.listMembers(conversationId, cursor, count, new ConvertingCallback<List<MemberRoleModel>>(listener) {
+        service.listMembers(conversationId, cursor, count, new ConvertingCallback<List<MemberRoleModel>, List<Member>>(listener) {
             @Override
-            public Object convert(List<MemberRoleModel> result) {
+            public List<Member> convert(List<MemberRoleModel> result) {
                 return toMembers(result);
             }
 
             // Overriding onSuccess without calling super sends the result to the listener through
             // mUserConverter.fetchMembers, not through convert.
             @Override
-            public void onSuccess(List<MemberRoleModel> result) {
+            public void deliver(List<MemberRoleModel> result) {
                 notifyMembers(result);
             }
 
@@ -278,9 +278,9 @@ public class ConversationRpc {
         }
 
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.addMembers(conversationId, openIds, messageModel, new ConvertingCallback<List<Long>>(listener) {
+        service.addMembers(conversationId, openIds, messageModel, new ConvertingCallback<List<Long>, List<Long>>(listener) {
             @Override
-            public Object convert(List<Long> results) {
+            public List<Long> convert(List<Long> results) {
                 return returnIds(results);
             }
 
@@ -317,9 +317,9 @@ public class ConversationRpc {
 
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
         // The listener gets whatever id list the server returns, unchanged.
-        service.removeMembers(conversationId, openIds, silence, message, new ConvertingCallback<List<Long>>(listener) {
+        service.removeMembers(conversationId, openIds, silence, message, new ConvertingCallback<List<Long>, List<Long>>(listener) {
             @Override
-            public Object convert(List<Long> results) {
+            public List<Long> convert(List<Long> results) {
                 return returnIds(results);
             }
 
@@ -343,9 +343,9 @@ public class ConversationRpc {
         }
 
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.updateTitle(conversationId, title, message, new ConvertingCallback<Void>(listener) {
+        service.updateTitle(conversationId, title, message, new ConvertingCallback<Void, Void>(listener) {
             @Override
-            public Object convert(Void result) {
+            public Void convert(Void result) {
                 return unwrapVoid(result);
             }
 
@@ -375,9 +375,9 @@ public class ConversationRpc {
         }
 
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.updateIcon(conversationId, icon, message, new ConvertingCallback<Void>(listener) {
+        service.updateIcon(conversationId, icon, message, new ConvertingCallback<Void, Void>(listener) {
             @Override
-            public Object convert(Void result) {
+            public Void convert(Void result) {
                 return unwrapVoid(result);
             }
 
@@ -399,9 +399,9 @@ public class ConversationRpc {
 
 
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.updateTag(conversationId, tag, new ConvertingCallback<Void>(listener) {
+        service.updateTag(conversationId, tag, new ConvertingCallback<Void, Void>(listener) {
             @Override
-            public Object convert(Void result) {
+            public Void convert(Void result) {
                 return unwrapVoid(result);
             }
 
@@ -427,9 +427,9 @@ public class ConversationRpc {
 
 
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.updateExtension(conversationId, extension, new ConvertingCallback<Void>(listener) {
+        service.updateExtension(conversationId, extension, new ConvertingCallback<Void, Void>(listener) {
             @Override
-            public Object convert(Void result) {
+            public Void convert(Void result) {
                 return unwrapVoid(result);
             }
 
@@ -454,9 +454,9 @@ public class ConversationRpc {
         }
 
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.quit(conversationId, silence, message, new ConvertingCallback<Void>(listener) {
+        service.quit(conversationId, silence, message, new ConvertingCallback<Void, Void>(listener) {
             @Override
-            public Object convert(Void result) {
+            public Void convert(Void result) {
                 return unwrapVoid(result);
             }
 
@@ -477,9 +477,9 @@ public class ConversationRpc {
         }
 
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.updateNotificationOff(conversationId, notificationOff, new ConvertingCallback<Void>(listener) {
+        service.updateNotificationOff(conversationId, notificationOff, new ConvertingCallback<Void, Void>(listener) {
             @Override
-            public Object convert(Void result) {
+            public Void convert(Void result) {
                 return unwrapVoid(result);
             }
 
@@ -498,9 +498,9 @@ public class ConversationRpc {
             return;
         }
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.hides(ids, new ConvertingCallback<Void>(listener) {
+        service.hides(ids, new ConvertingCallback<Void, Void>(listener) {
             @Override
-            public Object convert(Void result) {
+            public Void convert(Void result) {
                 return unwrapVoid(result);
             }
 
@@ -519,9 +519,9 @@ public class ConversationRpc {
             return;
         }
         IDLConversationService service = RpcClientFactory.getClient(IDLConversationService.class);
-        service.setTop(conversationId, top, new ConvertingCallback<Long>(listener) {
+        service.setTop(conversationId, top, new ConvertingCallback<Long, Long>(listener) {
             @Override
-            public Object convert(Long result) {
+            public Long convert(Long result) {
                 return returnId(result);
             }
 

@@ -61,13 +61,13 @@ public class ConversationServiceImpl implements ConversationService {
 
     @Override
     public void createConversation(Callback<Conversation> callback, final String title, final String icon, final Message message, final int type, final long tag, final Map<String, String> extension, final Long... openIds) {
-        if (!IdGenerator.validate(callback, mIMContext)) {
+        if (!IdGenerator.checkLogin(callback, mIMContext)) {
             return;
         }
         // A null openIds array gives a null member list, not an empty one. Otherwise the list is a
         // fixed-size view over the caller's array.
         final List<Long> memberList = openIds == null ? null : Arrays.asList(openIds);
-        if (!IdGenerator.validate(callback, message)) {
+        if (!IdGenerator.checkMessage(callback, message)) {
             return;
         }
         new ConversationServiceImpl$1(this, callback, false, true, mIMContext.getExecutor(), type, openIds, tag, extension, message, memberList, title, icon).start();
@@ -75,7 +75,7 @@ public class ConversationServiceImpl implements ConversationService {
 
     @Override
     public void listConversations(Callback<List<Conversation>> callback, int limit, final int type) {
-        if (!IdGenerator.validate(callback, mIMContext)) {
+        if (!IdGenerator.checkLogin(callback, mIMContext)) {
             return;
         }
         // A non-positive limit means no limit. For example, 0 or -5 become Integer.MAX_VALUE - 1
@@ -84,7 +84,7 @@ public class ConversationServiceImpl implements ConversationService {
         // Server results reach the caller through the wrapped callback. The raw callback is passed
         // as well because cache hits are delivered through notifyListResult, which posts to the
         // main thread itself.
-        new ConversationServiceImpl$7(this, new MainThread.CallbackWrapper<List<Conversation>>(callback), false, true, mIMContext.getExecutor(), type, finalLimit, callback).start();
+        new ConversationServiceImpl$7(this, new MainThread.CallbackWrapper<Conversation>(callback), false, true, mIMContext.getExecutor(), type, finalLimit, callback).start();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ConversationServiceImpl implements ConversationService {
             return;
         }
 
-        if (!IdGenerator.validate(callback, mIMContext)) {
+        if (!IdGenerator.checkLogin(callback, mIMContext)) {
             return;
         }
 
@@ -115,7 +115,7 @@ public class ConversationServiceImpl implements ConversationService {
             return;
         }
 
-        if (!IdGenerator.validate(callback, mIMContext)) {
+        if (!IdGenerator.checkLogin(callback, mIMContext)) {
             return;
         }
 
@@ -131,14 +131,14 @@ public class ConversationServiceImpl implements ConversationService {
             return;
         }
 
-        if (!IdGenerator.validate(callback, mIMContext)) {
+        if (!IdGenerator.checkLogin(callback, mIMContext)) {
             return;
         }
         final String finalConversationId = conversationId;
         // The ids are copied into an ArrayList so the list can be resized and no longer depends on
         // the caller's array.
         final List<Long> memberList = openIds == null ? null : new ArrayList<Long>(Arrays.asList(openIds));
-        if (!IdGenerator.validate(callback, mIMContext, memberList) || !IdGenerator.validate(callback, message)) {
+        if (!IdGenerator.checkOpenId(callback, mIMContext, memberList) || !IdGenerator.checkMessage(callback, message)) {
             return;
         }
         new ConversationServiceImpl$13(this, callback, false, true, mIMContext.getExecutor(), message, finalConversationId, memberList).start();
@@ -153,12 +153,12 @@ public class ConversationServiceImpl implements ConversationService {
             return;
         }
 
-        if (!IdGenerator.validate(callback, mIMContext)) {
+        if (!IdGenerator.checkLogin(callback, mIMContext)) {
             return;
         }
         final String finalConversationId = conversationId;
         final List<Long> memberList = openIds == null ? null : new ArrayList<Long>(Arrays.asList(openIds));
-        if (!IdGenerator.validate(callback, mIMContext, memberList) || !IdGenerator.validate(callback, message)) {
+        if (!IdGenerator.checkOpenId(callback, mIMContext, memberList) || !IdGenerator.checkMessage(callback, message)) {
             return;
         }
 
@@ -173,7 +173,7 @@ public class ConversationServiceImpl implements ConversationService {
             }
             return;
         }
-        if (!IdGenerator.validate(callback, mIMContext)) {
+        if (!IdGenerator.checkLogin(callback, mIMContext)) {
             return;
         }
         final String finalConversationId = conversationId;
@@ -185,7 +185,7 @@ public class ConversationServiceImpl implements ConversationService {
 
     @Override
     public void getTotalUnreadCount(final Callback<Integer> callback, final boolean excludeMuted) {
-        if (!IdGenerator.validate(callback, mIMContext)) {
+        if (!IdGenerator.checkLogin(callback, mIMContext)) {
             return;
         }
         // This is a plain executor job, not an RpcTask, because the count is read only from the

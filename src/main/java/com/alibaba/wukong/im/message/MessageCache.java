@@ -341,10 +341,10 @@ public class MessageCache {
                     MessageImpl rm = cache.getCachedMessage(message);
                     if (rm != null) {
                         if (tag != null) {
-                            rm.memberTag = tag;
+                            rm.privateTag = tag;
                         }
                         if (extensions != null) {
-                            rm.memberExtensions = extensions;
+                            rm.privateExtensions = extensions;
                         }
                     }
                     result = true;

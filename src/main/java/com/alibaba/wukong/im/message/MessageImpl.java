@@ -94,9 +94,9 @@ public class MessageImpl implements Message {
     }
 
     @Override
-    public int compareTo(Object another) {
+    public int compareTo(Message another) {
         // The argument is cast to Message, so passing anything else throws ClassCastException.
-        return compareByCreatedAt((Message) another);
+        return compareByCreatedAt(another);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MessageImpl implements Message {
             return;
         }
         // If the context check fails, this method stops here and posts nothing to callback itself.
-        if (!IdGenerator.checkContext(callback, sIMContext)) {
+        if (!IdGenerator.checkLogin(callback, sIMContext)) {
             return;
         }
 
@@ -184,7 +184,7 @@ public class MessageImpl implements Message {
                 }
 
                 @Override
-                public RpcResult<MessageImpl> onAfterRpc(RpcResult<MessageImpl> result) {
+                public RpcResult onAfterRpc(RpcResult result) {
                     if (result.success){
                         // A type 1 conversation that is still OFFLINE becomes NORMAL on the first
                         // successful send. CONVERSATION_ADDED is posted only if the status
@@ -195,7 +195,7 @@ public class MessageImpl implements Message {
                             }
                         }
 
-                        MessageImpl lastmessage = result.result;
+                        MessageImpl lastmessage = result.data;
                         if (sMessageCache.saveMessage(conversationId, lastmessage)){
                             sEventPoster.post("com.alibaba.wukong.MESSAGE_ADD", lastmessage, "app");
                         }
@@ -266,17 +266,17 @@ public class MessageImpl implements Message {
                 }
 
                 @Override
-                public RpcResult<MessageImpl> onAfterRpc(RpcResult<MessageImpl> result) {
+                public RpcResult onAfterRpc(RpcResult result) {
 
                     if (result.success) {
                         // The message becomes SENT even if the cache replace fails. Events and the
                         // last-message update follow only a successful replace.
                         status = MessageStatus.SENT;
 
-                        if (sMessageCache.replaceMessage(conversationId, oldTime, result.result)) {
-                            sEventPoster.post("com.alibaba.wukong.MESSAGE_UPDATED", result.result, "app");
+                        if (sMessageCache.replaceMessage(conversationId, oldTime, result.data)) {
+                            sEventPoster.post("com.alibaba.wukong.MESSAGE_UPDATED", result.data, "app");
 
-                            if (sConversationCache.updateLastMessage(conversationId, result.result)) {
+                            if (sConversationCache.updateLastMessage(conversationId, result.data)) {
                                 sEventPoster.post("com.alibaba.wukong.CONVERSATION_UPDATED", conversationRef,
                                         "app");
                             }
@@ -340,7 +340,7 @@ public class MessageImpl implements Message {
     @Override
     public void read(Callback<Void> callback) {
 
-        if (!IdGenerator.checkContext(callback, sIMContext)) {
+        if (!IdGenerator.checkLogin(callback, sIMContext)) {
             return;
         }
 
@@ -400,7 +400,7 @@ public class MessageImpl implements Message {
     @Override
     public void delete(Callback<Void> callback) {
 
-        if (!IdGenerator.checkContext(callback, sIMContext)) {
+        if (!IdGenerator.checkLogin(callback, sIMContext)) {
             return;
         }
 
@@ -422,7 +422,7 @@ public class MessageImpl implements Message {
             }
 
             @Override
-            public RpcResult<Void> onAfterRpc(RpcResult<Void> result) {
+            public RpcResult onAfterRpc(RpcResult result) {
                 if (result.success) {
                     markDeleted();
                 }
@@ -491,7 +491,7 @@ public class MessageImpl implements Message {
             return;
         }
 
-        if (!IdGenerator.checkContext(null, sIMContext)) {
+        if (!IdGenerator.checkLogin(null, sIMContext)) {
             return;
         }
 
@@ -517,7 +517,7 @@ public class MessageImpl implements Message {
             }
 
             @Override
-            public RpcResult<Void> onAfterRpc(RpcResult<Void> result) {
+            public RpcResult onAfterRpc(RpcResult result) {
                 if (result.success) {
 
                     // privateTag changes only after success, so repeated calls made before
@@ -561,7 +561,7 @@ public class MessageImpl implements Message {
             return;
         }
 
-        if (!IdGenerator.checkContext(callback, sIMContext)) {
+        if (!IdGenerator.checkLogin(callback, sIMContext)) {
             return;
         }
 
@@ -615,7 +615,7 @@ public class MessageImpl implements Message {
             return;
         }
 
-        if (!IdGenerator.checkContext(callback, sIMContext)) {
+        if (!IdGenerator.checkLogin(callback, sIMContext)) {
             return;
         }
 

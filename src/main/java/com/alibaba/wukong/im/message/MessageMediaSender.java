@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 
-import unnamed.BaseContent.MediaContent;
+import unnamed.BaseContent.MediaMessageContent;
 import unnamed.BaseContent.MultipleContent;
 import unnamed.FileStreamWriter;
 import unnamed.MediaException;
@@ -54,8 +54,8 @@ public class MessageMediaSender {
             return;
         }
 
-        if(message.messageContent instanceof MediaContent) {
-            sendFile((MediaContent) message.messageContent, message, callback);
+        if(message.messageContent instanceof MediaMessageContent) {
+            sendFile((MediaMessageContent) message.messageContent, message, callback);
         } else if(message.messageContent instanceof MultipleContent) {
             sendFileGroup((MultipleContent) message.messageContent, message, callback);
         }
@@ -64,7 +64,7 @@ public class MessageMediaSender {
     /**
      * Single file: upload, replace the local path with the resolved media URL, persist, then send.
      */
-    private void sendFile(final MediaContent fileContent,
+    private void sendFile(final MediaMessageContent fileContent,
                           final MessageImpl message,
                           final Callback<MessageImpl> callback) {
         if(isLocalFile(fileContent.url)) {
@@ -138,11 +138,11 @@ public class MessageMediaSender {
                                final MessageImpl message,
                                final Callback<MessageImpl> callback) {
         long totalSize = 0;
-        Map<MediaContent, Long> filesToBeSent = new HashMap<MediaContent, Long>();
+        Map<MediaMessageContent, Long> filesToBeSent = new HashMap<MediaMessageContent, Long>();
         List<MessageContent> contents = messageContent.contents();
         for (MessageContent content : contents) {
-            if (content instanceof MediaContent) {
-                MediaContent fileContent = (MediaContent) content;
+            if (content instanceof MediaMessageContent) {
+                MediaMessageContent fileContent = (MediaMessageContent) content;
                 if (isLocalFile(fileContent.url)) {
                     // File.length() is 0 for missing files too, so such entries are skipped and
                     // keep their local url.
@@ -167,8 +167,8 @@ public class MessageMediaSender {
         final AtomicInteger uploadedCount = new AtomicInteger(0);
         final AtomicBoolean uploadResult = new AtomicBoolean(true);
         final AtomicInteger totalProgress = new AtomicInteger(0);
-        Set<Entry<MediaContent, Long>> entrySet = filesToBeSent.entrySet();
-        for (final Entry<MediaContent, Long> entry : entrySet) {
+        Set<Entry<MediaMessageContent, Long>> entrySet = filesToBeSent.entrySet();
+        for (final Entry<MediaMessageContent, Long> entry : entrySet) {
             // Example: with files of 300 and 700 bytes the weights are 0.3 and 0.7, so a 50 point
             // step on the larger file adds 35.
             final float weight = (float) entry.getValue() / totalSize;

@@ -65,10 +65,10 @@ public class MessageRpc {
             return;
         }
 
-        ConvertingCallback<MessageImpl, SendResultModel> scb = new ConvertingCallback<MessageImpl, SendResultModel>(
+        ConvertingCallback<SendResultModel, MessageImpl> scb = new ConvertingCallback<SendResultModel, MessageImpl>(
                 callback) {
             @Override
-            public MessageImpl convertResult(SendResultModel model) {
+            public MessageImpl convert(SendResultModel model) {
                 return toSentMessage(model);
             }
 
@@ -80,16 +80,16 @@ public class MessageRpc {
                     return null;
                 }
 
-                message.mMessageId = Utils.longValue(model.messageId);
-                message.mCreatedAt = Utils.longValue(model.createdAt);
+                message.messageId = Utils.longValue(model.messageId);
+                message.createdAt = Utils.longValue(model.createdAt);
                 // Last-modify starts equal to the server's creation time, not the local clock.
-                message.mLastModify = message.mCreatedAt;
-                message.mMessageStatus = Message.MessageStatus.SENT;
+                message.updatedAt = message.createdAt;
+                message.status = Message.MessageStatus.SENT;
                 // Unread and total counts change only when the server includes the status model;
                 // otherwise the message keeps its earlier values.
                 if (null != model.model) {
-                    message.mUnreadCount = Utils.intValue(model.model.unReadCount);
-                    message.mTotalCount = Utils.intValue(model.model.totalCount);
+                    message.unreadCount = Utils.intValue(model.model.unReadCount);
+                    message.receiverCount = Utils.intValue(model.model.totalCount);
                 }
                 return message;
             }
@@ -112,7 +112,7 @@ public class MessageRpc {
 
         ConvertingCallback<Void, Void> scb = new ConvertingCallback<Void, Void>(callback) {
             @Override
-            public Void convertResult(Void result) {
+            public Void convert(Void result) {
                 return result;
             }
         };
@@ -134,7 +134,7 @@ public class MessageRpc {
 
         ConvertingCallback<Void, Void> scb = new ConvertingCallback<Void, Void>(callback) {
             @Override
-            public Void convertResult(Void result) {
+            public Void convert(Void result) {
                 return result;
             }
         };
@@ -152,10 +152,10 @@ public class MessageRpc {
             return;
         }
 
-        ConvertingCallback<List<UnreadMember>, List<UnReadMemberModel>> scb =
-                new ConvertingCallback<List<UnreadMember>, List<UnReadMemberModel>>(callback) {
+        ConvertingCallback<List<UnReadMemberModel>, List<UnreadMember>> scb =
+                new ConvertingCallback<List<UnReadMemberModel>, List<UnreadMember>>(callback) {
                     @Override
-                    public List<UnreadMember> convertResult(List<UnReadMemberModel> models) {
+                    public List<UnreadMember> convert(List<UnReadMemberModel> models) {
                         return null; // convert after user fetching
                     }
 
@@ -163,7 +163,7 @@ public class MessageRpc {
                     // caller. fetchUnreadMembers finishes the caller's callback once user data is
                     // loaded.
                     @Override
-                    public void onSuccess(final List<UnReadMemberModel> models) {
+                    public void deliver(final List<UnReadMemberModel> models) {
                         // fetch users
                         mUserConverter.fetchUnreadMembers(models, callback);
                     }
@@ -187,10 +187,10 @@ public class MessageRpc {
             return;
         }
 
-        ConvertingCallback<List<MessageImpl>, List<MessageModel>> cb = new ConvertingCallback<List<MessageImpl>, List<MessageModel>>(
+        ConvertingCallback<List<MessageModel>, List<MessageImpl>> cb = new ConvertingCallback<List<MessageModel>, List<MessageImpl>>(
                 callback) {
             @Override
-            public List<MessageImpl> convertResult(List<MessageModel> models) {
+            public List<MessageImpl> convert(List<MessageModel> models) {
                 List<MessageImpl> messages = new ArrayList<MessageImpl>();
                 List<OpenIdExModel> users = new ArrayList<OpenIdExModel>();
                 // The conversation is looked up once and attached to every message in the batch.
@@ -223,7 +223,7 @@ public class MessageRpc {
         if (null == start) {
             startTime = 0L;
         } else {
-            startTime = start.mCreatedAt;
+            startTime = start.createdAt;
         }
         // without a start point an older-messages query begins at the newest message
         long fromTime = !greater && startTime <= 0 ? Long.MAX_VALUE : startTime;
@@ -252,10 +252,10 @@ public class MessageRpc {
         // The local id is made before the request. It is sent to the server and also stored on the
         // result, so both refer to the same id.
         final String localId = String.valueOf(IdGenerator.nextId());
-        ConvertingCallback<MessageImpl, SendResultModel> scb = new ConvertingCallback<MessageImpl, SendResultModel>(
+        ConvertingCallback<SendResultModel, MessageImpl> scb = new ConvertingCallback<SendResultModel, MessageImpl>(
                 callback) {
             @Override
-            public MessageImpl convertResult(SendResultModel model) {
+            public MessageImpl convert(SendResultModel model) {
                 return toForwardedMessage(model);
             }
 
@@ -269,18 +269,18 @@ public class MessageRpc {
                 // Fields are copied first so the assignments below replace the copied
                 // conversation, ids, sender, timestamps and status.
                 MessageConverter.copyFields(message, m, false);
-                m.mConversation = mConversationCache.findConversation(toConversationId);
-                m.mLocalId = localId;
-                m.mSenderId = mIMContext.getOpenId();
-                m.mMessageId = Utils.longValue(model.messageId);
-                m.mCreatedAt = Utils.longValue(model.createdAt);
-                m.mLastModify = m.mCreatedAt;
-                m.mMessageStatus = Message.MessageStatus.SENT;
+                m.conversationRef = mConversationCache.findConversation(toConversationId);
+                m.localId = localId;
+                m.senderId = mIMContext.getOpenId();
+                m.messageId = Utils.longValue(model.messageId);
+                m.createdAt = Utils.longValue(model.createdAt);
+                m.updatedAt = m.createdAt;
+                m.status = Message.MessageStatus.SENT;
                 // The forwarded copy is sent by the current account, so it starts out read.
-                m.mIsRead = true;
+                m.hasRead = true;
                 if (null != model.model) {
-                    m.mUnreadCount = Utils.intValue(model.model.unReadCount);
-                    m.mTotalCount = Utils.intValue(model.model.totalCount);
+                    m.unreadCount = Utils.intValue(model.model.unReadCount);
+                    m.receiverCount = Utils.intValue(model.model.totalCount);
                 }
                 return m;
             }
@@ -288,7 +288,7 @@ public class MessageRpc {
 
         // Only the source message's server id is sent, not its content.
         RpcClientFactory.getClient(IDLSendService.class).forward(
-                MessageConverter.toForwardModel(localId, message.mMessageId, toConversationId,
+                MessageConverter.toForwardModel(localId, message.messageId, toConversationId,
                         mIMContext.getNickname()), scb);
     }
 
@@ -313,7 +313,7 @@ public class MessageRpc {
 
         ConvertingCallback<Void, Void> scb = new ConvertingCallback<Void, Void>(callback) {
             @Override
-            public Void convertResult(Void result) {
+            public Void convert(Void result) {
                 return result;
             }
         };
@@ -335,10 +335,10 @@ public class MessageRpc {
             return;
         }
 
-        ConvertingCallback<MessageImpl, MessageModel> scb = new ConvertingCallback<MessageImpl, MessageModel>(
+        ConvertingCallback<MessageModel, MessageImpl> scb = new ConvertingCallback<MessageModel, MessageImpl>(
                 callback) {
             @Override
-            public MessageImpl convertResult(MessageModel model) {
+            public MessageImpl convert(MessageModel model) {
                 // refresh the sender
                 if(null != model.baseMessage && null != model.baseMessage.openIdEx){
                     // The sender is refreshed before the message is converted.
@@ -367,18 +367,18 @@ public class MessageRpc {
             return;
         }
 
-        ConvertingCallback<List<MessageReceiver>, List<MemberMessageStatusModel>> scb
-                = new ConvertingCallback<List<MessageReceiver>, List<MemberMessageStatusModel>>(callback) {
+        ConvertingCallback<List<MemberMessageStatusModel>, List<MessageReceiver>> scb
+                = new ConvertingCallback<List<MemberMessageStatusModel>, List<MessageReceiver>>(callback) {
 
             @Override
-            public List<MessageReceiver> convertResult(List<MemberMessageStatusModel> models) {
+            public List<MessageReceiver> convert(List<MemberMessageStatusModel> models) {
                 return null; // convert after user fetching
             }
 
             // As with unread members, the caller's callback is finished by fetchMessageReceivers
             // after user fetching, not with convertResult's null.
             @Override
-            public void onSuccess(List<MemberMessageStatusModel> models) {
+            public void deliver(List<MemberMessageStatusModel> models) {
                 // fetch users
                 mUserConverter.fetchMessageReceivers(models, callback);
             }

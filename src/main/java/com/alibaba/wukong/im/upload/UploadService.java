@@ -135,7 +135,7 @@ public class UploadService implements UploadTask.DispatchCallback {
     if (entry != null) {
       status = entry.status;
     }
-    UploaderExtra params = TextUtils.isEmpty(status) ? createParams(filePath) : UploadTask.parseExtra(status);
+    UploaderExtra params = TextUtils.isEmpty(status) ? createParams(filePath) : UploadTask.fromJson(status);
     return new UploadTask(errorCode, taskKey, params, this, mUploadDB);
   }
 

@@ -37,7 +37,7 @@ public class UserServiceImpl implements UserService {
                 MainThread.runOnMainThread(new UserServiceImpl$4(this, callback));
             return;
         }
-        if (!IdGenerator.checkAvailable(callback, mIMContext))
+        if (!IdGenerator.checkLogin(callback, mIMContext))
             return;
         // The task answers from the cache when the user is stored there, and calls the server only
         // on a miss. A newly saved user is posted as USER_ADD.
@@ -51,7 +51,7 @@ public class UserServiceImpl implements UserService {
                 MainThread.runOnMainThread(new UserServiceImpl$8(this, callback));
             return;
         }
-        if (!IdGenerator.checkAvailable(callback, mIMContext))
+        if (!IdGenerator.checkLogin(callback, mIMContext))
             return;
         new UserServiceImpl$9(this, callback, false, true, mIMContext.getExecutor(), mobile, callback).start();
     }
@@ -63,7 +63,7 @@ public class UserServiceImpl implements UserService {
                 MainThread.runOnMainThread(new UserServiceImpl$6(this, callback));
             return;
         }
-        if (!IdGenerator.checkAvailable(callback, mIMContext))
+        if (!IdGenerator.checkLogin(callback, mIMContext))
             return;
         // The task removes cached IDs from this copy before the server call, so the caller's list
         // is left unchanged. Example: with 3 IDs and 2 cached, 1 ID goes to the server and the
@@ -82,7 +82,7 @@ public class UserServiceImpl implements UserService {
                 MainThread.runOnMainThread(new UserServiceImpl$10(this, callback));
             return;
         }
-        if (!IdGenerator.checkAvailable(callback, mIMContext))
+        if (!IdGenerator.checkLogin(callback, mIMContext))
             return;
         final List<String> needRemoteMobiles = new ArrayList<>(mobiles);
         final List<User> cachedUsers = new ArrayList<>();
@@ -108,7 +108,7 @@ public class UserServiceImpl implements UserService {
             return;
         }
 
-        if (!IdGenerator.checkAvailable(callback, mIMContext))
+        if (!IdGenerator.checkLogin(callback, mIMContext))
             return;
 
         new UserServiceImpl$13(this, callback, false, true, mIMContext.getExecutor(), avatar).start();
@@ -123,7 +123,7 @@ public class UserServiceImpl implements UserService {
             return;
         }
 
-        if (!IdGenerator.checkAvailable(callback, mIMContext))
+        if (!IdGenerator.checkLogin(callback, mIMContext))
             return;
         // On success the task also passes the nickname to AuthService.
         new UserServiceImpl$15(this, callback, false, true, mIMContext.getExecutor(), nickname).start();
@@ -138,7 +138,7 @@ public class UserServiceImpl implements UserService {
             return;
         }
 
-        if (!IdGenerator.checkAvailable(callback, mIMContext))
+        if (!IdGenerator.checkLogin(callback, mIMContext))
             return;
         new UserServiceImpl$17(this, callback, false, true, mIMContext.getExecutor(), remark).start();
     }
@@ -152,7 +152,7 @@ public class UserServiceImpl implements UserService {
             return;
         }
 
-        if (!IdGenerator.checkAvailable(callback, mIMContext))
+        if (!IdGenerator.checkLogin(callback, mIMContext))
             return;
         // The task merges this pair into the stored extensions, with the new value winning. It
         // rejects the request when the merged JSON exceeds 4098 characters.
@@ -169,7 +169,7 @@ public class UserServiceImpl implements UserService {
             return;
         }
 
-        if (!IdGenerator.checkAvailable(callback, mIMContext))
+        if (!IdGenerator.checkLogin(callback, mIMContext))
             return;
         new UserServiceImpl$3(this, callback, false, true, mIMContext.getExecutor(), extensions,
                 callback).start();

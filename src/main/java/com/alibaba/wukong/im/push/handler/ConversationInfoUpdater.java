@@ -86,7 +86,7 @@ public class ConversationInfoUpdater {
             }
 
             @Override
-            public RpcResult<ConversationImpl> onAfterRpc(RpcResult<ConversationImpl> result) {
+            public RpcResult onAfterRpc(RpcResult result) {
                 // Only a successful fetch that returns data is saved. Any other result is passed
                 // back unchanged.
                 if (result.success && result.data != null) {

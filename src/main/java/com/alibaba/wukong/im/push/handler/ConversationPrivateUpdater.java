@@ -57,7 +57,7 @@ public class ConversationPrivateUpdater {
             }
 
             @Override
-            public RpcResult<ConversationImpl> onAfterRpc(RpcResult<ConversationImpl> rpcResult) {
+            public RpcResult onAfterRpc(RpcResult rpcResult) {
                 // A failed fetch, or one with no data, saves nothing and posts no event.
                 if (rpcResult.success && rpcResult.data != null) {
                     int result = mConversationCache.saveConversation(rpcResult.data);

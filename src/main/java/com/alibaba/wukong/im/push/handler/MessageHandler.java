@@ -127,7 +127,7 @@ public class MessageHandler extends ReceiverMessageHandler<BaseMessageModel> {
             }
 
             @Override
-            public RpcResult<ConversationImpl> onAfterRpc(RpcResult<ConversationImpl> rpcResult) {
+            public RpcResult onAfterRpc(RpcResult rpcResult) {
                 if (rpcResult.success && rpcResult.data != null) {
                     FileLogger2.info(TAG, String.format("rpc_conv_suc;msgId=%s;createAt=%d",
                             model.messageId, model.createdAt), null, true, "stack_trace.log");

@@ -46,7 +46,7 @@ public class MessagePrivateTagUpdater {
         // is reported as failure; the message is never fetched.
         MessageImpl msg = mMessageCache.getMessage(model.conversationId, model.messageId);
 
-        new RpcTask<Void>(null, false, true, mIMContext.getExecutor()) {
+        new RpcTask<Void, ConversationImpl>(null, false, true, mIMContext.getExecutor()) {
             @Override
             public void onExecuteRpc(Void param, Callback<ConversationImpl> rpcCallback) {
                 runLocalUpdate(param, rpcCallback);

@@ -47,7 +47,7 @@ public class MessageReceiverStatusUpdater {
      */
     public void updateReadStatus(final ReceiverMessageHandler.Callback2 callback,
             final MessageReadStatusListModel model) {
-        new RpcTask<Void>(null, false, true, mIMContext.getExecutor()) {
+        new RpcTask<Void, ConversationImpl>(null, false, true, mIMContext.getExecutor()) {
 
             // Keyed by conversation id, then by message id, so a message listed twice is held
             // once. runLocalUpdate fills the map and onAfterRpc reads it.

@@ -99,7 +99,7 @@ class MessageSenderStatusUpdater$1 extends RpcTask<Void, ConversationImpl> {
     }
 
     @Override
-    public RpcResult<ConversationImpl> onAfterRpc(RpcResult<ConversationImpl> result) {
+    public RpcResult onAfterRpc(RpcResult result) {
         // Runs when getConversation answers; a failed or empty result posts nothing.
         if (result.success && result.data != null) {
             // 2 means the conversation was newly added to the cache

@@ -55,7 +55,7 @@ class ReconnectHandler$1 extends RpcTask<Void, ConversationImpl> {
         Map<String, MessageImpl> lastMessages = new HashMap<String, MessageImpl>();
 
         if (model.messageList != null && !model.messageList.isEmpty()) {
-            FileLogger2.log("ReconnectHandler", String.format("msgs;size=%d", model.messageList.size()), null, true, "stack_trace.log");
+            FileLogger2.info("ReconnectHandler", String.format("msgs;size=%d", model.messageList.size()), null, true, "stack_trace.log");
 
             List<OpenIdExModel> openIdExList = new ArrayList<OpenIdExModel>();
             // Messages that fail to convert are skipped entirely, including their sender profile.
@@ -214,8 +214,8 @@ class ReconnectHandler$1 extends RpcTask<Void, ConversationImpl> {
 
 
 	@Override
-	public RpcResult<ConversationImpl> onAfterRpc(
-			RpcResult<ConversationImpl> result) {
+	public RpcResult onAfterRpc(
+			RpcResult result) {
         // Runs for each fetched conversation: it saves the conversation, posts ADDED or UPDATED,
         // then posts the messages held back for it.
         if (result.success && result.data != null) {

@@ -1,0 +1,16 @@
+package com.dorlera.caronline.activity;
+
+import android.view.View;
+
+class ReturnHomeClickListener implements View.OnClickListener {
+	final OrderInfoActivity activity;
+
+	ReturnHomeClickListener(OrderInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity2(MyMainActivity.class, null);
+	}
+}
