@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
+import com.alibaba.wukong.im.IMEngine;
 import com.baidu.mapapi.SDKInitializer;
 import com.dorlera.caronline.base.BaseActivity;
 import com.dorlera.caronline.model.CarInfo;
@@ -82,6 +83,7 @@ public class MyApplication extends Application {
 		prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
 		SDKInitializer.initialize(getApplicationContext());
+		IMEngine.launch(getApplicationContext());
 	}
 
 	public LocationInfo2 getSession() {

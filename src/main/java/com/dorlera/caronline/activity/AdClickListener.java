@@ -37,7 +37,7 @@ class AdClickListener implements View.OnClickListener{
             }else if (MyApplication.getUserExtraCount() <= 0 && !MyApplication.isCheckSuccess()){
                 parent.activity.startActivity2(CarWashCertifActivity.class, null);
             }else{
-                Map<String, Object> couponInfo = MyApplication.getCouponInfo();
+                Map<String, Object> couponInfo = MyApplication.getWashCoupon();
                 if (couponInfo != null){
                     List<String> coupons = (List<String>) couponInfo.get("couponList");
                     if (coupons != null && coupons.size()>0) {

@@ -25,7 +25,7 @@ class AllConsultationCallback implements BaseAsyncTask.ResultListener {
         // Dismissed before the success check, so the dialog also closes on failure.
         this.activity.dismissProgressDialog();
         if (succeed.booleanValue()) {
-            List<Map<String, Object>> data = (List) obj;
+            List<Map<String, String>> data = (List) obj;
             if (data != null) {
                 // A null result leaves the current list contents in place.
                 this.activity.consultationAdapter.setData(data);

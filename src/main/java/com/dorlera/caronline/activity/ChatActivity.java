@@ -125,7 +125,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener{
             otherButton = (Button) findViewById(R.id.other_btn);
             otherButton.setText("常见问题");
             otherButton.setVisibility(View.VISIBLE);
-            otherButton.setOnClickListener(new CommonQuestionClickListener(this));
+            otherButton.setOnClickListener(new QuestionsClickListener(this));
         }
         listView = (ListView) findViewById(R.id.listview);
         adapter = new MessageAdapter();
@@ -152,7 +152,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener{
                 Map<String, String> params = new HashMap<>();
                 params.put("conversationId", conversation.conversationId());
                 params.put("type", "2");
-                queryTask = new ConversationQueryTask(this, null);
+                queryTask = new ChatRecordTask(this, null);
                 queryTask.execute(params);
             }
             DialogUtil.showProgressDialog(this, null);
@@ -165,15 +165,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener{
             updateTitle();
             // The count is Integer.MAX_VALUE - 1, so in practice every earlier message is
             // requested in one call.
-            conversation.listPreviousMessages(null, 2147483646, new PreviousMessagesCallback(this));
+            conversation.listPreviousMessages(null, 2147483646, new ConversationCallback(this));
         }
     }
 
     final void showKickoutDialog() {
-        DialogUtil.showConfirmDialog(this, "您的账号在另一台设备登录,是否重新登录？", new ReloginListener(this));
+        DialogUtil.showConfirmDialog(this, "您的账号在另一台设备登录,是否重新登录？", new DialogCallback(this));
     }
 
-    private void onConversationUpdated(Conversation updated) {
+    void onConversationUpdated(Conversation updated) {
         // Updates for other conversations, and updates with a null id, are ignored.
         if (updated.conversationId() != null && updated.conversationId().equals(conversation.conversationId())) {
             conversation = updated;
@@ -268,7 +268,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener{
         }
     }
 
-    private void deleteTempFile(String filePath){
+    void deleteLocalFile(String filePath){
         File file=new File(filePath);
         if(file.exists()){
             file.delete();
@@ -298,7 +298,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener{
         }
     }
 
-    private void sendMessage(Message message) {
+    void sendMessage(Message message) {
         // Clearing the input and the stored draft first keeps sent text from coming back as a
         // draft on the next open.
         inputEdit.setText("");
@@ -337,7 +337,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener{
      * cover both values.
      */
     class MessageAdapter extends BaseListAdapter<Message> {
-		
+		final ChatActivity chatActivity = ChatActivity.this;
+
 		public MessageAdapter() {
 			super(ChatActivity.this, R.layout.chatlist_itemlayout_right, R.layout.chatlist_itemlayout_left);
 		}
@@ -372,7 +373,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener{
 		}
 		
 		@Override
-		public void bindView(BaseListAdapter<Message>.ViewHolder holder, final Message message) {
+		public void bindHolder(BaseListAdapter<Message>.ViewHolder holder, final Message message) {
 			MessageViewHolder h = (MessageViewHolder)holder;
             SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // createdAt is read as epoch milliseconds.
@@ -400,7 +401,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener{
                 h.contentText.setText(R.string.chat_unsupport_message);
 			}
 
-            h.contentText.setOnClickListener(new ContentClickListener(this, message));
+            h.contentText.setOnClickListener(new AudioPlayClickListener(this, message));
 
             // An OFFLINE message gets the fail icon, and tapping it sends the same message again.
             if (message.status() == Message.MessageStatus.OFFLINE) {

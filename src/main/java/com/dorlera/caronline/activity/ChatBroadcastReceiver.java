@@ -33,7 +33,7 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
 				activity.onConversationUpdated(data.get(0));
 			}
 		} else if ("com.alibaba.wukong.auth.KICKOUT".equals(action)) {
-			activity.showDuplicateLoginDialog();
+			activity.showKickoutDialog();
 		} else {
 
 			// 只保留当前会话的消息

@@ -30,7 +30,7 @@ class ConsultationPopupListener implements View.OnClickListener {
             activity.likePopup.setBackgroundDrawable(new BitmapDrawable());
             // Gravity 85 is BOTTOM | RIGHT (80 | 5), so the popup sits 20 px from the right edge
             // and 50 dp above the bottom.
-            activity.likePopup.showAtLocation(activity.findViewById(R.id.consultation_list), 85, 20, AppUtils.dipToPx(50F));
+            activity.likePopup.showAtLocation((View) activity.findViewById(R.id.consultation_list), 85, 20, AppUtils.dipToPx(50F));
         }
     }
 

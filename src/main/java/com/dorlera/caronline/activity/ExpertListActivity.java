@@ -55,15 +55,7 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 	
 	private void initIntentFilter() {
 		// Confirm opens the image source picker for a result; cancel does nothing.
-		uploadDialog = new RegistrationDialog(ExpertListActivity.this, new RegistrationDialog.ResultListener() {						
-			@Override
-			public void onSubmit() {
-				startActivity2ForResult(ImageSourceActivity.class, requestCode, null);
-			}				
-			@Override
-			public void onCancel() {									
-			}
-		});
+		uploadDialog = new RegistrationDialog(ExpertListActivity.this, new ExpertRegisterListener(this));
 		String uploadStr = getString(R.string.image_upload_now);
 		uploadDialog.setConfirmText(uploadStr);
 		String uploadCancel = getString(R.string.image_upload_cancel);
@@ -98,34 +90,9 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 		infoText.setText(Html.fromHtml("<font color=\"" + "#ffcc00" + "\">" + 36 + "</font>" + "位汽车专家<br>最公正、权威、贴心的排忧解难"));
 	}
 
-	private BaseAsyncTask.ResultListener listTaskListener = new BaseAsyncTask.ResultListener<List>() {
-		
-		@Override
-		public void onFail(Exception e) {		
-			
-		}
-		
-		@Override
-		public void onDone(List result) {	
-			// A null result or a failure leaves the list as it was.
-			if(result == null){
-				return;
-			}
-			expertAdapter.setList(result);
-		}	
-		
-	};
+	private BaseAsyncTask.ResultListener listTaskListener = new ExpertListCallback(this);
 	
-	private BaseAsyncTask.ResultListener phoneTaskListener = new BaseAsyncTask.ResultListener<Void>() {		
-		@Override
-		public void onFail(Exception e) {			
-			
-		}		
-		@Override
-		public void onDone(Void result) {
-			
-		}	
-	};
+	private BaseAsyncTask.ResultListener phoneTaskListener = new ExpertSubmitCallback(this);
 
 	@Override
 	protected void onDestroy() {

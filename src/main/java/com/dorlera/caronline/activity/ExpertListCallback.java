@@ -15,22 +15,22 @@ class ExpertListCallback implements BaseAsyncTask.ResultListener {
 
     @Override
     public void onStart(String currStatus) {
-        activity.loadingDialog = AppUtils.createProgressDialog(activity.activity);
+        activity.progressDialog8 = AppUtils.createProgressDialog(activity.activity);
     }
 
     @Override
     public void onResult(Object result, Boolean success, String errMsg) {
-        if (activity.loadingDialog != null)
-            activity.loadingDialog.dismiss();
+        if (activity.progressDialog8 != null)
+            activity.progressDialog8.dismiss();
         if (!success) return;
         ExpertPage page = (ExpertPage) result;
         if (page == null) return;
         if (page.expertList != null && page.expertList.size() > 0)
             activity.expertAdapter.setData(page.expertList);
         if (page.info != null) {
-            activity.helpNumberText.setText("帮助会员:" + page.info.helpCount + "位");
-            activity.solvedNumberText.setText("解决问题:" + page.info.solvedCount + "个");
-            MyApplication.prefs.edit().putString("experttelephone", page.info.expertTelephone).commit();
+            activity.helpNumberText.setText("帮助会员:" + page.info.userCount + "位");
+            activity.solvedNumberText.setText("解决问题:" + page.info.solvedIssueCount + "个");
+            MyApplication.prefs.edit().putString("experttelephone", page.info.expertPhone).commit();
         }
     }
 

@@ -21,15 +21,18 @@ class IssueLoadCallback implements BaseAsyncTask.ResultListener {
     @Override
     public void onResult(Object result, Boolean success, String errMsg) {
         activity.dismissProgressDialog();
+        activity.issueData.stopLoading();
         if (!success) return;
         @SuppressWarnings("unchecked")
         List<CommonIssue> data = (List<CommonIssue>) result;
         if (data != null && data.size() > 0) {
-            activity.issueAdapter.setData(data);
+            int offset = activity.issueAdapter.getGroupCount();
+            activity.issueAdapter.addGroups(data);
+            activity.issueData.nextPage();
             for (int i = 0; i < data.size(); i++) {
                 CommonIssue child = data.get(i);
                 if (child != null && child.id == activity.tabIndex) {
-                    activity.issueListView.expandGroup(i);
+                    activity.issueListView.expandGroup(offset + i);
                     break;
                 }
             }

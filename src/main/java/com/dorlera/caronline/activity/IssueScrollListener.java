@@ -17,7 +17,7 @@ class IssueScrollListener implements AbsListView.OnScrollListener {
         LogUtil.debug("vispos=" + view.getLastVisiblePosition() + ",size=" + (activity.issueAdapter.getGroupCount() - 1));
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && activity.issueListView.getLastVisiblePosition() >= activity.issueAdapter.getGroupCount() - 1
-                && !activity.issueData.isLoading()) {
+                && !activity.issueData.isLoading() && !activity.issueData.isLastPage()) {
             activity.issueData.startLoading();
             activity.loadIssues();
         }

@@ -20,16 +20,16 @@ class MaintainClickListener2 implements View.OnClickListener{
     public void onClick(View v) {
 
         if ((MyApplication.getUserInfo() == null
-                || MyApplication.getUserInfo().carModel.modelId <= 0)
+                || MyApplication.getUserInfo().userCarType.modelValue <= 0)
                 && MyApplication.getDefaultCarModelValue().equals("")) {
             activity.startActivity2(CarBrandListActivity.class, null);
         }else{
             Bundle b = new Bundle();
             b.putBoolean("isother", true);
             // The user's model id takes precedence over the default model value.
-            if (MyApplication.getUserInfo() != null && MyApplication.getUserInfo().carModel.modelId > 0) {
+            if (MyApplication.getUserInfo() != null && MyApplication.getUserInfo().userCarType.modelValue > 0) {
                 b.putString("type", "modelValue");
-                b.putString("modelValue", String.valueOf(MyApplication.getUserInfo().carModel.modelId));
+                b.putString("modelValue", String.valueOf(MyApplication.getUserInfo().userCarType.modelValue));
             }else{
                 b.putString("type", "modelValue");
                 b.putString("modelValue", MyApplication.getDefaultCarModelValue());

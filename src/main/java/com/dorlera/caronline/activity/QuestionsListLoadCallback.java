@@ -23,7 +23,7 @@ class QuestionsListLoadCallback implements BaseAsyncTask.ResultListener {
     public void onResult(Object result, Boolean sucess, String errorMessage) {
         activity.dismissProgressDialog();
         if (sucess) {
-            List<Map<String, Object>> questions = (List<Map<String, Object>>) result;
+            List<Map<String, String>> questions = (List<Map<String, String>>) result;
             if (questions != null) {
                 activity.consultationAdapter.setData(questions);
             }

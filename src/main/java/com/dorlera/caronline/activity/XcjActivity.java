@@ -19,7 +19,7 @@ import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
 import com.dorlera.caronline.adapter.MoneyRecordAdapter;
 import com.dorlera.caronline.base.BaseActivity;
-import com.dorlera.caronline.base.BaseTask.ResultListener;
+import com.dorlera.caronline.base.BaseAsyncTask.ResultListener;
 import com.dorlera.caronline.task.ListSearchTask;
 import com.dorlera.caronline.task.SearchPagesTask;
 import com.dorlera.caronline.util.AppUtils;
@@ -48,7 +48,7 @@ public class XcjActivity extends BaseActivity {
 	private String month = "";
 	Dialog deleteDialog;
 	long nowMillis = 0;
-	SearchPagesTask pagesTask;
+	SearchPagesTask searchTask;
 	private TextView titleText;
 	
 	ResultListener queryCallback = new XcjMonthlyMoneyCallback(this);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
 import com.dorlera.caronline.base.BaseActivity;
-import com.dorlera.caronline.base.BaseTask.ResultListener;
+import com.dorlera.caronline.base.BaseAsyncTask.ResultListener;
 import com.dorlera.caronline.task.GetSettingsTask;
 import com.dorlera.caronline.util.AppUtils;
 import com.dorlera.caronline.view.PieChart;
@@ -123,8 +123,12 @@ public class XcjChartActivity extends BaseActivity {
 		note.setGravity(Gravity.CENTER);
 		Button okbt = (Button) dialog.findViewById(R.id.sdialog_two_ok);
 		note.setText("亲 ～ " + month + "月没有支出哦");
-		okbt.setOnClickListener(new DialogCancelClickListener(this,dialog));
+		okbt.setOnClickListener(new XcjDismissDialogClickListener(this,dialog));
 		dialog.show();
+	}
+	
+	public void cancelRefresh() {
+		handler.removeCallbacks(refreshRunnable);
 	}
 	
 	public void resetTotals() {

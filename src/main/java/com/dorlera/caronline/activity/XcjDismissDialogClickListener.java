@@ -3,6 +3,8 @@ package com.dorlera.caronline.activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.dorlera.caronline.base.BaseActivity;
+
 /**
  * Extracted OnClickListener for XcjActivity
  */
@@ -13,7 +15,7 @@ class XcjDismissDialogClickListener implements View.OnClickListener {
     /**
      * Cancels only the dialog it was built with.
      */
-    XcjDismissDialogClickListener(XcjActivity activity, Dialog dialog) {
+    XcjDismissDialogClickListener(BaseActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

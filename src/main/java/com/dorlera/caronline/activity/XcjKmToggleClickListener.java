@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
+import com.dorlera.caronline.notif.UpdateService;
 
 /**
  * Extracted OnClickListener for XcjActivity
@@ -32,15 +33,15 @@ class XcjKmToggleClickListener implements View.OnClickListener {
             Log.d("MyMain", "xcjkmon:" + MyApplication.prefs.getInt("kmon", 1));
             Intent intent = new Intent("action.kmonActivity");
             activity.sendBroadcast(intent);
-            // The service is stopped by its action intent. The on branch starts the same intent,
+            // The service is stopped by its class intent. The on branch starts the same intent,
             // keeping the service in step with the stored flag.
-            activity.stopService(new Intent("com.dorlera.caronline.notif.UpdateService"));
+            activity.stopService(new Intent(activity, UpdateService.class));
         } else {
             activity.kmToggle.setImageResource(R.drawable.main_km_on);
             SharedPreferences.Editor editor = MyApplication.prefs.edit();
             editor.putInt("kmon", 1);
             editor.commit();
-            activity.startService(new Intent("com.dorlera.caronline.notif.UpdateService"));
+            activity.startService(new Intent(activity, UpdateService.class));
         }
     }
 }

@@ -3,17 +3,19 @@ package com.dorlera.caronline.activity;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
+import com.dorlera.caronline.base.BaseActivity;
+
 /**
  * Toggles the soft keyboard for XcjActivity
  */
 class XcjShowSoftInputRunnable implements Runnable {
 
-    private final XcjActivity activity;
+    private final BaseActivity activity;
 
     /**
      * Flips the soft keyboard: it is shown if hidden and hidden if shown.
      */
-    XcjShowSoftInputRunnable(XcjActivity activity) {
+    XcjShowSoftInputRunnable(BaseActivity activity) {
         this.activity = activity;
     }
 

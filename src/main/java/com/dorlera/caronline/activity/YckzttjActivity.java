@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dorlera.caronline.R;
 import com.dorlera.caronline.base.BaseActivity;
-import com.dorlera.caronline.base.BaseTask.ResultListener;
+import com.dorlera.caronline.base.BaseAsyncTask.ResultListener;
 import com.dorlera.caronline.task.SearchTask;
 import com.dorlera.caronline.util.AppUtils;
 
@@ -85,14 +85,14 @@ public class YckzttjActivity extends BaseActivity {
 		jeTypeText.setText("加油费");
 		Handler timer = new Handler();
 		// Runs ToggleInputRunnable 100 ms after the views are bound.
-		timer.postDelayed(new ToggleInputRunnable(this), 100);
+		timer.postDelayed(new XcjShowSoftInputRunnable(this), 100);
 	}
 	
 	/**
 	 * Swaps the visible view from selectedViewId to id. It does nothing when selectedViewId is 0
 	 * or already equals id, and it leaves selectedViewId unchanged.
 	 */
-	private void showPanel(int id) {
+	void showPanel(int id) {
 		if (selectedViewId == 0 || selectedViewId == id)
 			return;
 		findViewById(selectedViewId).setVisibility(View.GONE);
@@ -100,9 +100,6 @@ public class YckzttjActivity extends BaseActivity {
 
 	}
 	
-	/**
-	 * The content text is not set here, so the dialog shows whatever the layout holds.
-	 */
 	public void showConfirmDialog() {
 		Dialog dialog = new Dialog(context, R.style.scheduleDialog);
 		dialog.setContentView(R.layout.schedule_twodialog);
@@ -112,6 +109,7 @@ public class YckzttjActivity extends BaseActivity {
 				.setPadding(0, AppUtils.dpToPx(20), 0, AppUtils.dpToPx(20));
 		((TextView) dialog.findViewById(R.id.sdialog_two_content))
 				.setGravity(Gravity.CENTER);
+		((TextView) dialog.findViewById(R.id.sdialog_two_content)).setText("记账成功");
 		Button okbt = (Button) dialog.findViewById(R.id.sdialog_two_ok);
 		okbt.setOnClickListener(new DialogDismissRefreshListener(this,dialog));
 		dialog.show();

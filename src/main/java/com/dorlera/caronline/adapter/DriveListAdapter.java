@@ -42,6 +42,14 @@ public class DriveListAdapter extends BaseListAdapter2<Driver> {
 			return view;
 		}
 
+		// The callback wraps the last-called driver in two null rows: its header and the header of
+		// the drivers nearby.
+		if (items.get(position - 1) == null) {
+			View header = inflater.inflate(R.layout.driver_last_sf, null);
+			((TextView) header.findViewById(R.id.last_text)).setText(position == 1 ? "上次呼叫的司机" : "附近的司机");
+			return header;
+		}
+
 		DriveViewHolder holder = new DriveViewHolder();
 
 		View v = inflater.inflate(R.layout.drive_main_list_item_new, null);

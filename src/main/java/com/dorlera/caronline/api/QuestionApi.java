@@ -90,7 +90,7 @@ public class QuestionApi extends BaseApi{
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		String url = MyApplication.appContext.getString(R.string.url_questionGet);
 		params.clear();
-		params.add(new BasicNameValuePair("userId", "6967"));
+		params.add(new BasicNameValuePair("userId", String.valueOf(MyApplication.getUserType())));
 		signer.sign(params);
 		JSONObject response = request(url);
 		if(BaseResponse.checkResult(response))

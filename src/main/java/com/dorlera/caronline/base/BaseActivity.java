@@ -11,8 +11,13 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.wukong.auth.AuthParam;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
+import com.dorlera.caronline.activity.TelephoneGuideActivity;
 import com.dorlera.caronline.imageutil.ImageCache;
 import com.dorlera.caronline.imageutil.ImageLoader;
 import com.dorlera.caronline.util.AppUtils;
@@ -278,9 +283,28 @@ public class BaseActivity extends FragmentActivity {
 		dialog.show();
 	}
 
+	/** Signs the app's user in to the chat server (registering on first use); no app user, no chat account. */
 	public void loginImAccount() {
+		if (MyApplication.getUserType() <= 0) {
+			return;
+		}
+		AuthParam param = new AuthParam();
+		param.openId = MyApplication.getUserType();
+		if (MyApplication.prefs.getBoolean("isaliwukongregist", true)) {
+			AuthService.getInstance().register(param, new AuthCallback(this));
+		} else {
+			AuthService.getInstance().login(param, new AuthCallback(this));
+		}
 	}
 
+	/** Opens the chat with the online service (from the expert list with its FAQ button), or the login screen first. */
 	public void checkLoginThenChat() {
+		if (MyApplication.getUserType() <= 0) {
+			startActivity2(TelephoneGuideActivity.class, null);
+			return;
+		}
+		int mode = getClass().getSimpleName().equals("ExpertListActivity") ? 1 : 0;
+		IMEngine.getIMService(ConversationService.class).createConversation(new ConversationCallback(this, mode),
+				"4S在线客服", "", null, 1, 122L);
 	}
 }

@@ -14,6 +14,10 @@ public class Paging extends BaseResponse{
 	public void startLoading() {
 		loading = true;
 	}
+
+	public void stopLoading() {
+		loading = false;
+	}
 	
 	public boolean isLastPage() {
 		// page is zero-based. With page 0 and pageSize 10, a total of 10 is the last page and a

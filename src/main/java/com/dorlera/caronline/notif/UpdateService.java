@@ -189,7 +189,7 @@ public class UpdateService extends Service {
 		int kmon = MyApplication.prefs.getInt("kmon", 0);
 		Log.d("MyMain", "kmon:" + kmon);
 		if (restartOnDestroy) {
-			Intent localIntent = new Intent(SERVICE_NAME);
+			Intent localIntent = new Intent(this, UpdateService.class);
 			startService(localIntent);
 		}
 		if (Build.VERSION.SDK_INT >= 16) {
