@@ -55,7 +55,7 @@ public class ImEngineTest {
 		try {
 			Context app = RuntimeEnvironment.getApplication();
 			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-			MyApplication.prefs.edit().putString(MyApplication.KEY_USER, "{\"userId\":7}").commit();
+			MyApplication.prefs.edit().putString(MyApplication.KEY_USER, "{\"userId\":7,\"userAddress\":[]}").commit();
 
 			// an account the server never registered is refused through the SDK's error path
 			final Result<AuthInfo> refused = new Result<AuthInfo>();

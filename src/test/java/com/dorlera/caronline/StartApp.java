@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.dorlera.caronline.activity.LoadingActivity;
+import com.dorlera.caronline.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		BackendServer server = BackendServer.start(18080);
+		BackendServer server = startServer();
 		try {
 			Activity screen = launch();
 			System.out.println("Screen reached: " + screen.getClass().getName());
@@ -38,8 +40,13 @@ public class StartApp {
 		}
 	}
 
+	/** The back-end replacement on the port of the app's server.url setting. */
+	public static BackendServer startServer() {
+		return BackendServer.start(Uri.parse(AppUtils.getSetting("server.url", "")).getPort());
+	}
+
 	/** Launcher intent → LoadingActivity → after its splash, the screen it starts, settled. */
-	static Activity launch() throws Exception {
+	public static Activity launch() throws Exception {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
@@ -56,7 +63,7 @@ public class StartApp {
 	}
 
 	/** Lets background tasks finish and their results reach the main looper. */
-	static void settle() throws InterruptedException {
+	public static void settle() throws InterruptedException {
 		for (int i = 0; i < 40; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();

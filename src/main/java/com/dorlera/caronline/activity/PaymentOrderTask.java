@@ -2,6 +2,7 @@ package com.dorlera.caronline.activity;
 
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,6 +27,7 @@ class PaymentOrderTask extends BaseAsyncTask {
         try {
             map = activity.paymentModel.getAgencyOrder(activity.intent.getStringExtra("orderNum"));
         } catch (AppException e) {
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
             e.printStackTrace();
         }
         return map;

@@ -71,7 +71,7 @@ public class MessageAllAdapter extends BaseExpandableListAdapter{
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		
 		// 消息中心
-		if(groupList.get(groupPosition).equals("消息")){
+		if(groupList.get(groupPosition).equals("")){
 			 List<?> row = childList.get(groupPosition);
 			 MessageHolder holder = new MessageHolder();
 			 convertView = inflater.inflate(R.layout.message_list_item, null);
@@ -105,7 +105,7 @@ public class MessageAllAdapter extends BaseExpandableListAdapter{
 			 holder.date.setText(time);
 		}
 		//订单中心
-		else if(groupList.get(groupPosition).equals("订单")){
+		else if(groupList.get(groupPosition).equals("")){
 			 OrderInfo rowOrder = (OrderInfo) childList.get(groupPosition).get(childPosition);
 			 OrderHolder holder = new OrderHolder();
 			 convertView =  inflater.inflate(R.layout.all_orders_list_item, null);
@@ -137,7 +137,7 @@ public class MessageAllAdapter extends BaseExpandableListAdapter{
 			 }
 		}
 		//个人中心-登录-车辆信息列表
-		else if(groupList.get(groupPosition).equals("资料")){
+		else if(groupList.get(groupPosition).equals("")){
 			String row = (String) childList.get(groupPosition).get(childPosition);
 			PersonInfoHolder holder = new PersonInfoHolder();
 			convertView =  inflater.inflate(R.layout.personinfo_list_item, null);
@@ -145,20 +145,20 @@ public class MessageAllAdapter extends BaseExpandableListAdapter{
 			holder.remarksText = (TextView)convertView.findViewById(R.id.info_item_remarks);
 			if(MyApplication.getUserType() > 0 && MyApplication.getUserInfo() !=null &&  MyApplication.getCheckState() == 1 ){
 			CarInfo cars = MyApplication.getUserInfo().carModel;
-				if("号牌号码".equals(row))
+				if("".equals(row))
 					holder.itemText.setText(cars.carBoardCode);		//车牌号码
-				else if("品牌型号".equals(row))
+				else if("".equals(row))
 					holder.itemText.setText(cars.carType);			//车型
-				else if("车辆识别代码".equals(row))
+				else if("".equals(row))
 					holder.itemText.setText(cars.carId);				//vin码
-				else if("发动机号码".equals(row)){
+				else if("".equals(row)){
 					holder.itemText.setText(cars.engineCode);		//发动机号
 				}
 			}
 			holder.remarksText.setText(row);						// 备注
 		}
 		//保养中心
-		else if(groupList.get(groupPosition).equals("我的4S店")){
+		else if(groupList.get(groupPosition).equals("")){
 			 MaintainShop shop = (MaintainShop) childList.get(groupPosition).get(childPosition);
 			 BasicsHolder holder = new BasicsHolder();
 			 convertView =  inflater.inflate(R.layout.maintainindex_list_basicsitem, null);
@@ -195,7 +195,7 @@ public class MessageAllAdapter extends BaseExpandableListAdapter{
 			convertView = null;
 		}
 		//洗车券
-		else if(groupList.get(groupPosition).equals("我的券")){
+		else if(groupList.get(groupPosition).equals("")){
 			convertView = inflater.inflate(R.layout.msg_carwash_item, null);
 			CarwashHolder holder = new CarwashHolder();
 			holder.layout = (RelativeLayout)convertView.findViewById(R.id.carwash_layout);

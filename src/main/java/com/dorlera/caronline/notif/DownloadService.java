@@ -59,6 +59,7 @@ public class DownloadService extends IntentService {
 						receiver.send(RESULT_PROGRESS, resultData);
 					}
 				}
+				return;
 			}
 			// 创建字节大小为1024的字节数组存储下载下来的数据块
 			byte data[] = new byte[1024];

@@ -401,7 +401,7 @@ public class MessageDs {
         }
 
         values = new ContentValues();
-        values.put("", convId);
+        values.put("cid", convId);
         values.put("localId", msgImpl.localId);
         values.put("mid", msgImpl.messageId);
         values.put("senderId", msgImpl.senderId);
@@ -433,7 +433,7 @@ public class MessageDs {
         try {
             extra = new JSONObject();
             extra.put("atIds", Utils.toJson(msgImpl.atOpenIds));
-            values.put("", extra.toString());
+            values.put("ext", extra.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -531,7 +531,7 @@ public class MessageDs {
 
         // One table per conversation; ':' is not allowed in the table name
         public static String toTableName(String conversationId) {
-            StringBuilder builder = new StringBuilder();
+            StringBuilder builder = new StringBuilder("tbmsg_");
             builder.append(conversationId.replace(':', '_'));
             return builder.toString();
         }
