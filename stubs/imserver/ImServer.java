@@ -32,11 +32,11 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -121,8 +121,9 @@ public class ImServer {
 	private long lastTime;
 
 	private ImServer(int port) throws IOException {
-		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		socket = new ServerSocket();
 		socket.setReuseAddress(true);
+		socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
 		User service = new User();
 		service.openId = SERVICE_ID;
 		service.nick = "4S在线客服";
@@ -415,17 +416,9 @@ public class ImServer {
 				}
 			}
 			return null;
-		} else if (method.equals("getMessageById")) {
-			Msg m = message((Long) args[0]);
-			if (m == null) {
-				throw new Refusal("404", "no message " + args[0]);
-			}
-			conversation(me, m.cid);
-			return messageModel(m, me);
-		} else if (method.equals("getUserProfilesByOpenIds") || method.equals("getUserProfileByOpenId")) {
+		} else if (method.equals("getUserProfilesByOpenIds")) {
 			List<ProfileModel> list = new ArrayList<ProfileModel>();
-			List<Long> ids = args[0] instanceof List ? (List<Long>) args[0] : Arrays.asList((Long) args[0]);
-			for (Long id : ids) {
+			for (Long id : (List<Long>) args[0]) {
 				User user = users.get(id);
 				if (user != null) {
 					ProfileModel profile = new ProfileModel();
@@ -434,13 +427,7 @@ public class ImServer {
 					list.add(profile);
 				}
 			}
-			if (args[0] instanceof List) {
-				return list;
-			}
-			if (list.isEmpty()) {
-				throw new Refusal("404", "no user " + args[0]);
-			}
-			return list.get(0);
+			return list;
 		}
 		throw new Refusal("404", "no such call " + method);
 	}

@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -39,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CallbackAdapter;
+import unnamed.DeviceInfo;
+import unnamed.LwpManager;
 import unnamed.RpcClientFactory;
 
 /**
@@ -54,7 +55,8 @@ public class ImEngineTest {
 		ImServer server = ImServer.start(18081);
 		try {
 			Context app = RuntimeEnvironment.getApplication();
-			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			// the network report a phone delivers to the SDK's connectivity receiver
+			LwpManager.getInstance().getConnection().onNetworkChanged(DeviceInfo.getNetworkInfo(app));
 			MyApplication.prefs.edit().putString(MyApplication.KEY_USER, "{\"userId\":7,\"userAddress\":[]}").commit();
 
 			// an account the server never registered is refused through the SDK's error path

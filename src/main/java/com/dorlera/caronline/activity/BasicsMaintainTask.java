@@ -20,7 +20,7 @@ class BasicsMaintainTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arrparams) {
-        return loadMaintainInfo((String[]) arrparams);
+        return loadMaintainInfo(java.util.Arrays.copyOf(arrparams, arrparams.length, String[].class));
     }
 
     protected OrderDetail2 loadMaintainInfo(String... params) {

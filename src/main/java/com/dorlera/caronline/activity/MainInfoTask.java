@@ -15,7 +15,7 @@ class MainInfoTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadMainInfo((String[]) params);
+        return loadMainInfo(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     protected String loadMainInfo(String... params) {

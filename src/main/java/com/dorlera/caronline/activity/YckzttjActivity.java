@@ -84,7 +84,7 @@ public class YckzttjActivity extends BaseActivity {
 		jeTypeText = (TextView) findViewById(R.id.je_type);
 		jeTypeText.setText("加油费");
 		Handler timer = new Handler();
-		// Runs ToggleInputRunnable 100 ms after the views are bound.
+		// Runs XcjShowSoftInputRunnable 100 ms after the views are bound.
 		timer.postDelayed(new XcjShowSoftInputRunnable(this), 100);
 	}
 	
@@ -100,6 +100,9 @@ public class YckzttjActivity extends BaseActivity {
 
 	}
 	
+	/**
+	 * The content text is not set here, so the dialog shows whatever the layout holds.
+	 */
 	public void showConfirmDialog() {
 		Dialog dialog = new Dialog(context, R.style.scheduleDialog);
 		dialog.setContentView(R.layout.schedule_twodialog);
@@ -109,7 +112,6 @@ public class YckzttjActivity extends BaseActivity {
 				.setPadding(0, AppUtils.dpToPx(20), 0, AppUtils.dpToPx(20));
 		((TextView) dialog.findViewById(R.id.sdialog_two_content))
 				.setGravity(Gravity.CENTER);
-		((TextView) dialog.findViewById(R.id.sdialog_two_content)).setText("记账成功");
 		Button okbt = (Button) dialog.findViewById(R.id.sdialog_two_ok);
 		okbt.setOnClickListener(new DialogDismissRefreshListener(this,dialog));
 		dialog.show();
