@@ -17,6 +17,12 @@ public class InfoWindow {
         this.listener = listener;
     }
 
+    /** Test hook: taps the window as a user would. */
+    public void performClick() {
+        if (listener != null)
+            listener.onInfoWindowClick();
+    }
+
     public interface OnInfoWindowClickListener {
         void onInfoWindowClick();
     }

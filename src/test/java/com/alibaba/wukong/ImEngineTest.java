@@ -55,6 +55,8 @@ public class ImEngineTest {
 		ImServer server = ImServer.start(18081);
 		try {
 			Context app = RuntimeEnvironment.getApplication();
+			// the SDK lives as long as the test process: drop what an earlier test's app left queued
+			AuthService.getInstance().logout();
 			// the network report a phone delivers to the SDK's connectivity receiver
 			LwpManager.getInstance().getConnection().onNetworkChanged(DeviceInfo.getNetworkInfo(app));
 			MyApplication.prefs.edit().putString(MyApplication.KEY_USER, "{\"userId\":7,\"userAddress\":[]}").commit();

@@ -36,7 +36,8 @@ public class PayMethodPopup {
 	WeakReference<Activity> activityRef;
 	ProgressDialog progressDialog;
 	PopupWindow popupWindow;
-	BaseAsyncTask wxPayTask;
+	/** Typed so that execute() hands the pay tasks the String[] they cast their parameters to. */
+	BaseAsyncTask<String, Integer, Object> wxPayTask;
 	IntentFilter intentFilter = new IntentFilter();
 	BroadcastReceiver wxPayReceiver = new BroadcastReceiver() {
 		@Override
