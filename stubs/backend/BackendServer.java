@@ -687,7 +687,7 @@ public class BackendServer {
         JSONArray commend = new JSONArray(), other = new JSONArray();
         for (JSONObject b : list(data.optJSONArray("brands"))) {
             if ("1".equals(r.p("isuse")) && !b.optBoolean("isuse", true)) continue;
-            JSONObject item = o("id", b.optInt("value"), "value", b.optString("value"), "text", b.optString("text"),
+            JSONObject item = o("id", b.optInt("value"), "value", b.optString("value"), "text", b.optString("initial") + " " + b.optString("text"),
                     "brandImg", IMG + "brand_" + b.optInt("value") + ".png");
             (b.optBoolean("commend") && "1".equals(r.p("commend")) ? commend : other).put(item);
         }
@@ -841,7 +841,7 @@ public class BackendServer {
     }
 
     private JSONObject maintainCombo(JSONObject s, JSONObject c) {
-        return o("address", s.optString("address"), "comboType", c.optString("comboType", "0"), "latitude", s.optString("latitude"),
+        return o("address", s.optString("address"), "comboType", c.optString("title", "基础保养"), "latitude", s.optString("latitude"),
                 "longitude", s.optString("longitude"), "maintainId", c.optString("maintainId"), "marketPrice", c.optString("marketPrice"),
                 "memberPrice", c.optString("memberPrice"), "service", join(c.optJSONArray("service")), "shopImg", IMG + "shop_" + s.optString("shopId") + ".png",
                 "shopName", s.optString("shopName"), "carType", c.optString("carType", "轿车"), "shopId", s.optString("shopId"),
@@ -868,7 +868,7 @@ public class BackendServer {
                 "memberPrice", it.optString("memberPrice"), "modelText", m != null && serves(s, m) ? m.optString("modelText") : "全部车型",
                 "phone", s.optString("phone"), "serialText", m != null && serves(s, m) ? m.optString("serialText") : "全系车型",
                 "shopId", s.optString("shopId"), "shopImg", IMG + "shop_" + s.optString("shopId") + ".png", "shopName", s.optString("shopName"),
-                "snapshotNum", "SN" + it.optString("maintainId"), "verifycode", "", "comboType", it.optString("comboType", "0"),
+                "snapshotNum", "SN" + it.optString("maintainId"), "verifycode", "", "comboType", it.optString("title", "基础保养"),
                 "title", it.optString("title", "基础保养"));
     }
 
@@ -1011,10 +1011,11 @@ public class BackendServer {
         return a == null ? new JSONArray() : a;
     }
 
-    /** Comments are kept per offer; an orderNum stands for its order's offer. */
+    /** Comments are kept per offer; an orderNum stands for its order's offer, a shopId for its shop's basic offer. */
     private String commentKey(String key) {
         JSONObject o = orders.optJSONObject(key);
         if (o != null) key = o.optString("maintainId");
+        if (shop(key) != null) key = shop(key).optJSONObject("basic").optString("maintainId");
         if (offer(key) == null) throw new Fail(E_NONE, "保养项目不存在");
         return key;
     }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import imserver.ImServer;
 
 import com.dorlera.caronline.activity.LoadingActivity;
 import com.dorlera.caronline.util.AppUtils;
@@ -31,11 +33,13 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		BackendServer server = startServer();
+		ImServer imServer = ImServer.start(Uri.parse(AppUtils.getSetting("im.url", "")).getPort());
 		try {
 			Activity screen = launch();
 			System.out.println("Screen reached: " + screen.getClass().getName());
 			printTexts(screen.getWindow().getDecorView());
 		} finally {
+			imServer.stop();
 			server.stop();
 		}
 	}
@@ -47,6 +51,8 @@ public class StartApp {
 
 	/** Launcher intent → LoadingActivity → after its splash, the screen it starts, settled. */
 	public static Activity launch() throws Exception {
+		// The system announces the network to the app, as a phone does at start.
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
