@@ -31,7 +31,7 @@ class ApkDownloadRunnable implements Runnable {
 
             }
         }
-        if (f != null)
+        if (f.exists())
             AppUtils.installApkFile(f);
     }
 }

@@ -89,7 +89,7 @@ public class AccountJobsTest {
 		assertEquals(RegistrationActivity.class.getName(),
 				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(guide.isFinishing());
-		ShadowInstrumentation.getInstrumentation().callActivityOnResume(dashboard);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(dashboard); // back on the dashboard
 		assertEquals("您未认证", label.getText().toString());
 	}
 
