@@ -1,5 +1,6 @@
 package com.dorlera.caronline.activity;
 
+import android.os.Bundle;
 import android.view.View;
 
 class AddressClickListener implements View.OnClickListener {
@@ -13,7 +14,9 @@ class AddressClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the delivery address screen with request code 0.
+		Bundle data = new Bundle();
+		data.putBoolean("add", true);
 		activity.startActivityForResultWithAnim(
-				DeliveryAddressActivity.class, null, 0);
+				DeliveryAddressActivity.class, data, 0);
 	}
 }

@@ -10,7 +10,7 @@ class CarBrandSideBarListener implements SideBar.LetterChangeListener {
 		// -1 means no brand starts with this letter, and the list stays where it is.
 		int position = owner.brandAdapter.getPositionOfLetter(letter);
 		if(position != -1){
-		     owner.brandList.setSelection(position);
+		     owner.brandList.setSelection(position + 1);
 		}
 	}
 }

@@ -75,7 +75,7 @@ public class CarBrandAdapter extends BaseListAdapter2<CarBrand> {
 	// 每个字母一行标题，加上每个品牌一行和推荐一行
 	@Override
 	public int getCount() {
-		return data == null ? 0 : beGroup.size() + data.size() + 1;
+		return data == null ? 0 : beGroup.size() + data.size() + 2;
 	}
 
 	@Override
