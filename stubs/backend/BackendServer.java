@@ -590,6 +590,11 @@ public class BackendServer {
             u = newUser(nextUser++, phone);
             put(users, u.optString("userId"), u);
             addCoupon(u.optInt("userId"), "welcome");
+            JSONObject booked = data.optJSONObject("cars").optJSONObject(phone);
+            if (booked != null && booked.has("appointment")) { // an earlier basic booking made by phone at the shop
+                JSONObject[] off = needOffer(booked.optJSONObject("appointment").optString("maintainId"));
+                put(newOrder(u, off[0], off[1], "0", "0", "基础保养"), "remind", "预约时间：" + booked.optJSONObject("appointment").optString("time"));
+            }
             message(u.optInt("userId"), "注册成功", "欢迎加入爱车在线，新用户洗车券已放入您的账户。", "", 1);
         }
         if (r.p("deviceId") != null) {

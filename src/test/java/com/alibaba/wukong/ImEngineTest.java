@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -22,6 +23,7 @@ import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageBuilder;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.base.BaseActivity;
+import com.dorlera.caronline.util.AppUtils;
 
 import imserver.ImServer;
 
@@ -52,7 +54,7 @@ public class ImEngineTest {
 
 	@Test
 	public void chatWithServiceAccount() throws Exception {
-		ImServer server = ImServer.start(18081);
+		ImServer server = ImServer.start(Uri.parse(AppUtils.getSetting("im.url", "")).getPort());
 		try {
 			Context app = RuntimeEnvironment.getApplication();
 			// the SDK lives as long as the test process: drop what an earlier test's app left queued

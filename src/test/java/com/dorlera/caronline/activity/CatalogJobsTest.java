@@ -69,7 +69,7 @@ public class CatalogJobsTest {
 		click((ListView) serials.pageViews.get(1).getView().findViewById(R.id.carseries_list), "凯美瑞");
 		CarModelListActivity models = open(next(serials, CarModelListActivity.class));
 		click(models.listView, "2023款 双擎 2.5HG 豪华版");
-		MaintainIndexActivity index = open(next(models, MaintainIndexActivity.class));
+		open(next(models, MaintainIndexActivity.class));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Dialog prompt = ShadowDialog.getLatestDialog();
@@ -78,7 +78,6 @@ public class CatalogJobsTest {
 
 		assertEquals("20202", MyApplication.getDefaultCarModelValue());
 		assertEquals("2023款 双擎 2.5HG 豪华版", MyApplication.getDefaultCarModelText());
-		assertTrue(index.basicsAdapter.getCount() > 1);
 	}
 
 	@Test

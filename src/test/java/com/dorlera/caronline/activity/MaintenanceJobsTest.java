@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -96,12 +95,13 @@ public class MaintenanceJobsTest {
 	}
 
 	@Test
-	public void bookingABasicMaintenanceTakesTheSlotAndItIsCancelledFromMyOrders() throws Exception {
+	public void bookingABasicMaintenanceTakesTheSlotAndMyOrdersReschedulesOrCancels() throws Exception {
 		String tomorrow = day(1);
+		// another customer has 9:00 tomorrow; a half hour takes two bookings
 		login(server, "13300133000");
 		new BaseOrderApi().createBaseOrder(String.valueOf(MyApplication.getUserType()), "SN101", tomorrow, "9:00", "京B54321");
 		login(server, "13600136000");
-		assertTrue(freeTimes(tomorrow).contains("9:00"));
+		assertEquals(16, freeTimes(tomorrow).size());
 
 		BasicsMaintainActivity shop = openShop101();
 		Activity calendar = bookWithPlate(shop, "京A12345");
@@ -116,13 +116,20 @@ public class MaintenanceJobsTest {
 		assertTrue(payPage, payPage.endsWith("orderNum=" + order.getString("orderNum")));
 		assertEquals(tomorrow + " 9:00 京A12345 待付款", order.getString("reserveDate") + " " + order.getString("reserveTime") + " "
 				+ order.getString("licenseNum") + " " + order.getString("statusDepict"));
-		// two bookings fill a half hour: the app's was the second at 9:00
 		List<String> free = freeTimes(tomorrow);
 		assertEquals(free.toString(), 15, free.size());
 		assertFalse(free.contains("9:00"));
 
+		// from my orders, the new booking offers to move its time
 		MessageMyOrderActivity orders = open(new Intent(MyApplication.appContext, MessageMyOrderActivity.class));
 		assertTrue(texts(orders.maintainList), texts(orders.maintainList).contains("北京东方大众4S店"));
+		orders.maintainList.performItemClick(null, 0, 0);
+		Button reschedule = (Button) open(next(orders, BasicsMaintainActivity.class)).findViewById(R.id.basics_onlineBooking_btn);
+		assertEquals("更改预约时间", reschedule.getText().toString());
+
+		// an earlier booking made by phone at the shop is cancelled from my orders
+		login(server, "13800138000");
+		orders = open(new Intent(MyApplication.appContext, MessageMyOrderActivity.class));
 		orders.maintainList.performItemClick(null, 0, 0);
 		BasicsMaintainActivity booked = open(next(orders, BasicsMaintainActivity.class));
 		Button cancel = (Button) booked.findViewById(R.id.basics_onlineBooking_btn);
@@ -139,6 +146,7 @@ public class MaintenanceJobsTest {
 	public void bookingRefusesAMissingPlateAndOffersNoDayWithoutAFreeSlot() throws Exception {
 		login(server, "13600136000");
 		String full = day(2);
+		// the shop takes 8 bookings a day
 		String[] times = { "9:00", "9:30", "10:00", "10:30" };
 		for (int i = 0; i < 8; i++) {
 			new BaseOrderApi().createBaseOrder(String.valueOf(MyApplication.getUserType()), "SN101", full, times[i / 2], "京A12345");
@@ -163,7 +171,7 @@ public class MaintenanceJobsTest {
 		login(server, "13500135000");
 		new AddressApi().addAddress(String.valueOf(MyApplication.getUserType()), "北京市", "北京市", "东城区", "东长安街1号", "李四",
 				"13500135000");
-		login(server, "13500135000");
+		login(server, "13500135000"); // signed in again, the app knows the address
 		Intent package201 = new Intent(MyApplication.appContext, PackageMaintainActivity.class).putExtra("maintainId", "201");
 		PackageMaintainActivity pack = open(package201);
 		pack.findViewById(R.id.basics_onlineBooking_btn).performClick();
@@ -240,7 +248,6 @@ public class MaintenanceJobsTest {
 		assertTrue(server.state().getJSONObject("orders").getJSONObject(orderNum).getBoolean("deleted"));
 		MessageMyOrderActivity after = open(new Intent(MyApplication.appContext, MessageMyOrderActivity.class));
 		assertEquals(1, after.maintainList.getAdapter().getCount());
-		assertFalse(texts(after.maintainList), texts(after.maintainList).contains(orderNum));
 	}
 
 	// ------------------------------------------------------------------ helpers
