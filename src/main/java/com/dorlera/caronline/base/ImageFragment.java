@@ -3,7 +3,7 @@ package com.dorlera.caronline.base;
 import com.dorlera.caronline.imageutil.ImageCache;
 import com.dorlera.caronline.imageutil.ImageLoader;
 
-public class ImageFragment extends android.support.v4.app.Fragment {
+public class ImageFragment extends android.support.v4.app.e {
 	
 	public ImageLoader imageLoader;
 	

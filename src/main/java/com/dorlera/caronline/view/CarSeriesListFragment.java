@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dorlera.caronline.R;
-import com.dorlera.caronline.adapter.CarNameAdapter;
-import com.dorlera.caronline.base.ImageLoadFragment;
+import com.dorlera.caronline.adapter.CarSeriesAdapter;
+import com.dorlera.caronline.base.BaseFragment;
 import com.dorlera.caronline.util.LogUtil;
 
-public class CarSeriesListFragment extends ImageLoadFragment {
+public class CarSeriesListFragment extends BaseFragment {
 
-    public CarNameAdapter getSeriesAdapter() {
+    public CarSeriesAdapter getSeriesAdapter() {
         return seriesAdapter;
     }
 
@@ -22,7 +22,7 @@ public class CarSeriesListFragment extends ImageLoadFragment {
      * list exists and has no adapter yet; otherwise onCreateView attaches it. Once one adapter is
      * attached, a later one is stored but not swapped in.
      */
-    public void setSeriesAdapter(CarNameAdapter seriesAdapter) {
+    public void setSeriesAdapter(CarSeriesAdapter seriesAdapter) {
         this.seriesAdapter = seriesAdapter;
 
         if (carListView != null && carListView.getAdapter() == null && seriesAdapter != null) {
@@ -33,7 +33,7 @@ public class CarSeriesListFragment extends ImageLoadFragment {
 
     private AdapterView.OnItemClickListener itemClickListener;
     private PageListView carListView;
-    private CarNameAdapter seriesAdapter;
+    private CarSeriesAdapter seriesAdapter;
 
     public CarSeriesListFragment() {
     }
