@@ -1,4 +1,4 @@
-// Stands in for the chat SDK's IM server (LWP frames over TCP on loopback): accounts and tokens, push subscription, conversations, messages, read status, pushes.
+// Stands in for the chat SDK's IM server (LWP frames over TCP on loopback): accounts and tokens, push subscription, conversations, messages, read status, pushes, file uploads (served back over HTTP on the same port).
 package imserver;
 
 import com.alibaba.wukong.idl.auth.client.OAuthIService;
@@ -26,6 +26,7 @@ import com.alibaba.wukong.idl.user.client.UserIService;
 import com.alibaba.wukong.idl.user.models.ProfileModel;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,6 +36,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLConnection;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,12 +47,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.CRC32;
 
 import unnamed.ApiRequest;
 import unnamed.CodeResponse;
 import unnamed.FrameCodec;
 import unnamed.KeyValueMessage;
 import unnamed.LimitedReader;
+import unnamed.MediaType2;
 import unnamed.Message2;
 import unnamed.MessageId;
 import unnamed.SerializerFactory;
@@ -102,6 +106,14 @@ public class ImServer {
 		Set<Long> readBy = new HashSet<Long>();
 	}
 
+	/** A file FileUploader sends in pieces: "pre" opens it, "frag" appends, "ci" appends the rest and publishes it. */
+	static class Upload {
+		String id;
+		String ext;
+		int pieces;
+		final ByteArrayOutputStream data = new ByteArrayOutputStream();
+	}
+
 	/** An answer other than OK: code and reason go back as the SDK's KeyValueMessage (status 500). */
 	static class Refusal extends Exception {
 		final String code;
@@ -112,18 +124,20 @@ public class ImServer {
 		}
 	}
 
-	private final ServerSocket socket;
+	private final int port;
+	private ServerSocket socket;
 	private final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
 	private final Map<Long, User> users = new HashMap<Long, User>();
 	private final Map<String, Conv> convs = new LinkedHashMap<String, Conv>();
 	private final List<Msg> msgs = new ArrayList<Msg>();
+	private final Map<String, Upload> uploads = new HashMap<String, Upload>();
+	/** Published uploads by file name, served at http://<host>:<port>/media/<name> on the same port. */
+	private final Map<String, byte[]> media = new HashMap<String, byte[]>();
 	private long lastMessageId;
 	private long lastTime;
 
 	private ImServer(int port) throws IOException {
-		socket = new ServerSocket();
-		socket.setReuseAddress(true);
-		socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+		this.port = port;
 		User service = new User();
 		service.openId = SERVICE_ID;
 		service.nick = "4S在线客服";
@@ -131,16 +145,24 @@ public class ImServer {
 	}
 
 	public static ImServer start(int port) throws IOException {
-		final ImServer server = new ImServer(port);
+		ImServer server = new ImServer(port);
+		server.restart();
+		return server;
+	}
+
+	/** Listens (again, after stop()) on its port; accounts, conversations and messages are kept. */
+	public void restart() throws IOException {
+		socket = new ServerSocket();
+		socket.setReuseAddress(true);
+		socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
 		Thread accept = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				server.acceptLoop();
+				acceptLoop();
 			}
 		}, "imserver-accept");
 		accept.setDaemon(true);
 		accept.start();
-		return server;
 	}
 
 	public void stop() {
@@ -172,6 +194,7 @@ public class ImServer {
 	}
 
 	private void acceptLoop() {
+		ServerSocket socket = this.socket;
 		while (!socket.isClosed()) {
 			try {
 				final Conn conn = new Conn(socket.accept());
@@ -204,8 +227,12 @@ public class ImServer {
 			byte[] buf = new byte[8192];
 			try {
 				InputStream in = client.getInputStream();
-				int n;
-				while ((n = in.read(buf)) > 0) {
+				int n = in.read(buf);
+				if (n > 4 && new String(buf, 0, 4, "ISO-8859-1").equals("GET ")) {
+					serveMedia(new String(buf, 0, n, "ISO-8859-1"));
+					return;
+				}
+				for (; n > 0; n = in.read(buf)) {
 					for (Message2 message : codec.decode(ByteBuffer.wrap(buf, 0, n))) {
 						// status lines are the client's answers to pushes
 						if (message instanceof ApiRequest) {
@@ -218,6 +245,24 @@ public class ImServer {
 			} finally {
 				close();
 			}
+		}
+
+		/** An HTTP GET of a media URL handed out by an upload: the file, or 404. */
+		void serveMedia(String request) throws IOException {
+			String name = request.split(" ")[1].replaceFirst("^/media/", "");
+			byte[] file;
+			synchronized (ImServer.this) {
+				file = media.get(name);
+			}
+			String head = file == null ? "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n"
+					: "HTTP/1.1 200 OK\r\nContent-Type: " + URLConnection.guessContentTypeFromName(name)
+							+ "\r\nContent-Length: " + file.length + "\r\n";
+			OutputStream os = client.getOutputStream();
+			os.write((head + "Connection: close\r\n\r\n").getBytes("ISO-8859-1"));
+			if (file != null) {
+				os.write(file);
+			}
+			os.flush();
 		}
 
 		synchronized void write(Message2 message) throws IOException {
@@ -241,6 +286,7 @@ public class ImServer {
 		String path = request.getUrl();
 		int status = 200;
 		byte[] body = null;
+		String upResp = null;
 		try {
 			if (path.equals("/reg") || path.equals("/subscribe")) {
 				String token = request.getHeader("token");
@@ -256,6 +302,13 @@ public class ImServer {
 				if (result != null) {
 					body = SerializerFactory.getSerializer("p").serialize(result, true);
 				}
+			} else if (path.startsWith("/up/")) {
+				Upload upload = upload(path.substring(4), request.getHeader("up-req"), request.getBody());
+				upResp = upload.id + "&" + upload.pieces;
+				if (path.equals("/up/ci")) {
+					body = ("{\"uri\":\"http://" + socket.getInetAddress().getHostAddress() + ":" + port + "/media/"
+							+ upload.id + "." + upload.ext + "\"}").getBytes("UTF-8");
+				}
 			} else if (!path.equals("/!")) {
 				status = 404;
 			}
@@ -268,8 +321,43 @@ public class ImServer {
 		}
 		CodeResponse response = new CodeResponse(status);
 		response.setHeader("mid", request.getHeader("mid"));
+		if (upResp != null) {
+			response.setHeader("up-resp", upResp);
+		}
 		response.setBody(body);
 		return response;
+	}
+
+	/** One step of FileUploader; its "up-req" header is "uploadId;index;mediaType[;flag=…][;crc32=…]". */
+	private synchronized Upload upload(String step, String state, byte[] piece) throws Refusal {
+		String[] fields = state == null ? new String[0] : state.split(";");
+		if (fields.length < 3) {
+			throw new Refusal("400", "up-req missing");
+		}
+		Upload upload = step.equals("pre") ? new Upload() : uploads.get(fields[0]);
+		if (upload == null) {
+			throw new Refusal("404", "no upload " + fields[0]);
+		}
+		if (step.equals("pre")) {
+			upload.id = UUID.randomUUID().toString().replace("-", "");
+			String type = MediaType2.values()[Integer.parseInt(fields[2])].name();
+			upload.ext = type.substring(type.lastIndexOf('_') + 1).toLowerCase();
+			uploads.put(upload.id, upload);
+		}
+		if (piece != null) {
+			upload.data.write(piece, 0, piece.length);
+			upload.pieces++;
+		}
+		if (step.equals("ci")) {
+			CRC32 crc = new CRC32();
+			crc.update(upload.data.toByteArray());
+			if (!state.endsWith(";crc32=" + crc.getValue())) {
+				throw new Refusal("400", "crc32 mismatch");
+			}
+			uploads.remove(upload.id);
+			media.put(upload.id + "." + upload.ext, upload.data.toByteArray());
+		}
+		return upload;
 	}
 
 	/** "Service/method": the arguments are read with the method's own parameter types, in order. */

@@ -12,6 +12,7 @@ import com.dorlera.caronline.R;
 import com.dorlera.caronline.api.ViolationApi2;
 import com.dorlera.caronline.base.BaseActivity;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.task.ViolationQueryTask;
 
 import java.util.Map;
 
@@ -59,6 +60,15 @@ public class DBActivity extends BaseActivity {
 		qtButton.setOnClickListener(new OrderTypeTwoListener(this));
 	}
 	
+	/**
+	 * Queries the user's violations of type wzType; queryCallback lists them for payment or opens
+	 * the web query.
+	 */
+	void queryViolations() {
+		queryTask = new ViolationQueryTask(queryCallback, queryHelper);
+		queryTask.execute(wzType);
+	}
+
 	public void openWzQuery(){
 		Bundle bundle=new Bundle();
         // The web page opens without its finish button.

@@ -25,9 +25,9 @@ class OrderTypeOneListener implements View.OnClickListener {
             activity.startActivity2(TelephoneGuideActivity.class, bundle);
         } else
         {
-            // wzType is assigned before openWzQuery runs.
+            // wzType is assigned before the query, whose callback may run openWzQuery.
             activity.wzType = "1";
-            activity.openWzQuery();
+            activity.queryViolations();
         }
     }
 

@@ -25,9 +25,9 @@ class OrderTypeTwoListener implements View.OnClickListener {
             activity.startActivity2(TelephoneGuideActivity.class, bundle);
         } else
         {
-            // wzType is assigned before openWzQuery runs.
+            // wzType is assigned before the query, whose callback may run openWzQuery.
             activity.wzType = "2";
-            activity.openWzQuery();
+            activity.queryViolations();
         }
     }
 

@@ -94,6 +94,10 @@ public class MessageHandler extends ReceiverMessageHandler<BaseMessageModel> {
                 if (mMessageCache.saveMessage(model.conversationId, msg)) {
                     FileLogger2.info(TAG, String.format("db_suc;msgId=%s;createAt=%d", model.messageId,
                             model.createdAt), null, true, "stack_trace.log");
+                    // another member's message counts as unread until this user reads it
+                    if (msg.senderId != mIMContext.getOpenId()) {
+                        mConversationCache.changeUnreadCount(model.conversationId, 1);
+                    }
                     // conversation unknown locally: fetch it first
                     if (msg.conversation() == null) {
                         // MESSAGE_ADD is deferred here. It is posted from onAfterRpc once the
