@@ -20,13 +20,11 @@ import backend.BackendServer;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
 import com.dorlera.caronline.StartApp;
-import com.dorlera.caronline.api.ViolationApi2;
 import com.dorlera.caronline.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,11 +59,13 @@ public class ErrandJobsTest {
 	}
 
 	@Test
-	public void errandButtonsOpenTheViolationPageAndDialTheRescueLine() throws Exception {
-		DriverJobsTest.login(server, PHONE);
+	public void noPointQueryOfACarWithoutAPlateOpensTheWebQueryAndRescueDials() throws Exception {
+		DriverJobsTest.login(server, "13700137001"); // no car on file: the server lists no violations
 		DBActivity errands = Robolectric.buildActivity(DBActivity.class).setup().get();
+		errands.findViewById(R.id.wz_db_wkf_ibtn).performClick();
+		StartApp.settle();
 
-		WebViewActivity page = DriverJobsTest.open(errands, R.id.wz_db_wkf_ibtn, WebViewActivity.class);
+		WebViewActivity page = DriverJobsTest.started(errands, WebViewActivity.class);
 		String url = page.getIntent().getStringExtra("url");
 		assertTrue(url, url.startsWith("http://app.autoservice.example:8080/buyer/wzInfoQuery.do?type=1&"));
 		assertTrue(url, url.contains("&userId=" + MyApplication.getUserType() + "&"));
@@ -131,7 +131,7 @@ public class ErrandJobsTest {
 	public void documentPhotosTakenForAnErrandOrderAreUploadedAndRecordedOnIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the photos are kept
 		DriverJobsTest.login(server, PHONE);
-		String orderNum = ((Map<String, String>) new ViolationApi2().queryViolation("1").get("ordermap")).get("orderNum");
+		String orderNum = query().orderNum;
 		Intent open = new Intent(MyApplication.appContext, WzImageUploadActivity.class)
 				.putExtra("handle", "upload").putExtra("orderNum", orderNum).putExtra("licenseNum", PLATE);
 		WzImageUploadActivity upload = Robolectric.buildActivity(WzImageUploadActivity.class, open).setup().get();
@@ -154,10 +154,11 @@ public class ErrandJobsTest {
 		assertTrue(orderPage.getStringExtra("url"), orderPage.getStringExtra("url").contains("/wz/agencyOrderGet.do?orderNum=" + orderNum));
 	}
 
-	/** The query the errands screen's IllegalPaymentCallback answers: its result opens the payment screen. */
+	/** The errands screen's 无扣分 button queries the violations; the list opens the payment screen. */
 	private IllegalPaymentActivity query() throws Exception {
 		DBActivity errands = Robolectric.buildActivity(DBActivity.class).setup().get();
-		new IllegalPaymentCallback(errands).onResult(new ViolationApi2().queryViolation("1"), true, null);
+		errands.findViewById(R.id.wz_db_wkf_ibtn).performClick();
+		StartApp.settle();
 		return DriverJobsTest.started(errands, IllegalPaymentActivity.class);
 	}
 
