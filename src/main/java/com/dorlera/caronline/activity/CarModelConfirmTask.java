@@ -21,7 +21,7 @@ class CarModelConfirmTask implements Runnable {
     @Override
     public void run() {
         // Shows the prompt only when opened from "modellist", with no user or a user whose
-        // detail.state is 0, and no default model saved yet; otherwise it does nothing.
+        // carModel.cid is 0, and no default model saved yet; otherwise it does nothing.
         if (this.activity.intent.getStringExtra("from") != null && this.activity.intent.getStringExtra("from").equals("modellist") && ((MyApplication.getUserInfo() == null || MyApplication.getUserInfo().carModel.cid == 0) && MyApplication.getDefaultCarModelValue().equals(""))) {
             this.activity.loadingDialog = new Dialog(this.activity.context, R.style.scheduleDialog);
             this.activity.loadingDialog.setContentView(R.layout.scheduledialog);

@@ -24,7 +24,7 @@ class MaintainClickListener implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("isother", true);
 			bundle.putString("type", "modelValue");
-			// A positive modelId from the user profile takes priority over the default model
+			// A positive model value from the user profile takes priority over the default model
 			// value.
 			if (MyApplication.getUserInfo() != null
 					&& MyApplication.getUserInfo().userCarType.modelValue > 0) {

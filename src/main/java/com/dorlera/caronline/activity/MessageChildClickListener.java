@@ -85,7 +85,7 @@ class MessageChildClickListener implements ExpandableListView.OnChildClickListen
                 this.activity.startActivity2(WebViewActivity.class, bundle);
             }
         } else if (typeName.equals("资料")) {
-            // The brand list opens only for a known user whose profileState is not 1.
+            // The brand list opens only for a known user whose certificateStatus is not 1.
             if (MyApplication.getUserInfo() != null && MyApplication.getUserInfo().certificateStatus != 1) {
                 bundle = new Bundle();
                 bundle.putString("fromActivity", "messageAllActivity");

@@ -148,7 +148,7 @@ public class MyMessageCenterActivity extends BaseActivity {
       } else {
         headName.setTextColor(0xFF7D7D7D);
         // Only reached when logged in with a status other than 0, 2 or 3. It expects
-        // getUserData().profile to be filled in by then.
+        // getUserInfo() to be filled in by then.
         headName.setText(MyApplication.getUserInfo().phone);
         headName.setOnClickListener(null);
         headName.setBackgroundColor(0xFFDCDDDD);

@@ -35,7 +35,7 @@ class StopCarLocationCallback implements LocationManager.LocationCallback {
         editor.commit();
 
         MyApplication.session = LocationInfo2.fromBDLocation(location);
-        // The activity and MyApplication.currentLocation hold the same LocationInfo instance.
+        // The activity and MyApplication.session hold the same LocationInfo2 instance.
         owner.activity.location = MyApplication.session;
 
         if (owner.activity.baiduMap != null) {

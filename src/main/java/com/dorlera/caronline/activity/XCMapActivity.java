@@ -117,7 +117,7 @@ public class XCMapActivity extends BaseActivity {
         this.mapBtn.setSelected(true);
 
         // The intent's location is used only until initMapView runs. Once a map exists, that
-        // method replaces it with MyApplication.locationInfo and rebuilds myLocation.
+        // method replaces it with MyApplication.session and rebuilds myLocation.
         this.carLocation = ((LocationInfo2) getIntent().getSerializableExtra("location"));
 
         this.myLocation = LocationInfo2.toMyLocationData(this.carLocation);
@@ -542,7 +542,7 @@ public class XCMapActivity extends BaseActivity {
         }
 
         // The left buttons are hidden only for a registered user who has no extra count and whose
-        // check either succeeded or has checkStatus 3.
+        // check either succeeded or has certificateStatus 3.
         if (MyApplication.getUserExtraCount() > 0 || MyApplication.getUserType() <= 0
                 || (!MyApplication.isCheckSuccess() && MyApplication.getUserInfo().certificateStatus != 3)) {
             listLeftBtn.setVisibility(View.VISIBLE);
