@@ -15,8 +15,10 @@ import backend.BackendServer;
 import imserver.ImServer;
 
 import com.dorlera.caronline.activity.LoadingActivity;
+import com.dorlera.caronline.api.VerifyCodeService;
 import com.dorlera.caronline.util.AppUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,18 @@ public class StartApp {
 	/** The back-end replacement on the port of the app's server.url setting. */
 	public static BackendServer startServer() {
 		return BackendServer.start(Uri.parse(AppUtils.getSetting("server.url", "")).getPort());
+	}
+
+	/** Signs the phone in through the app's own verify-code calls, with the code the server made. */
+	public static int signIn(BackendServer server, String phone) throws Exception {
+		VerifyCodeService codes = new VerifyCodeService();
+		codes.sendVerifyCode(phone);
+		return codes.verifyCode(phone, server.lastCode(phone)).userId;
+	}
+
+	/** The back-end replacement's seed data. */
+	public static JSONObject seedData() throws Exception {
+		return new JSONObject(new String(BackendServer.class.getResourceAsStream("data.json").readAllBytes(), "UTF-8"));
 	}
 
 	/** Launcher intent → LoadingActivity → after its splash, the screen it starts, settled. */

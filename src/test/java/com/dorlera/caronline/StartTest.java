@@ -42,8 +42,7 @@ public class StartTest {
 
 		assertEquals(MyMainActivity.class, screen.getClass());
 		ViewPager carousel = (ViewPager) screen.findViewById(R.id.main_viewPager);
-		JSONArray ads = new JSONObject(new String(BackendServer.class.getResourceAsStream("data.json").readAllBytes(),
-				"UTF-8")).getJSONArray("ads");
+		JSONArray ads = StartApp.seedData().getJSONArray("ads");
 		assertEquals(ads.length(), ((ViewGroup) screen.findViewById(R.id.main_vb)).getChildCount());
 		String page = (String) carousel.getChildAt(0).getTag();
 		boolean fromServer = false;

@@ -24,7 +24,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
 import com.dorlera.caronline.StartApp;
-import com.dorlera.caronline.api.VerifyCodeService;
 import com.dorlera.caronline.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -143,7 +142,7 @@ public class AccountJobsTest {
 	@Test
 	public void certifyingTheCarUploadsThePhotoAndSendsItsUrl() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the photo is kept
-		signIn("13700137001");
+		StartApp.signIn(server, "13700137001");
 		Activity dashboard = StartApp.launch();
 		TextView label = (TextView) dashboard.findViewById(R.id.main_regist);
 		assertEquals("您未认证", label.getText().toString());
@@ -178,7 +177,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void personalCentreShowsTheAccountAndMyCarTheServersCar() throws Exception {
-		signIn("13800138000");
+		StartApp.signIn(server, "13800138000");
 		Activity dashboard = StartApp.launch();
 
 		dashboard.findViewById(R.id.main_mycenter).performClick();
@@ -194,7 +193,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void myMessagesListTheServersMessagesForTheUser() throws Exception {
-		signIn("13700137002");
+		StartApp.signIn(server, "13700137002");
 		int userId = MyApplication.getUserType();
 		MyMessageCenterActivity centre = Robolectric.buildActivity(MyMessageCenterActivity.class).setup().get();
 		StartApp.settle();
@@ -251,12 +250,6 @@ public class AccountJobsTest {
 	}
 
 	/** A user signed in before the job starts, through the app's own SMS-code calls. */
-	private void signIn(String phone) throws Exception {
-		VerifyCodeService account = new VerifyCodeService();
-		account.sendVerifyCode(phone);
-		account.verifyCode(phone, server.lastCode(phone));
-	}
-
 	private <T extends Activity> T open(Activity from, Class<T> screen) throws Exception {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());

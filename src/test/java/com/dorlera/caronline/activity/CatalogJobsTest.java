@@ -23,7 +23,6 @@ import backend.BackendServer;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
 import com.dorlera.caronline.StartApp;
-import com.dorlera.caronline.api.VerifyCodeService;
 import com.dorlera.caronline.sidebar.SideBar;
 
 import org.junit.After;
@@ -55,7 +54,7 @@ public class CatalogJobsTest {
 
 	@Test
 	public void dashboard4sPicksBrandSeriesModelAndPromptSavesDefaultCar() throws Exception {
-		login(server, "13700137000");
+		StartApp.signIn(server, "13700137000");
 		Activity dashboard = StartApp.launch();
 		dashboard.findViewById(R.id.main_fourshop).performClick();
 		CarBrandListActivity brands = open(next(dashboard, CarBrandListActivity.class));
@@ -97,12 +96,6 @@ public class CatalogJobsTest {
 	// ------------------------------------------------------------------ shared with MaintenanceJobsTest
 
 	/** Signs the phone in through the app's own SMS-code service, as the phone login screens do. */
-	static void login(BackendServer server, String phone) throws Exception {
-		VerifyCodeService codes = new VerifyCodeService();
-		codes.sendVerifyCode(phone);
-		assertNotNull(codes.verifyCode(phone, server.lastCode(phone)));
-	}
-
 	/** Starts the screen the intent names and lets its loading finish. */
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T open(Intent intent) throws Exception {

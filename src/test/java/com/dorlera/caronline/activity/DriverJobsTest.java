@@ -18,7 +18,6 @@ import backend.BackendServer;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
 import com.dorlera.caronline.StartApp;
-import com.dorlera.caronline.api.VerifyCodeService;
 import com.dorlera.caronline.util.AppUtils;
 
 import java.util.ArrayList;
@@ -52,7 +51,7 @@ public class DriverJobsTest {
 
 	@Test
 	public void driveButtonListsTheServersDriversAndABookingIsStoredAndListedInMyOrders() throws Exception {
-		login(server, "13700137016");
+		StartApp.signIn(server, "13700137016");
 		Activity dashboard = StartApp.launch();
 		DriveActivity drive = open(dashboard, R.id.main_designated_driving, DriveActivity.class);
 		StartApp.settle();
@@ -62,7 +61,7 @@ public class DriverJobsTest {
 		for (View row : driverRows) {
 			shown.add(((TextView) row.findViewById(R.id.drive_main_list_item_name)).getText().toString());
 		}
-		JSONArray drivers = data().getJSONArray("drivers");
+		JSONArray drivers = StartApp.seedData().getJSONArray("drivers");
 		assertEquals(drivers.length(), shown.size());
 		for (int i = 0; i < drivers.length(); i++) {
 			assertTrue(shown.toString(), shown.contains(drivers.getJSONObject(i).getString("name")));
@@ -115,7 +114,7 @@ public class DriverJobsTest {
 		StartApp.settle();
 
 		List<List<String>> shown = rows(travel.travelListView);
-		JSONArray trips = data().getJSONArray("travels");
+		JSONArray trips = StartApp.seedData().getJSONArray("travels");
 		assertEquals(trips.length(), shown.size());
 		for (int i = 0; i < trips.length(); i++) {
 			assertEquals(trips.getJSONObject(i).getString("title"), shown.get(i).get(0));
@@ -141,7 +140,7 @@ public class DriverJobsTest {
 		StartApp.settle();
 		DriverListResultActivity result = started(travel, DriverListResultActivity.class);
 		List<JSONObject> shanghai = new ArrayList<JSONObject>();
-		JSONArray trips = data().getJSONArray("travels");
+		JSONArray trips = StartApp.seedData().getJSONArray("travels");
 		for (int i = 0; i < trips.length(); i++) {
 			if (trips.getJSONObject(i).getString("cityName").equals("上海")) {
 				shanghai.add(trips.getJSONObject(i));
@@ -154,16 +153,6 @@ public class DriverJobsTest {
 	}
 
 	// ---- helpers
-
-	static void login(BackendServer server, String phone) throws Exception {
-		VerifyCodeService account = new VerifyCodeService();
-		account.sendVerifyCode(phone);
-		account.verifyCode(phone, server.lastCode(phone));
-	}
-
-	static JSONObject data() throws Exception {
-		return new JSONObject(new String(BackendServer.class.getResourceAsStream("data.json").readAllBytes(), "UTF-8"));
-	}
 
 	static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
 		return open(from, from.findViewById(button), screen);

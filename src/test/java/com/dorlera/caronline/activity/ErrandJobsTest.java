@@ -60,7 +60,7 @@ public class ErrandJobsTest {
 
 	@Test
 	public void noPointQueryOfACarWithoutAPlateOpensTheWebQueryAndRescueDials() throws Exception {
-		DriverJobsTest.login(server, "13700137001"); // no car on file: the server lists no violations
+		StartApp.signIn(server, "13700137001"); // no car on file: the server lists no violations
 		DBActivity errands = Robolectric.buildActivity(DBActivity.class).setup().get();
 		errands.findViewById(R.id.wz_db_wkf_ibtn).performClick();
 		StartApp.settle();
@@ -80,10 +80,10 @@ public class ErrandJobsTest {
 
 	@Test
 	public void violationQueryListsTheCarsNoPointViolationsAndPayingThemEndsUnpaid() throws Exception {
-		DriverJobsTest.login(server, PHONE);
+		StartApp.signIn(server, PHONE);
 		IllegalPaymentActivity pay = query();
 
-		JSONArray held = DriverJobsTest.data().getJSONObject("violations").getJSONArray(PLATE);
+		JSONArray held = StartApp.seedData().getJSONObject("violations").getJSONArray(PLATE);
 		List<String> noPoints = new ArrayList<String>();
 		for (int i = 0; i < held.length(); i++) {
 			JSONObject v = held.getJSONObject(i);
@@ -113,7 +113,7 @@ public class ErrandJobsTest {
 
 	@Test
 	public void queryForAPlateWithoutViolationsOpensNoOrderAndCannotPay() throws Exception {
-		DriverJobsTest.login(server, "13700137018");
+		StartApp.signIn(server, "13700137018");
 		JSONObject user = server.state().getJSONObject("users").getJSONObject(String.valueOf(MyApplication.getUserType()));
 		user.getJSONObject("carModel").put("carBoardCode", "沪A00001"); // a plate the server holds no violations for
 
@@ -130,7 +130,7 @@ public class ErrandJobsTest {
 	@Test
 	public void documentPhotosTakenForAnErrandOrderAreUploadedAndRecordedOnIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the photos are kept
-		DriverJobsTest.login(server, PHONE);
+		StartApp.signIn(server, PHONE);
 		String orderNum = query().orderNum;
 		Intent open = new Intent(MyApplication.appContext, WzImageUploadActivity.class)
 				.putExtra("handle", "upload").putExtra("orderNum", orderNum).putExtra("licenseNum", PLATE);

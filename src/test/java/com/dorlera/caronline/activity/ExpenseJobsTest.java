@@ -16,7 +16,6 @@ import backend.BackendServer;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
 import com.dorlera.caronline.StartApp;
-import com.dorlera.caronline.api.VerifyCodeService;
 
 import java.util.List;
 
@@ -49,9 +48,7 @@ public class ExpenseJobsTest {
 
 	@Test
 	public void billAddedFromTheDrivingPanelIsStoredAndCountsInTheMonthAndTheReport() throws Exception {
-		VerifyCodeService account = new VerifyCodeService();
-		account.sendVerifyCode("13700137010");
-		account.verifyCode("13700137010", server.lastCode("13700137010"));
+		StartApp.signIn(server, "13700137010");
 		Activity dashboard = StartApp.launch();
 		dashboard.findViewById(R.id.main_xingshi).performClick();
 		Intent toBook = shadowOf(dashboard).getNextStartedActivity();

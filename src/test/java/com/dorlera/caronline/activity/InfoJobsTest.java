@@ -61,9 +61,7 @@ public class InfoJobsTest {
 	@Before
 	public void startServer() throws Exception {
 		server = StartApp.startServer();
-		try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
-			data = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-		}
+		data = StartApp.seedData();
 	}
 
 	@After

@@ -1,7 +1,6 @@
 package com.dorlera.caronline.activity;
 
 import static com.dorlera.caronline.activity.CatalogJobsTest.click;
-import static com.dorlera.caronline.activity.CatalogJobsTest.login;
 import static com.dorlera.caronline.activity.CatalogJobsTest.next;
 import static com.dorlera.caronline.activity.CatalogJobsTest.open;
 import static com.dorlera.caronline.activity.CatalogJobsTest.settle;
@@ -98,9 +97,9 @@ public class MaintenanceJobsTest {
 	public void bookingABasicMaintenanceTakesTheSlotAndMyOrdersReschedulesOrCancels() throws Exception {
 		String tomorrow = day(1);
 		// another customer has 9:00 tomorrow; a half hour takes two bookings
-		login(server, "13300133000");
+		StartApp.signIn(server, "13300133000");
 		new BaseOrderApi().createBaseOrder(String.valueOf(MyApplication.getUserType()), "SN101", tomorrow, "9:00", "京B54321");
-		login(server, "13600136000");
+		StartApp.signIn(server, "13600136000");
 		assertEquals(16, freeTimes(tomorrow).size());
 
 		BasicsMaintainActivity shop = openShop101();
@@ -128,7 +127,7 @@ public class MaintenanceJobsTest {
 		assertEquals("更改预约时间", reschedule.getText().toString());
 
 		// an earlier booking made by phone at the shop is cancelled from my orders
-		login(server, "13800138000");
+		StartApp.signIn(server, "13800138000");
 		orders = open(new Intent(MyApplication.appContext, MessageMyOrderActivity.class));
 		orders.maintainList.performItemClick(null, 0, 0);
 		BasicsMaintainActivity booked = open(next(orders, BasicsMaintainActivity.class));
@@ -144,7 +143,7 @@ public class MaintenanceJobsTest {
 
 	@Test
 	public void bookingRefusesAMissingPlateAndOffersNoDayWithoutAFreeSlot() throws Exception {
-		login(server, "13600136000");
+		StartApp.signIn(server, "13600136000");
 		String full = day(2);
 		// the shop takes 8 bookings a day
 		String[] times = { "9:00", "9:30", "10:00", "10:30" };
@@ -168,10 +167,10 @@ public class MaintenanceJobsTest {
 
 	@Test
 	public void buyingAPackageWithANewDeliveryAddressEndsUnpaidInMyOrders() throws Exception {
-		login(server, "13500135000");
+		StartApp.signIn(server, "13500135000");
 		new AddressApi().addAddress(String.valueOf(MyApplication.getUserType()), "北京市", "北京市", "东城区", "东长安街1号", "李四",
 				"13500135000");
-		login(server, "13500135000"); // signed in again, the app knows the address
+		StartApp.signIn(server, "13500135000"); // signed in again, the app knows the address
 		Intent package201 = new Intent(MyApplication.appContext, PackageMaintainActivity.class).putExtra("maintainId", "201");
 		PackageMaintainActivity pack = open(package201);
 		pack.findViewById(R.id.basics_onlineBooking_btn).performClick();
@@ -227,7 +226,7 @@ public class MaintenanceJobsTest {
 
 	@Test
 	public void myOrdersListsTheOrdersAndALongPressDeletesOneOnTheServer() throws Exception {
-		login(server, "13400134000");
+		StartApp.signIn(server, "13400134000");
 		for (int d = 1; d <= 2; d++) {
 			new BaseOrderApi().createBaseOrder(String.valueOf(MyApplication.getUserType()), "SN101", day(d), "9:00", "京C12345");
 		}

@@ -27,7 +27,6 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
 import com.dorlera.caronline.StartApp;
-import com.dorlera.caronline.api.VerifyCodeService;
 import com.dorlera.caronline.util.AppUtils;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -69,7 +68,7 @@ public class MapJobsTest {
 
 	@Test
 	public void carWashListsAndMarksTheServersShopsAndStoresAPraise() throws Exception {
-		String userId = signIn("13800138000");
+		String userId = String.valueOf(StartApp.signIn(server, "13800138000"));
 		Activity wash = open(StartApp.launch(), R.id.main_carwash);
 
 		ListView list = (ListView) wash.findViewById(R.id.carwash_shop_list);
@@ -77,7 +76,7 @@ public class MapJobsTest {
 		for (Overlay o : map(wash).getOverlays()) {
 			marked.put(o.getExtraInfo().getString("title"), o.getExtraInfo().getString("destination"));
 		}
-		JSONArray shops = data("washShops");
+		JSONArray shops = StartApp.seedData().getJSONArray("washShops");
 		assertEquals(shops.length(), list.getCount());
 		for (int i = 0; i < shops.length(); i++) {
 			JSONObject shop = shops.getJSONObject(i);
@@ -102,7 +101,7 @@ public class MapJobsTest {
 
 	@Test
 	public void carWashCouponOpensAQrCodeThatDecodesToTheCoupon() throws Exception {
-		signIn("13800138000");
+		StartApp.signIn(server, "13800138000");
 		Activity wash = open(StartApp.launch(), R.id.main_carwash);
 
 		Activity coupons = open(wash, R.id.info_btn);
@@ -170,7 +169,7 @@ public class MapJobsTest {
 
 	@Test
 	public void rescueStoresTheRequestAndThePositionAndDialsTheRescueLine() throws Exception {
-		String userId = signIn("13800138000");
+		String userId = String.valueOf(StartApp.signIn(server, "13800138000"));
 		Activity rescue = open(StartApp.launch(), R.id.main_rescue);
 		assertEquals("您现位于:" + AppUtils.getSetting("location.city", "") + AppUtils.getSetting("location.street", ""),
 				((TextView) rescue.findViewById(R.id.jy_wz)).getText().toString());
@@ -196,12 +195,6 @@ public class MapJobsTest {
 	}
 
 	/** Signs the phone in through the app's own verify-code calls, as its phone screen does; returns the user id. */
-	private String signIn(String phone) throws Exception {
-		VerifyCodeService api = new VerifyCodeService();
-		api.sendVerifyCode(phone);
-		return String.valueOf(api.verifyCode(phone, server.lastCode(phone)).userId);
-	}
-
 	/** Clicks the button and returns the screen it starts, settled. */
 	private static Activity open(Activity from, int button) throws Exception {
 		from.findViewById(button).performClick();
@@ -247,11 +240,6 @@ public class MapJobsTest {
 			}
 		}
 		return found;
-	}
-
-	private static JSONArray data(String key) throws Exception {
-		return new JSONObject(new String(BackendServer.class.getResourceAsStream("data.json").readAllBytes(), "UTF-8"))
-				.getJSONArray(key);
 	}
 
 	private static int row(ListView list, String shopName) {

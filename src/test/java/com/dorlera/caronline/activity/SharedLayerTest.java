@@ -103,13 +103,13 @@ public class SharedLayerTest {
 
 		js(page, "openInsuranceInfo");
 		MainInfoActivity info = open(page, MainInfoActivity.class);
-		assertEquals(new JSONObject(data()).getJSONObject("issueTexts").getString("1"),
+		assertEquals(StartApp.seedData().getJSONObject("issueTexts").getString("1"),
 				((TextView) info.findViewById(R.id.info)).getText().toString());
 
 		js(page, "login");
 		assertEquals(TelephoneGuideActivity.class.getName(), next(page).getComponent().getClassName());
 
-		int userId = signIn("13800138000");
+		int userId = StartApp.signIn(server, "13800138000");
 		js(page, "openRecentCar");
 		WebViewActivity recent = open(page, WebViewActivity.class);
 		String loaded = shadowOf(webView(recent)).getLastLoadedUrl();
@@ -137,7 +137,7 @@ public class SharedLayerTest {
 
 	@Test
 	public void paymentSheetLeavesTheOrderUnpaidOnEachMethodWithTheStandIns() throws Exception {
-		signIn("13800138000");
+		StartApp.signIn(server, "13800138000");
 		String orderNum = agencyOrder();
 		WebViewActivity page = orderPage(orderNum);
 		String shown = shadowOf(webView(page)).getLastLoadedUrl();
@@ -197,7 +197,7 @@ public class SharedLayerTest {
 				return paid;
 			}
 		};
-		signIn("13800138000");
+		StartApp.signIn(server, "13800138000");
 		String orderNum = agencyOrder();
 		String price = server.state().getJSONObject("orders").getJSONObject(orderNum).getString("price");
 
@@ -297,12 +297,6 @@ public class SharedLayerTest {
 		return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 	}
 
-	private int signIn(String phone) throws Exception {
-		VerifyCodeService account = new VerifyCodeService();
-		account.sendVerifyCode(phone);
-		return account.verifyCode(phone, server.lastCode(phone)).userId;
-	}
-
 	private static <T extends Activity> T open(Activity from, Class<T> screen) throws Exception {
 		Intent next = next(from);
 		assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -321,12 +315,6 @@ public class SharedLayerTest {
 
 	private static String fetch(String url) throws Exception {
 		try (InputStream in = new URL(new URI(url).toASCIIString()).openStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
-	}
-
-	private static String data() throws Exception {
-		try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
 			return new String(in.readAllBytes(), "UTF-8");
 		}
 	}

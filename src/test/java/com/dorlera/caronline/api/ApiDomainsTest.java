@@ -31,7 +31,6 @@ import com.dorlera.caronline.model.ShopLocation;
 import com.dorlera.caronline.model.SystemMessage;
 import com.dorlera.caronline.model.UserInfo;
 
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -57,9 +56,7 @@ public class ApiDomainsTest {
 	@Before
 	public void startServer() throws Exception {
 		server = StartApp.startServer();
-		try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
-			data = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-		}
+		data = StartApp.seedData();
 	}
 
 	@After
@@ -125,7 +122,7 @@ public class ApiDomainsTest {
 		Area area = regions.getAreas(city.cityId).get(2);
 		JSONObject seeded = data.getJSONArray("regions").getJSONObject(0).getJSONArray("cities").getJSONObject(0);
 		assertEquals(seeded.getJSONArray("areas").getJSONObject(2).getString("name"), area.areaName);
-		String userId = signIn("13500135100");
+		String userId = String.valueOf(StartApp.signIn(server, "13500135100"));
 
 		AddressApi addresses = new AddressApi();
 		assertTrue(addresses.addAddress(userId, province.provinceName, city.cityName, area.areaName, "望京西园三区5号", "王五",
@@ -145,7 +142,7 @@ public class ApiDomainsTest {
 
 	@Test
 	public void shopsOffersCommentsAndSlotsLeadToABookingThatMovesToAnotherSlot() throws Exception {
-		String userId = signIn("13800138000"); // the seeded owner of a 大众 (model 10102)
+		String userId = String.valueOf(StartApp.signIn(server, "13800138000")); // the seeded owner of a 大众 (model 10102)
 		JSONObject shop = data.getJSONArray("shops").getJSONObject(0);
 		List<ShopBrief> shops = new ShopApi().getShopList();
 		assertEquals(data.getJSONArray("shops").length(), shops.size());
@@ -179,7 +176,7 @@ public class ApiDomainsTest {
 
 	@Test
 	public void packageOrderShowsItsAddressGetsPayDataAndOnceCancelledASecondCancelIsRefused() throws Exception {
-		String userId = signIn("13500135200");
+		String userId = String.valueOf(StartApp.signIn(server, "13500135200"));
 		AddressApi addresses = new AddressApi();
 		addresses.addAddress(userId, "北京市", "北京市", "东城区", "东长安街1号", "李四", "13500135200");
 		String addressId = String.valueOf(addresses.getAddressList(userId).get(0).addressId);
@@ -207,7 +204,7 @@ public class ApiDomainsTest {
 
 	@Test
 	public void violationQueryOpensAnAgencyOrderWhosePhotosPaymentAndPriceReadBack() throws Exception {
-		signIn("13800138000"); // plate 京A12345 has two unhandled violations without points
+		StartApp.signIn(server, "13800138000"); // plate 京A12345 has two unhandled violations without points
 		List<ShopLocation> points = new ViolationApi().getViolationList("北京", "1");
 		List<String> expectedPoints = new ArrayList<String>();
 		for (JSONObject p : objects(data.getJSONArray("wzPoints"))) {
@@ -247,7 +244,7 @@ public class ApiDomainsTest {
 
 	@Test
 	public void driverHireListsTheNearestDriverFirstAndAPlacedOrderIsListed() throws Exception {
-		String userId = signIn("13600136100");
+		String userId = String.valueOf(StartApp.signIn(server, "13600136100"));
 		List<Driver> drivers = new AidaijiaApi().getDriverList();
 		assertEquals(data.getJSONArray("drivers").length(), drivers.size());
 		for (int i = 1; i < drivers.size(); i++) {
@@ -264,7 +261,7 @@ public class ApiDomainsTest {
 
 	@Test
 	public void expertAppointmentRaisesTheBookCountAndAnAskedQuestionIsInTheThread() throws Exception {
-		signIn("13600136200");
+		StartApp.signIn(server, "13600136200");
 		ExpertApi experts = new ExpertApi();
 		int booked = experts.getExpertInitInfo().info.bookCount;
 		AppException done = assertThrows(AppException.class, () -> experts.makeAppointment(2));
@@ -280,7 +277,7 @@ public class ApiDomainsTest {
 
 	@Test
 	public void countersAndNewMessagesFollowABookingAndTheLastLook() throws Exception {
-		String userId = signIn("13600136300"); // sign-up leaves a welcome message and a welcome coupon
+		String userId = String.valueOf(StartApp.signIn(server, "13600136300")); // sign-up leaves a welcome message and a welcome coupon
 		MessageApi messages = new MessageApi();
 		Map<String, String> counts = messages.getNewMessageCounts(null);
 		assertEquals(0, new JSONObject(counts.get("newOrderCount")).getInt("ispay"));
@@ -314,7 +311,7 @@ public class ApiDomainsTest {
 
 	@Test
 	public void sharingEarnsACouponAmongTheUsersCouponsAndAPraisedShopReadsAsPraised() throws Exception {
-		signIn("13600136400");
+		StartApp.signIn(server, "13600136400");
 		assertTrue(new UserApi().shareCoupon(null));
 		List<Map<String, String>> coupons = new WashService().getUserCoupons();
 		JSONObject share = data.getJSONObject("couponRules").getJSONObject("share");
@@ -350,12 +347,6 @@ public class ApiDomainsTest {
 	// ---------------------------------------------------------------- helpers
 
 	/** Signs the phone in through the app's own verify-code calls; returns the user id. */
-	private String signIn(String phone) throws Exception {
-		VerifyCodeService codes = new VerifyCodeService();
-		codes.sendVerifyCode(phone);
-		return String.valueOf(codes.verifyCode(phone, server.lastCode(phone)).userId);
-	}
-
 	/** The date n days from today as the booking endpoints write it. */
 	private static String day(int n) {
 		return new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date(System.currentTimeMillis() + n * 86400000L));
