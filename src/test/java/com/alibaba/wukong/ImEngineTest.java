@@ -133,20 +133,25 @@ public class ImEngineTest {
 		}
 	}
 
-	static void await(Callable<Boolean> condition) throws Exception {
+	public static void await(Callable<Boolean> condition) throws Exception {
+		await(condition, Duration.ofMillis(60));
+	}
+
+	/** Polls for up to 300 steps of 20 ms, moving the phone's clock on by step each time. */
+	public static void await(Callable<Boolean> condition, Duration step) throws Exception {
 		for (int i = 0; i < 300 && !condition.call(); i++) {
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+			shadowOf(Looper.getMainLooper()).idleFor(step);
 		}
 		assertTrue("timed out", condition.call());
 	}
 
-	static class Result<T> implements Callback<T> {
-		volatile T value;
-		volatile String code;
-		volatile boolean done;
+	public static class Result<T> implements Callback<T> {
+		public volatile T value;
+		public volatile String code;
+		public volatile boolean done;
 
-		Callable<Boolean> done() {
+		public Callable<Boolean> done() {
 			return new Callable<Boolean>() {
 				public Boolean call() {
 					return done;

@@ -1,5 +1,6 @@
 package com.dorlera.caronline.activity;
 
+import static com.alibaba.wukong.ImEngineTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 import imserver.ImServer;
 
-import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.ImEngineTest.Result;
 import com.alibaba.wukong.auth.AuthInfo;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.idl.im.client.IDLMessageService;
@@ -245,43 +246,5 @@ public class ChatJobTest {
 			return "sending";
 		}
 		return row.findViewById(R.id.tv_sendFail).getVisibility() == View.VISIBLE ? "failed" : "sent";
-	}
-
-	static void await(Callable<Boolean> condition) throws Exception {
-		await(condition, Duration.ofMillis(60));
-	}
-
-	/** Polls for up to 300 steps of 20 ms, moving the phone's clock on by step each time. */
-	static void await(Callable<Boolean> condition, Duration step) throws Exception {
-		for (int i = 0; i < 300 && !condition.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(step);
-		}
-		assertTrue("timed out", condition.call());
-	}
-
-	static class Result<T> implements Callback<T> {
-		volatile T value;
-		volatile boolean done;
-
-		Callable<Boolean> done() {
-			return new Callable<Boolean>() {
-				public Boolean call() {
-					return done;
-				}
-			};
-		}
-
-		public void onSuccess(T result) {
-			value = result;
-			done = true;
-		}
-
-		public void onException(String code, String reason) {
-			done = true;
-		}
-
-		public void onProgress(T data, int progress) {
-		}
 	}
 }
