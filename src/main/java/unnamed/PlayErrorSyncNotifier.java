@@ -3,19 +3,9 @@ package unnamed;
 /**
  * The source could not be accessed: error 1.
  */
-class PlayErrorSyncNotifier implements Runnable {
-    final AudioPlayerRecorder owner;
+class PlayErrorSyncNotifier extends PlayErrorNotifier {
 
     PlayErrorSyncNotifier(AudioPlayerRecorder owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void run() {
-        if (owner.playListener != null) {
-            owner.playListener.onPlayErrorListener(owner.currentUrl, 1);
-            owner.playListener = null;
-        }
-        owner.currentUrl = null;
+        super(owner, 1);
     }
 }

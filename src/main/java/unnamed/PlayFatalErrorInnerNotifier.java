@@ -3,19 +3,9 @@ package unnamed;
 /**
  * The downloaded clip could not be written to its temp file: error 1.
  */
-class PlayFatalErrorInnerNotifier implements Runnable {
-    final AudioPlayerRecorder owner;
+class PlayFatalErrorInnerNotifier extends PlayErrorNotifier {
 
     PlayFatalErrorInnerNotifier(AudioPlayerRecorder owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void run() {
-        if (owner.playListener != null) {
-            owner.playListener.onPlayErrorListener(owner.currentUrl, 1);
-            owner.playListener = null;
-        }
-        owner.currentUrl = null;
+        super(owner, 1);
     }
 }
