@@ -18,6 +18,9 @@ import com.dorlera.caronline.activity.LoadingActivity;
 import com.dorlera.caronline.api.VerifyCodeService;
 import com.dorlera.caronline.util.AppUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +42,11 @@ public class StartApp {
 		try {
 			Activity screen = launch();
 			System.out.println("Screen reached: " + screen.getClass().getName());
-			printTexts(screen.getWindow().getDecorView());
+			List<String> texts = new ArrayList<String>();
+			texts(screen.getWindow().getDecorView(), texts);
+			for (String text : texts) {
+				System.out.println("  " + text);
+			}
 		} finally {
 			imServer.stop();
 			server.stop();
@@ -90,16 +97,17 @@ public class StartApp {
 		}
 	}
 
-	static void printTexts(View view) {
+	/** Adds the texts of the view and of its visible children, in order. */
+	public static void texts(View view, List<String> out) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println("  " + ((TextView) view).getText());
+			out.add(((TextView) view).getText().toString());
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				printTexts(((ViewGroup) view).getChildAt(i));
+				texts(((ViewGroup) view).getChildAt(i), out);
 			}
 		}
 	}

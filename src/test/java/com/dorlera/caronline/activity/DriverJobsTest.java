@@ -196,23 +196,10 @@ public class DriverJobsTest {
 		List<List<String>> rows = new ArrayList<List<String>>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			List<String> texts = new ArrayList<String>();
-			texts(list.getAdapter().getView(i, null, list), texts);
+			StartApp.texts(list.getAdapter().getView(i, null, list), texts);
 			rows.add(texts);
 		}
 		return rows;
 	}
 
-	private static void texts(View view, List<String> out) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-	}
 }

@@ -211,7 +211,7 @@ public class InfoJobsTest {
 		List<List<String>> rows = new ArrayList<List<String>>();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			List<String> texts = new ArrayList<String>();
-			texts(adapter.getView(i, null, list), texts);
+			StartApp.texts(adapter.getView(i, null, list), texts);
 			rows.add(texts);
 		}
 		return rows;
@@ -223,20 +223,6 @@ public class InfoJobsTest {
 			first.add(row.get(0));
 		}
 		return first;
-	}
-
-	private static void texts(View view, List<String> out) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
 	}
 
 	static String text(Activity screen, int id) {
