@@ -251,7 +251,7 @@ public class BackendServer {
         // web pages and the image stores
         on(this::payDetailPage, "/buyer/carMaintainOrderPayDetail.do");
         on(this::agencyPage, "/wz/agencyOrderGet.do");
-        on(this::wzInfoPage, "/buyer/wzInfoQuery.do");
+        on(this::wzInfoPage, "/buyer/wzInfoQuery.do", "/rescue/querywz.do");
         on(this::alipayPage, "/pay/alipay.do");
         on(this::couponPage, "/wash/coupon.do");
         on(this::contentPage, "/web/article.do", "/web/ad.do", "/web/travel.do");
@@ -589,13 +589,14 @@ public class BackendServer {
         if (u == null) {
             u = newUser(nextUser++, phone);
             put(users, u.optString("userId"), u);
-            addCoupon(u.optInt("userId"), "welcome");
+            boolean certified = u.optInt("certificate_status") == 1; // the free wash comes with a certified licence
+            if (certified) addCoupon(u.optInt("userId"), "welcome");
             JSONObject booked = data.optJSONObject("cars").optJSONObject(phone);
             if (booked != null && booked.has("appointment")) { // an earlier basic booking made by phone at the shop
                 JSONObject[] off = needOffer(booked.optJSONObject("appointment").optString("maintainId"));
                 put(newOrder(u, off[0], off[1], "0", "0", "基础保养"), "remind", "预约时间：" + booked.optJSONObject("appointment").optString("time"));
             }
-            message(u.optInt("userId"), "注册成功", "欢迎加入爱车在线，新用户洗车券已放入您的账户。", "", 1);
+            message(u.optInt("userId"), "注册成功", "欢迎加入爱车在线，" + (certified ? "新用户洗车券已放入您的账户。" : "认证行驶证后即可领取免费洗车券。"), "", 1);
         }
         if (r.p("deviceId") != null) {
             JSONObject d = device(r.p("deviceId"));
@@ -613,7 +614,7 @@ public class BackendServer {
         String key = r.path.equals("/getuserbyphone.do") ? need(r, "phone") : r.p("phone");
         JSONObject u = key == null ? users.optJSONObject(r.p("userId", "")) : byPhone(key);
         if (u == null && key != null) u = users.optJSONObject(key);
-        if (u == null && key != null) throw new Fail(E_NONE, "用户不存在");
+        if (u == null && key != null && !key.equals("0")) throw new Fail(E_NONE, "用户不存在");
         return ok(view(u != null ? u : put(newUser(0, ""), "latitude", r.p("latitude", ""), "longitude", r.p("longitude", ""))));
     }
 
@@ -817,11 +818,9 @@ public class BackendServer {
         return l;
     }
 
-    /** The car a request is about: the modelValue sent, else the user's car; a user without one adopts the model sent. */
+    /** The car a request is about: the modelValue sent, else the user's car. */
     private JSONObject modelFor(JSONObject u, String modelValue) {
         JSONObject m = modelValue == null ? null : models.get(modelValue);
-        if (u != null && m != null && u.optJSONObject("userCarType").optInt("modelValue") == 0)
-            put(u, "userCarType", carType(m, u.optInt("userId")));
         if (m == null && u != null) m = models.get(u.optJSONObject("userCarType").optString("modelValue"));
         return m;
     }
@@ -1190,7 +1189,7 @@ public class BackendServer {
     }
 
     private Object payOrder(Req r) {
-        String method = payMethod(r, false);
+        String method = payMethod(r, true);
         JSONObject o = order(r);
         if (!o.optString("orderStatus").equals("0")) throw new Fail(E_STATE, "订单" + o.optString("statusDepict") + "，无需支付");
         return ok(payData(o, method));
@@ -1300,7 +1299,7 @@ public class BackendServer {
             for (JSONObject v : list(data.optJSONArray("driverReviews")))
                 if (!byDriver || v.optString("uid").equals(range))
                     out.put(o("uid", v.optString("uid"), "name", v.optString("name"), "Info", v.optString("Info"), "plstate", v.optString("plstate"),
-                            "addtime", fmt("yyyy-MM-dd", System.currentTimeMillis() - v.optInt("daysAgo") * 86400000L)));
+                            "addtime", fmt("yyyy-MM-dd'T'HH:mm:ss", System.currentTimeMillis() - v.optInt("daysAgo") * 86400000L)));
             return ok(out);
         }
         if (f.length < 5) throw new Fail(E_PARAM, "代驾请求格式不正确");
@@ -1572,7 +1571,7 @@ public class BackendServer {
         for (JSONObject s : list(data.optJSONArray("washShops"))) {
             JSONArray fans = praises.optJSONArray(s.optString("shopId"));
             out.put(put(copy(s), "praiseCount", String.valueOf(s.optInt("praiseCount") + (fans == null ? 0 : fans.length())),
-                    "commmentCount", s.optString("commmentCount"), "userId", u == null ? "" : u.optString("userId")));
+                    "commmentCount", s.optString("commmentCount"), "userId", u != null && fans != null && indexOf(fans, u.optString("userId")) >= 0 ? u.optString("userId") : ""));
         }
         return out;
     }
@@ -1657,14 +1656,17 @@ public class BackendServer {
         return html("违章代办", lines.toArray(new String[0]));
     }
 
+    /** An owner's violations: those open for an agency order of the type asked, or (the dashboard's query) all on file once certified. */
     private Object wzInfoPage(Req r) {
         JSONObject u = user(r);
-        String plate = u == null ? "" : u.optJSONObject("carModel").optString("carBoardCode");
+        boolean onFile = r.path.equals("/rescue/querywz.do");
+        String plate = u == null || onFile && u.optInt("certificate_status") != 1 ? "" : u.optJSONObject("carModel").optString("carBoardCode");
         if (plate.isEmpty()) return html("违章查询", "请先登录并认证行驶证，认证后即可查询违章。");
         List<String> lines = new ArrayList<>(Arrays.asList("车牌：" + plate));
-        for (JSONObject v : list(violations(plate, r.p("type", "1"))))
-            lines.add(v.optString("date") + " " + v.optString("area") + " " + v.optString("act") + " 罚款" + v.optString("money") + "元 扣" + v.optString("fen") + "分");
-        if (lines.size() == 1) lines.add("暂无可代办的违章。");
+        for (JSONObject v : list(onFile ? data.optJSONObject("violations").optJSONArray(plate) : violations(plate, r.p("type", "1"))))
+            lines.add(v.optString("date") + " " + v.optString("area") + " " + v.optString("act") + " 罚款" + v.optString("money") + "元 扣" + v.optString("fen") + "分"
+                    + (v.optString("handled").equals("1") ? " 已处理" : ""));
+        if (lines.size() == 1) lines.add(onFile ? "暂无违章记录。" : "暂无可代办的违章。");
         return html("违章查询", lines.toArray(new String[0]));
     }
 

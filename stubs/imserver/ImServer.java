@@ -512,6 +512,7 @@ public class ImServer {
 					ProfileModel profile = new ProfileModel();
 					profile.openId = user.openId;
 					profile.nick = user.nick;
+					profile.isActive = true;
 					list.add(profile);
 				}
 			}

@@ -91,6 +91,7 @@ public class LocationClient {
         location.city = p.getProperty("location.city");
         location.district = p.getProperty("location.district");
         location.street = p.getProperty("location.street");
+        location.streetNumber = p.getProperty("location.streetNumber");
         location.addrStr = p.getProperty("location.address");
         return location;
     }

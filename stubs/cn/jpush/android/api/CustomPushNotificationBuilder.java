@@ -3,6 +3,7 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.widget.RemoteViews;
 
 public class CustomPushNotificationBuilder extends BasicPushNotificationBuilder {
 
@@ -18,5 +19,14 @@ public class CustomPushNotificationBuilder extends BasicPushNotificationBuilder 
         this.iconViewId = iconViewId;
         this.titleViewId = titleViewId;
         this.textViewId = textViewId;
+    }
+
+    /** The app's layout filled with a push's title and text. */
+    RemoteViews views(Context context, String title, String text) {
+        RemoteViews views = new RemoteViews(context.getPackageName(), layout);
+        views.setImageViewResource(iconViewId, layoutIconDrawable);
+        views.setTextViewText(titleViewId, title);
+        views.setTextViewText(textViewId, text);
+        return views;
     }
 }

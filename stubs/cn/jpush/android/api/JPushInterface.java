@@ -1,13 +1,17 @@
 // Stand-in for the JPush client SDK's JPushInterface (cn.jpush.android.api), a push service: there is no push
-// server, so it records init, the notification builder and the alias/tags the app sets (read them with the static
-// getters). A push reaches the app as the SDK delivers it: a broadcast with the ACTION_/EXTRA_ names below.
+// server. It keeps init, the notification builder and the alias the app sets; notify(...) stands for a notification
+// push reaching the phone: it is shown through the app's builder and reaches the app as the SDK delivers it, a
+// broadcast with the ACTION_/EXTRA_ names below (NOTIFICATION_RECEIVED now, NOTIFICATION_OPENED when tapped).
 package cn.jpush.android.api;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 
-import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
@@ -25,7 +29,7 @@ public class JPushInterface {
     private static boolean initialized;
     private static BasicPushNotificationBuilder notificationBuilder;
     private static String alias;
-    private static Set<String> tags = Collections.emptySet();
+    private static int lastNotificationId;
 
     public static void init(Context context) {
         initialized = true;
@@ -37,8 +41,6 @@ public class JPushInterface {
 
     public static void setAliasAndTags(Context context, String alias, Set<String> tags) {
         JPushInterface.alias = alias;
-        JPushInterface.tags = tags == null ? Collections.<String>emptySet()
-                : Collections.unmodifiableSet(new LinkedHashSet<String>(tags));
     }
 
     public static void onResume(Activity activity) {
@@ -47,23 +49,34 @@ public class JPushInterface {
     public static void onPause(Activity activity) {
     }
 
-    /** Test hook: whether init(Context) has run. */
-    public static boolean isInitialized() {
-        return initialized;
+    /**
+     * A notification push to an alias, as the push server sends it: shown only once push is started and the app
+     * has taken that alias. Returns the notification's id, or 0 when it does not reach this phone.
+     */
+    public static int notify(Context context, String toAlias, String title, String message, String extras) {
+        if (!initialized || toAlias == null || !toAlias.equals(alias)) {
+            return 0;
+        }
+        int id = ++lastNotificationId;
+        Bundle push = new Bundle();
+        push.putString(EXTRA_MESSAGE, message);
+        push.putString(EXTRA_EXTRA, extras);
+        push.putInt(EXTRA_NOTIFICATION_ID, id);
+        BasicPushNotificationBuilder style = notificationBuilder != null ? notificationBuilder : new BasicPushNotificationBuilder(context);
+        Notification.Builder shown = new Notification.Builder(context)
+                .setSmallIcon(style.statusBarDrawable != 0 ? style.statusBarDrawable : context.getApplicationInfo().icon)
+                .setContentTitle(title).setContentText(message).setAutoCancel(true)
+                .setContentIntent(PendingIntent.getBroadcast(context, id, broadcast(context, ACTION_NOTIFICATION_OPENED, push),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        if (style instanceof CustomPushNotificationBuilder) {
+            shown.setContent(((CustomPushNotificationBuilder) style).views(context, title, message));
+        }
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, shown.build());
+        context.sendBroadcast(broadcast(context, ACTION_NOTIFICATION_RECEIVED, push));
+        return id;
     }
 
-    /** Test hook: the builder last given to setDefaultPushNotificationBuilder, or null. */
-    public static BasicPushNotificationBuilder getNotificationBuilder() {
-        return notificationBuilder;
-    }
-
-    /** Test hook: the alias last set, or null. */
-    public static String getAlias() {
-        return alias;
-    }
-
-    /** Test hook: the tags last set (never null). */
-    public static Set<String> getTags() {
-        return tags;
+    private static Intent broadcast(Context context, String action, Bundle push) {
+        return new Intent(action).addCategory(context.getPackageName()).setPackage(context.getPackageName()).putExtras(push);
     }
 }

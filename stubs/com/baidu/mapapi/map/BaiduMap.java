@@ -95,11 +95,6 @@ public class BaiduMap {
         return infoWindow;
     }
 
-    /** Test hook: the location the "my location" layer was given, or null. */
-    public MyLocationData getLocationData() {
-        return locationData;
-    }
-
     /** Test hook: taps a marker as a user would; false when no marker listener is set. */
     public boolean performMarkerClick(Marker marker) {
         return markerClickListener != null && markerClickListener.onMarkerClick(marker);

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu Map SDK's Overlay (com.baidu.mapapi.map): base of the v3 Marker and of the v2
-// MyLocationOverlay/ItemizedOverlay (both SDK generations use this class name).
+// Stand-in for the Baidu Map SDK's Overlay (com.baidu.mapapi.map): base of Marker.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;

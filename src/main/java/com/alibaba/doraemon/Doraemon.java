@@ -117,6 +117,7 @@ public class Doraemon {
                         Class<? extends ArtifactFetcher> fetcherClazz = (Class<? extends ArtifactFetcher>)Class
                             .forName(splits[1]);
                         ArtifactFetcher fetcher = fetcherClazz.newInstance();
+                        fetcher.init(sContext);
                         registerArtifactFetcher(splits[0], fetcher);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();

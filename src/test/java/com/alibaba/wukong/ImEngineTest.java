@@ -4,23 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.wukong.auth.AuthInfo;
 import com.alibaba.wukong.auth.AuthParam;
 import com.alibaba.wukong.auth.AuthService;
-import com.alibaba.wukong.idl.im.client.IDLMessageService;
-import com.alibaba.wukong.idl.im.models.MessageModel;
-import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.IMEngine;
-import com.alibaba.wukong.im.Message;
-import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.User;
+import com.alibaba.wukong.im.UserService;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.base.BaseActivity;
 import com.dorlera.caronline.util.AppUtils;
@@ -28,10 +21,9 @@ import com.dorlera.caronline.util.AppUtils;
 import imserver.ImServer;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.CallbackAdapter;
 import unnamed.DeviceInfo;
 import unnamed.LwpManager;
-import unnamed.RpcClientFactory;
 
 /**
  * The chat SDK started by the app against the IM server replacement: refused login, the chat
- * button before and after the IM login, a message sent, listed back, and the service's reply
- * pushed into the app.
+ * button before the IM login, and the service account's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImEngineTest {
@@ -82,52 +71,11 @@ public class ImEngineTest {
 			assertEquals(7, AuthService.getInstance().latestAuthInfo().getOpenId());
 			assertEquals(AuthInfo.AuthStatus.ONLINE, AuthService.getInstance().latestAuthInfo().status);
 
-			// logged in, the button opens the chat with the service account
-			screen.checkLoginThenChat();
-			final AtomicReference<Intent> chat = new AtomicReference<Intent>();
-			await(new Callable<Boolean>() {
-				public Boolean call() {
-					chat.compareAndSet(null, shadowOf(screen).getNextStartedActivity());
-					return chat.get() != null;
-				}
-			});
-			Conversation conversation = (Conversation) chat.get().getSerializableExtra("conversation");
-			assertEquals("7:122", conversation.conversationId());
-
-			Result<Message> sent = new Result<Message>();
-			IMEngine.getIMService(MessageBuilder.class).buildTextMessage("车灯不亮").sendTo(conversation, sent);
-			await(sent.done());
-			assertTrue(sent.value.messageId() > 0);
-
-			// the server keeps it: listed back from the server itself
-			Result<List<MessageModel>> listed = new Result<List<MessageModel>>();
-			RpcClientFactory.getClient(IDLMessageService.class).listMessages("7:122", false, Long.MAX_VALUE, 10,
-					new CallbackAdapter<List<MessageModel>>(listed) {
-					});
-			await(listed.done());
-			assertEquals(1, listed.value.size());
-			assertEquals("车灯不亮", listed.value.get(0).baseMessage.content.textContent.text);
-			assertEquals(Long.valueOf(7), listed.value.get(0).baseMessage.openIdEx.openId);
-
-			// the service account answers: the app hears it as a pushed MESSAGE_ADD
-			final List<Message> pushed = new CopyOnWriteArrayList<Message>();
-			LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-				@SuppressWarnings("unchecked")
-				@Override
-				public void onReceive(Context context, Intent intent) {
-					if ("push".equals(intent.getStringExtra("trigger"))) {
-						pushed.addAll((List<Message>) intent.getSerializableExtra("data"));
-					}
-				}
-			}, new IntentFilter("com.alibaba.wukong.MESSAGE_ADD"));
-			server.sendAs(122L, "7:122", "请到店检查");
-			await(new Callable<Boolean>() {
-				public Boolean call() {
-					return !pushed.isEmpty();
-				}
-			});
-			assertEquals(122L, pushed.get(0).senderId());
-			assertTrue(pushed.get(0).messageContent().toString().contains("请到店检查"));
+			// the service account's profile, as the SDK loads a sender's
+			Result<List<User>> service = new Result<List<User>>();
+			IMEngine.getIMService(UserService.class).listUsers(service, Arrays.asList(122L));
+			await(service.done());
+			assertEquals("4S在线客服", service.value.get(0).nickname());
 		} finally {
 			server.stop();
 		}

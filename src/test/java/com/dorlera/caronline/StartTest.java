@@ -1,12 +1,15 @@
 package com.dorlera.caronline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -51,6 +54,11 @@ public class StartTest {
 		}
 		assertTrue(page, fromServer);
 		assertEquals(View.GONE, screen.findViewById(R.id.loading_img).getVisibility());
+
+		// the guest the server answered is kept: started again, the app asks for it by its id and still shows today's numbers
+		Activity again = StartApp.launch();
+		assertNotEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+		assertFalse(((TextView) again.findViewById(R.id.limitline_num)).getText().toString().isEmpty());
 	}
 
 	@Test

@@ -11,12 +11,15 @@ import com.alibaba.wukong.AuthConstants.Environment;
 import com.selrovel.protocol.android.Extension;
 import com.selrovel.protocol.android.LWPService;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 
 import unnamed.ApiRequest;
 import unnamed.AuthSupport;
@@ -137,8 +140,8 @@ public class AuthExtension implements Extension {
     @Override
     public URI fixedServerURI() {
         try {
-            java.io.InputStream in = mContext.getAssets().open("settings.properties");
-            java.util.Properties settings = new java.util.Properties();
+            InputStream in = mContext.getAssets().open("settings.properties");
+            Properties settings = new Properties();
             try {
                 settings.load(in);
             } finally {
@@ -146,7 +149,7 @@ public class AuthExtension implements Extension {
             }
             String url = settings.getProperty("im.url");
             return url == null ? null : URI.create(url.trim());
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             return null;
         }
     }

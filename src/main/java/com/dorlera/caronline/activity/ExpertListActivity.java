@@ -54,7 +54,7 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void initIntentFilter() {
-		// Confirm opens the image source picker for a result; cancel does nothing.
+		// Confirm does nothing; cancel opens the registration screen, flagged as coming from the experts.
 		uploadDialog = new RegistrationDialog(ExpertListActivity.this, new ExpertRegisterListener(this));
 		String uploadStr = getString(R.string.image_upload_now);
 		uploadDialog.setConfirmText(uploadStr);

@@ -25,7 +25,6 @@ import com.dorlera.caronline.util.PayMethodPopup;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -135,10 +134,7 @@ public class WebViewActivity extends BaseActivity {
 		if (AppUtils.isEmpty(url)) {
 			return;
 		}
-		Matcher m = HOST.matcher(url);
-		if (m.find()) {
-			url = AppUtils.getSetting("server.url", "http://127.0.0.1:18080") + url.substring(m.end());
-		}
+		url = AppUtils.serverUrl(url);
 		currentUrl = url;
 		webView.loadUrl(url);
 	}

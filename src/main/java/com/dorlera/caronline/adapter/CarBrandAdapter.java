@@ -72,7 +72,7 @@ public class CarBrandAdapter extends BaseListAdapter2<CarBrand> {
 		notifyDataSetChanged();
 	}
 
-	// 每个字母一行标题，加上每个品牌一行和推荐一行
+	// 每个字母一行标题，加上每个品牌一行，再加“常见车型”标题一行和推荐一行
 	@Override
 	public int getCount() {
 		return data == null ? 0 : beGroup.size() + data.size() + 2;

@@ -15,7 +15,7 @@ import com.dorlera.caronline.view.CustomTextView;
 import java.util.Map;
 
 /**
- * Item maps are expected to carry shopPic, shopName, address, km, comment, praiseCount, status and
+ * Item maps are expected to carry shopPic, shopName, address, km, commentCount, praiseCount, status and
  * userId.
  */
 public class CarWashShopAdapter extends BaseListAdapter2<Map<String, String>> {
@@ -60,7 +60,7 @@ public class CarWashShopAdapter extends BaseListAdapter2<Map<String, String>> {
 			// km is inserted as given; a missing value shows as the text "null".
 			holder.distance.setText("距离 " + (String) bean.get("km") + "km");
 
-			holder.comment.setText("评论：" + (String) bean.get("comment"));
+			holder.comment.setText("评论：" + (String) bean.get("commentCount"));
 			// Concatenating with "" turns a missing praiseCount into the text "null".
 			holder.praiseCount.setText("" + (String) bean.get("praiseCount"));
 

@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dorlera.caronline.util.AppUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +48,7 @@ class DownloadImageTask extends AsyncTask {
 		Bitmap bitmap = null;
 
 		try {
-			URL urlConnection = new URL(param[0]);
+			URL urlConnection = new URL(AppUtils.serverUrl(param[0]));
 
 			HttpURLConnection connection = (HttpURLConnection) urlConnection.openConnection();
 			connection.connect();

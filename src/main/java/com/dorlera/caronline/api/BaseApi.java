@@ -13,7 +13,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -91,9 +90,7 @@ public class BaseApi {
 	}
 
 	private Object send(String url, List<NameValuePair> body) throws AppException {
-		String server = AppUtils.getSetting("server.url", "http://127.0.0.1:18080");
-		String target = url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*",
-				Matcher.quoteReplacement(server));
+		String target = AppUtils.serverUrl(url);
 		HttpURLConnection conn = null;
 		try {
 			StringBuilder form = new StringBuilder();

@@ -1,12 +1,16 @@
 package com.dorlera.caronline.base;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -26,6 +30,8 @@ import com.dorlera.caronline.util.WxPayHelper;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
+
+import java.util.Iterator;
 
 /**
  * Base of every screen. onCreate inflates nothing: most screens set their layout before calling
@@ -215,7 +221,8 @@ public class BaseActivity extends FragmentActivity {
 
 	/**
 	 * A push or ad payload opens the web page in "url", or else the screen whose class name is in
-	 * "pushCode". Returns false when it names neither, or names the screen already showing.
+	 * "pushCode", with every key of the payload as an extra (whole numbers as int, the rest as text).
+	 * Returns false when it names neither, or names the screen already showing.
 	 */
 	private static boolean openPushTarget(Context context, String json, boolean newTask) {
 		try {
@@ -231,6 +238,14 @@ public class BaseActivity extends FragmentActivity {
 				return false;
 			}
 			Intent next = new Intent(context, target);
+			for (Iterator<String> keys = payload.keys(); keys.hasNext();) {
+				String key = keys.next();
+				if (payload.get(key) instanceof Integer) {
+					next.putExtra(key, payload.getInt(key));
+				} else {
+					next.putExtra(key, AppUtils.getString(payload, key));
+				}
+			}
 			next.putExtra("url", url);
 			next.putExtra("title", AppUtils.getString(payload, "title"));
 			if (newTask) {
@@ -252,31 +267,31 @@ public class BaseActivity extends FragmentActivity {
 	public void share(String name, String link, String iconUrl, String content, String contentUrl) {
 		String address = contentUrl != null ? contentUrl : link;
 		final String text = name + ": " + content + (address != null ? " " + address : "");
-		final android.app.Dialog dialog = new android.app.Dialog(this, R.style.myDialogTheme);
+		final Dialog dialog = new Dialog(this, R.style.myDialogTheme);
 		dialog.setContentView(R.layout.umeng_bak_platform_selector_dialog);
 		dialog.setCanceledOnTouchOutside(true);
 		((TextView) dialog.findViewById(R.id.umeng_socialize_title)).setText(R.string.umeng_socialize_share);
 		((TextView) dialog.findViewById(R.id.umeng_socialize_share_info)).setText(text);
-		android.widget.LinearLayout platforms = (android.widget.LinearLayout) dialog.findViewById(R.id.umeng_socialize_platforms_lv);
+		LinearLayout platforms = (LinearLayout) dialog.findViewById(R.id.umeng_socialize_platforms_lv);
 		int[] icons = { R.drawable.umeng_socialize_wechat, R.drawable.umeng_socialize_wxcircle };
 		int[] names = { R.string.umeng_socialize_text_weixin_key, R.string.umeng_socialize_text_weixin_circle_key };
 		for (int i = 0; i < icons.length; i++) {
 			final boolean timeline = i == 1;
-			android.view.View item = layoutInflater.inflate(R.layout.umeng_socialize_shareboard_item, platforms, false);
-			((android.widget.ImageView) item.findViewById(R.id.umeng_socialize_shareboard_image)).setImageResource(icons[i]);
+			View item = layoutInflater.inflate(R.layout.umeng_socialize_shareboard_item, platforms, false);
+			((ImageView) item.findViewById(R.id.umeng_socialize_shareboard_image)).setImageResource(icons[i]);
 			((TextView) item.findViewById(R.id.umeng_socialize_shareboard_pltform_name)).setText(names[i]);
-			item.setOnClickListener(new android.view.View.OnClickListener() {
+			item.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(android.view.View v) {
+				public void onClick(View v) {
 					dialog.dismiss();
 					WxPayHelper.shareText(text, timeline);
 				}
 			});
 			platforms.addView(item);
 		}
-		android.widget.LinearLayout cancelRow = (android.widget.LinearLayout) dialog.findViewById(R.id.umeng_socialize_platforms_lv_second);
-		android.view.View cancel = layoutInflater.inflate(R.layout.umeng_socialize_shareboard_item, cancelRow, false);
-		((android.widget.ImageView) cancel.findViewById(R.id.umeng_socialize_shareboard_image)).setImageResource(R.drawable.umeng_socialize_action_back);
+		LinearLayout cancelRow = (LinearLayout) dialog.findViewById(R.id.umeng_socialize_platforms_lv_second);
+		View cancel = layoutInflater.inflate(R.layout.umeng_socialize_shareboard_item, cancelRow, false);
+		((ImageView) cancel.findViewById(R.id.umeng_socialize_shareboard_image)).setImageResource(R.drawable.umeng_socialize_action_back);
 		((TextView) cancel.findViewById(R.id.umeng_socialize_shareboard_pltform_name)).setText(R.string.umeng_socialize_cancel_btn_str);
 		cancel.setOnClickListener(new DialogCancelListener(this, dialog));
 		cancelRow.addView(cancel);

@@ -26,7 +26,6 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
-import java.util.regex.Matcher;
 
 /**
  * Loads images into ImageViews: from the memory cache at once, otherwise on a worker thread from
@@ -146,8 +145,7 @@ public class ImageLoader {
 	}
 
 	private static byte[] download(String url) throws IOException {
-		String server = AppUtils.getSetting("server.url", "http://127.0.0.1:18080");
-		String target = url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*", Matcher.quoteReplacement(server));
+		String target = AppUtils.serverUrl(url);
 		HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
 		try {
 			conn.setConnectTimeout(15000);

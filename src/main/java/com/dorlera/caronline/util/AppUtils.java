@@ -33,6 +33,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Timer;
+import java.util.regex.Matcher;
 
 /**
  * Shared static helpers: null-safe JSON reads, strings, toasts and dialogs, units, storage and
@@ -68,6 +69,12 @@ public class AppUtils {
 			}
 		}
 		return settings == null ? def : settings.getProperty(key, def);
+	}
+
+	/** The address with its scheme://host[:port] replaced by the "server.url" setting, where the back end answers. */
+	public static String serverUrl(String url) {
+		return url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*",
+				Matcher.quoteReplacement(getSetting("server.url", "http://127.0.0.1:18080")));
 	}
 
 	// ---- JSON ----

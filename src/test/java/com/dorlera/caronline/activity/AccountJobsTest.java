@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -222,13 +224,17 @@ public class AccountJobsTest {
 	// ---------------------------------------------------------------- J2 push
 
 	@Test
-	public void openedPushNotificationOpensTheScreenItNames() {
+	public void pushToTheUserIsShownInTheAppsStyleAndTappingItOpensTheScreenItNames() throws Exception {
+		int userId = StartApp.signIn(server, "13700137003");
+		StartApp.launch(); // the dashboard starts push with the user's alias and the app's notification style
 		Application app = RuntimeEnvironment.getApplication();
-		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
-				.setPackage(app.getPackageName())
-				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"pushCode\":\"MessageMyMessageActivity\"}");
+		int id = JPushInterface.notify(app, String.valueOf(userId), "新消息", "您有一条新消息",
+				"{\"pushCode\":\"MessageMyMessageActivity\"}");
+		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+		assertEquals(R.layout.notitfication_layout, shown.contentView.getLayoutId());
 
-		app.sendBroadcast(push);
+		shadowOf(app).clearNextStartedActivities();
+		shown.contentIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		Intent opened = shadowOf(app).getNextStartedActivity();

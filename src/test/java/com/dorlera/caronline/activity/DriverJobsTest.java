@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.baidu.mapapi.map.Marker;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
 import com.dorlera.caronline.StartApp;
@@ -66,6 +67,15 @@ public class DriverJobsTest {
 		for (int i = 0; i < drivers.length(); i++) {
 			assertTrue(shown.toString(), shown.contains(drivers.getJSONObject(i).getString("name")));
 		}
+
+		// the map tab: the nearest driver's marker opens the driver with the reviews the server keeps
+		DriverMapActivity map = open(drive, R.id.carwash_map_btn, DriverMapActivity.class);
+		map.baiduMap.performMarkerClick((Marker) map.baiduMap.getOverlays().get(0));
+		DriverInfoActivity driver = started(map, DriverInfoActivity.class);
+		StartApp.settle();
+		List<List<String>> reviews = rows((AdapterView<?>) driver.findViewById(R.id.driver_info_list));
+		assertEquals("王先生", reviews.get(1).get(0));
+		assertTrue(reviews.get(1).get(1), reviews.get(1).get(1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 
 		String here = AppUtils.getSetting("location.province", "") + AppUtils.getSetting("location.district", "")
 				+ AppUtils.getSetting("location.street", ""); // where the location stand-in puts the phone

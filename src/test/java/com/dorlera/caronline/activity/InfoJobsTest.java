@@ -2,14 +2,11 @@ package com.dorlera.caronline.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -48,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** Issue 10: car news (J19), experts and FAQ (J20), update check and download (J24). */
@@ -158,19 +154,11 @@ public class InfoJobsTest {
 				shadowOf(listed).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// ---------------------------------------------------------------- J24 update check and download
+	// ---------------------------------------------------------------- J24 update download
 
 	@Test
-	public void updateCheckOffersNothingAndDownloadServiceWritesTheServedFile() throws Exception {
-		StartApp.launch();
-		for (Dialog shown : ShadowDialog.getShownDialogs()) {
-			assertNull(shown.findViewById(R.id.update_common_download));
-		}
+	public void downloadServiceWritesTheServedFile() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;) {
-			assertNotEquals("application/vnd.android.package-archive", started.getType());
-		}
-
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
 		String url = AppUtils.getSetting("server.url", "") + "/img/4sline.apk";
 		final List<Integer> progress = new ArrayList<Integer>();

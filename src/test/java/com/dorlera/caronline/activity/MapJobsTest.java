@@ -67,8 +67,8 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void carWashListsAndMarksTheServersShopsAndStoresAPraise() throws Exception {
-		String userId = String.valueOf(StartApp.signIn(server, "13800138000"));
+	public void carWashListsAndMarksTheServersShopsStoresAPraiseAndOffersTheFreeWashForTheLicence() throws Exception {
+		String userId = String.valueOf(StartApp.signIn(server, "13700137020")); // no certified licence, so no free-wash coupon yet
 		Activity wash = open(StartApp.launch(), R.id.main_carwash);
 
 		ListView list = (ListView) wash.findViewById(R.id.carwash_shop_list);
@@ -97,6 +97,12 @@ public class MapJobsTest {
 		assertEquals(userId, server.state().getJSONObject("praises").getJSONArray(shop.getString("shopId")).getString(0));
 		assertEquals(String.valueOf(shop.getInt("praiseCount") + 1),
 				text(list, row(list, shop.getString("shopName")), R.id.carwash_shop_zan));
+		assertEquals(R.drawable.zan_used, zanIcon(list, row(list, shop.getString("shopName"))));
+		assertEquals(R.drawable.carwash_good_using, zanIcon(list, row(list, shops.getJSONObject(1).getString("shopName"))));
+
+		wash.findViewById(R.id.carwash_shop_left_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sdialog_ok).performClick();
+		assertEquals(CarWashCertifActivity.class.getName(), shadowOf(wash).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -194,7 +200,6 @@ public class MapJobsTest {
 		assertTrue(server.state().getJSONObject("users").getJSONObject(userId).has("positionTime"));
 	}
 
-	/** Signs the phone in through the app's own verify-code calls, as its phone screen does; returns the user id. */
 	/** Clicks the button and returns the screen it starts, settled. */
 	private static Activity open(Activity from, int button) throws Exception {
 		from.findViewById(button).performClick();
@@ -249,6 +254,11 @@ public class MapJobsTest {
 			}
 		}
 		throw new AssertionError(shopName + " not listed");
+	}
+
+	private static int zanIcon(ListView list, int row) {
+		ImageView icon = (ImageView) list.getAdapter().getView(row, null, list).findViewById(R.id.carwash_shop_zan_img);
+		return shadowOf(icon.getDrawable()).getCreatedFromResId();
 	}
 
 	private static String text(ListView list, int row, int id) {

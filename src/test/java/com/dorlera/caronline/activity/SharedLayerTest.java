@@ -17,8 +17,10 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.alipay.sdk.app.b_2;
+import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
 import com.dorlera.caronline.StartApp;
+import com.dorlera.caronline.api.BaseOrderApi;
 import com.dorlera.caronline.api.VerifyCodeService;
 import com.dorlera.caronline.api.ViolationApi2;
 import com.dorlera.caronline.util.AppUtils;
@@ -34,7 +36,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -145,7 +149,7 @@ public class SharedLayerTest {
 		String[] asked = { "faster", "unionpay", "weixin" };
 
 		for (int i = 0; i < methods.length; i++) {
-			choose(page, orderNum, methods[i], 1);
+			choose(page, orderNum, PAY_URL, methods[i], 1);
 
 			JSONObject order = server.state().getJSONObject("orders").getJSONObject(orderNum);
 			assertEquals(i + 1, order.getJSONArray("payRequests").length());
@@ -158,6 +162,15 @@ public class SharedLayerTest {
 			assertEquals(shown, shadowOf(webView(page)).getLastLoadedUrl()); // the page never hears onPayResult
 			assertFalse(page.isFinishing());
 		}
+
+		// a maintenance order's page asks its own pay address; WeChat pay is asked and refuses too
+		String booked = new BaseOrderApi().createBaseOrder(String.valueOf(MyApplication.getUserType()), "SN101",
+				new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis() + 86400000L)), "9:00", "京A12345")
+				.get(0).get("orderNum");
+		choose(orderPage(booked), booked, MyApplication.appContext.getString(R.string.url_payCarMaintainOrder), R.id.pop_wxpay_layout, 1);
+		JSONObject order = server.state().getJSONObject("orders").getJSONObject(booked);
+		assertEquals("weixin 0", order.getJSONArray("payRequests").getJSONObject(0).getString("paymentMethod") + " "
+				+ order.getString("orderStatus"));
 	}
 
 	@Test
@@ -202,27 +215,27 @@ public class SharedLayerTest {
 		String price = server.state().getJSONObject("orders").getJSONObject(orderNum).getString("price");
 
 		WebViewActivity alipayPage = orderPage(orderNum);
-		choose(alipayPage, orderNum, R.id.pop_quickpay_layout, 1);
+		choose(alipayPage, orderNum, PAY_URL, R.id.pop_quickpay_layout, 1);
 		assertTrue(alipayOrders.get(0), alipayOrders.get(0).contains("out_trade_no=\"" + orderNum + "\""));
 		assertTrue(alipayOrders.get(0), alipayOrders.get(0).contains("total_fee=\"" + price + "\""));
 		assertPaid(alipayPage, 1);
 
 		WebViewActivity unionPayPage = orderPage(orderNum);
-		choose(unionPayPage, orderNum, R.id.pop_unionpay_layout, 2);
+		choose(unionPayPage, orderNum, PAY_URL, R.id.pop_unionpay_layout, 2);
 		assertFalse(unionPayTns.get(0).isEmpty());
 		IntentForResult plugin = shadowOf(unionPayPage).getNextStartedActivityForResult();
 		shadowOf(unionPayPage).receiveResult(plugin.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
 		assertPaid(unionPayPage, 2);
 
 		WebViewActivity weChatPage = orderPage(orderNum);
-		choose(weChatPage, orderNum, R.id.pop_wxpay_layout, 3);
+		choose(weChatPage, orderNum, PAY_URL, R.id.pop_wxpay_layout, 3);
 		assertFalse(((PayReq) weChatReqs.get(0)).prepayId.isEmpty());
 		Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup(); // WeChat returns to the app
 		shadowOf(Looper.getMainLooper()).idle();
 		assertPaid(weChatPage, 3);
 
 		WebViewActivity webPayPage = orderPage(orderNum);
-		choose(webPayPage, orderNum, R.id.pop_wappay_layout, 4);
+		choose(webPayPage, orderNum, PAY_URL, R.id.pop_wappay_layout, 4);
 		WebViewActivity checkout = open(webPayPage, WebViewActivity.class);
 		assertTrue(fetch(shadowOf(webView(checkout)).getLastLoadedUrl()).contains("<title>支付宝收银台</title>"));
 		js(checkout, "alipayFinished", "9000"); // the checkout page's script, once Alipay took the money
@@ -245,8 +258,8 @@ public class SharedLayerTest {
 	}
 
 	/** The page's script opens the payment sheet for the order; the user picks a method. */
-	private static void choose(WebViewActivity page, String orderNum, int method, int position) throws Exception {
-		js(page, "pay", orderNum, PAY_URL, position);
+	private static void choose(WebViewActivity page, String orderNum, String payUrl, int method, int position) throws Exception {
+		js(page, "pay", orderNum, payUrl, position);
 		assertTrue(page.payMethodPopup.getPopupWindow().isShowing());
 		page.payMethodPopup.getPopupWindow().getContentView().findViewById(method).performClick();
 		StartApp.settle();

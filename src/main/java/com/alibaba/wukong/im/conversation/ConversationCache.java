@@ -743,6 +743,7 @@ public class ConversationCache {
         }
     }
 
+    /** Stores the value as the conversation's top (sort) value, in the database and the cache. */
     public boolean setReadTime(String conversationId, long readTime) {
         if (!ensureLoaded()) {
             return false;

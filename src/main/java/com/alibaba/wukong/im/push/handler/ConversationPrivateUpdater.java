@@ -43,8 +43,8 @@ public class ConversationPrivateUpdater {
                 if (conversation == null) {
                     mConversationRpc.getConversation(cid, cb);
                 } else {
-                    // For a cached conversation, only the read time is updated, taking model.sort
-                    // as the value.
+                    // For a cached conversation, only its top (sort) value is updated, from
+                    // model.sort.
                     mConversationCache.setReadTime(cid, Utils.longValue(model.sort));
                     mEventPoster.post("com.alibaba.wukong.CONVERSATION_UPDATED", conversation,
                             "push");
