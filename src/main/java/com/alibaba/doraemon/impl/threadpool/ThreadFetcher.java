@@ -104,6 +104,13 @@ public class ThreadFetcher implements ArtifactFetcher {
         }
 
         @Override
+        protected void setException(Throwable t) {
+            super.setException(t);
+            java.lang.Thread current = java.lang.Thread.currentThread();
+            current.getUncaughtExceptionHandler().uncaughtException(current, t);
+        }
+
+        @Override
         public int compareTo(Task other) {
             return other.rank - rank;
         }
