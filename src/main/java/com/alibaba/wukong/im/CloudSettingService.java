@@ -577,6 +577,7 @@ public class CloudSettingService {
                             result = new JSONObject(cloudSetting.settingValue);
                         } catch (JSONException e) {
                             callback.onException("101002", "" + e.getMessage());
+                            return;
                         }
                     }
                     callback.onSuccess(result);
