@@ -195,11 +195,11 @@ public class CloudSettingPref {
 
 
     /**
-     * Once a file is loaded it is reused for all later calls without rereading the openId. While
+     * Every call rereads the openId, so the file always belongs to the current user. While
      * no user is known, every call retries the load.
      */
     private static SharedPreferences getPreferences(Context context) {
-        return preferences != null ? preferences : loadPreferences(context);
+        return loadPreferences(context);
     }
 
     /**
