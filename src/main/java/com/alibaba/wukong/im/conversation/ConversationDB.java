@@ -110,6 +110,7 @@ public class ConversationDB {
       } catch (Exception ex) {
         // The exception is printed and not rethrown.
         ex.printStackTrace();
+        result = 0;
       } finally {
         // The statement is still null when compileStatement threw before assignment.
         if (statement != null) {
