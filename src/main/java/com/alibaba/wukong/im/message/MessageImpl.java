@@ -450,6 +450,9 @@ public class MessageImpl implements Message {
          * the following code is to reset messages in ConversationImpl
          */
         ConversationImpl conversation = sConversationCache.findConversation(uuid);
+        if (conversation == null) {
+            return;
+        }
         final MessageImpl lastMsg = (MessageImpl) conversation.latestMessage();
         if (lastMsg == null || lastMsg.messageId == messageId) {
 
@@ -672,6 +675,11 @@ public class MessageImpl implements Message {
         }
 
         return ret;
+    }
+
+    @Override
+    public int hashCode() {
+        return conversationRef == null ? 0 : conversationRef.hashCode();
     }
 
     public boolean isLocalOnly() {
