@@ -1,5 +1,6 @@
 package com.alibaba.wukong.im.message;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.wukong.Callback;
@@ -79,11 +80,15 @@ public class MessageMediaSender {
                 @Override
                 public void onSuccess(String taskId, String ossMediaId) {
                     try {
-                        // If resolving fails, the url keeps its local path, but the message is
-                        // still persisted and sent.
+                        // If resolving fails, the upload is reported as failed and nothing is
+                        // persisted or sent.
                         fileContent.url = MediaRefUtils.resolve(ossMediaId);
                     } catch (MediaException e) {
                         Log.e("MessageMediaSender", "transfer mediaid to url failed");
+                        if (null != callback) {
+                            callback.onException("101005","UPLOAD_ERR");
+                        }
+                        return;
                     }
 
                     String cid = message.conversation().conversationId();
@@ -146,7 +151,7 @@ public class MessageMediaSender {
                 if (isLocalFile(fileContent.url)) {
                     // File.length() is 0 for missing files too, so such entries are skipped and
                     // keep their local url.
-                    long length = new File(fileContent.url).length();
+                    long length = new File(toPath(fileContent.url)).length();
                     if (length != 0) {
                         totalSize += length;
                         filesToBeSent.put(fileContent, length);
@@ -173,7 +178,7 @@ public class MessageMediaSender {
             // step on the larger file adds 35.
             final float weight = (float) entry.getValue() / totalSize;
             final AtomicInteger fileProgress = new AtomicInteger(0);
-            mUploadService.upload(entry.getKey().url, new UploadListener() {
+            mUploadService.upload(toPath(entry.getKey().url), new UploadListener() {
                 @Override
                 public void onProgress(String localPath, long bytesWritten, long total,
                                        int percentage) {
@@ -199,6 +204,7 @@ public class MessageMediaSender {
                         entry.getKey().url = MediaRefUtils.resolve(mediaId);
                     } catch (MediaException e) {
                         Log.e("MessageMediaSender", "transfer mediaId to url failed");
+                        uploadResult.set(false);
                     }
 
                     String cid = message.conversation().conversationId();
@@ -240,5 +246,12 @@ public class MessageMediaSender {
      */
     private boolean isLocalFile(String url) {
         return url != null && (url.startsWith("/") || url.toLowerCase().startsWith("file:"));
+    }
+
+    // A "file:" url becomes its path; an absolute path, or a url without a path, is returned as
+    // it is.
+    private String toPath(String url) {
+        String path = url.toLowerCase().startsWith("file:") ? Uri.parse(url).getPath() : null;
+        return path != null ? path : url;
     }
 }
