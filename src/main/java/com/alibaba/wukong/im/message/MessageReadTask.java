@@ -61,9 +61,11 @@ public class MessageReadTask {
      * overlapping flushes from sending the same ids twice.
      */
     final synchronized void flushReads() {
-        List<Long> ids = new ArrayList<Long>(pendingIds);
-
-        pendingIds.clear();
+        List<Long> ids;
+        synchronized (pendingIds) {
+            ids = new ArrayList<Long>(pendingIds);
+            pendingIds.clear();
+        }
 
         mMessageRpc.markMessagesRead(ids, null);
     }
