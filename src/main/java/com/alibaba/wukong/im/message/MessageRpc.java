@@ -339,6 +339,9 @@ public class MessageRpc {
                 callback) {
             @Override
             public MessageImpl convert(MessageModel model) {
+                if (null == model) {
+                    return null;
+                }
                 // refresh the sender
                 if(null != model.baseMessage && null != model.baseMessage.openIdEx){
                     // The sender is refreshed before the message is converted.
