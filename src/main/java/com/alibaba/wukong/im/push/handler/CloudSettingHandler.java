@@ -58,7 +58,9 @@ public class CloudSettingHandler extends ReceiverMessageHandler<CloudSettingPush
                     // Settings are merged before the version is saved, so the stored version never
                     // gets ahead of the settings that were merged.
                     CloudSettingPref.bulkMergeSettings(mContext, settingModels);
-                    CloudSettingPref.saveVersion(mContext, model.latestVersion.longValue());
+                    if (model.latestVersion != null) {
+                        CloudSettingPref.saveVersion(mContext, model.latestVersion.longValue());
+                    }
 
                     Log.d(LOCAL_TAG, "latestVersion="+model.latestVersion);
 
