@@ -67,7 +67,7 @@ public class MessagePrivateTagUpdater {
                         Conversation con = mConversationCache.findConversation(((ConversationImpl) result.data).conversationId());
                         mEventPoster.post("com.alibaba.wukong.CONVERSATION_UPDATED", con, "push");
                     }
-                    mEventPoster.post("com.alibaba.wukong.MESSAGE_ADD", msg, "push");
+                    mEventPoster.post("com.alibaba.wukong.MESSAGE_UPDATED", msg, "push");
                 }
                 return result;
             }
