@@ -174,8 +174,11 @@ public class UploadService implements UploadTask.DispatchCallback {
       // read may fill less than the buffer, leaving zero chars after the data.
       char[] buffer = new char[50 * 1024];
       BufferedReader reader = new BufferedReader(new FileReader(file));
-      reader.read(buffer, 0, buffer.length);
-      reader.close();
+      try {
+        reader.read(buffer, 0, buffer.length);
+      } finally {
+        reader.close();
+      }
 
       String text = new String(buffer);
 
