@@ -230,7 +230,7 @@ public class UserCache {
         }
 
         try {
-            lock.readLock().lock();
+            lock.writeLock().lock();
 
             if (!ensureLoaded()) {
                 return null;
@@ -257,7 +257,7 @@ public class UserCache {
 
             return user.copy();
         } finally {
-            lock.readLock().unlock();
+            lock.writeLock().unlock();
         }
     }
 
@@ -270,7 +270,7 @@ public class UserCache {
         }
 
         try {
-            lock.readLock().lock();
+            lock.writeLock().lock();
 
             if (!ensureLoaded()) {
                 return null;
@@ -299,7 +299,7 @@ public class UserCache {
 
             return users;
         } finally {
-            lock.readLock().unlock();
+            lock.writeLock().unlock();
         }
     }
 
@@ -312,7 +312,7 @@ public class UserCache {
         }
 
         try {
-            lock.readLock().lock();
+            lock.writeLock().lock();
 
             if (!ensureLoaded()) {
                 return null;
@@ -337,7 +337,7 @@ public class UserCache {
 
             return user.copy();
         } finally {
-            lock.readLock().unlock();
+            lock.writeLock().unlock();
         }
     }
 
@@ -350,7 +350,7 @@ public class UserCache {
         }
 
         try {
-            lock.readLock().lock();
+            lock.writeLock().lock();
 
             if (!ensureLoaded()) {
                 return null;
@@ -379,7 +379,7 @@ public class UserCache {
 
             return users;
         } finally {
-            lock.readLock().unlock();
+            lock.writeLock().unlock();
         }
     }
 
@@ -555,7 +555,9 @@ public class UserCache {
                 Log.e("UserCache", "memory cache & db is out of sync in update avatar");
                 user = mUserDB.findByOpenId(openId);
                 // update the cache
-                cache.put(openId, user);
+                if (user != null) {
+                    cache.put(openId, user);
+                }
             }
             if (user == null) {
                 return 0;
@@ -568,10 +570,13 @@ public class UserCache {
                 user.extensions = new HashMap<String, String>();
             }
 
+            HashMap<String, String> previous = new HashMap<String, String>(user.extensions);
             user.extensions.putAll(extras);
 
             ret = mUserDB.updateExt(openId, user.extensions);
             if (ret == 0) {
+                user.extensions.clear();
+                user.extensions.putAll(previous);
                 return 0;
             } else {
                 return 1;
@@ -604,7 +609,9 @@ public class UserCache {
                 Log.e("UserCache", "memory cache & db is out of sync in update avatar");
                 user = mUserDB.findByOpenId(openId);
                 // update the cache
-                cache.put(openId, user);
+                if (user != null) {
+                    cache.put(openId, user);
+                }
             }
             if (user == null) {
                 return 0;
@@ -616,10 +623,13 @@ public class UserCache {
 
             // Existing keys are kept. Only this key is added or overwritten before the full map is
             // written.
+            HashMap<String, String> previous = new HashMap<String, String>(user.extensions);
             user.extensions.put(key, value);
 
             ret = mUserDB.updateExt(openId, user.extensions);
             if (ret == 0) {
+                user.extensions.clear();
+                user.extensions.putAll(previous);
                 return 0;
             } else {
                 return 1;
