@@ -77,8 +77,9 @@ public class UserConverter {
                     }
                 }
             }
+            return;
         }
-        // Runs on both paths and tests `user` as it was read before any stub was saved. An id
+        // Runs only when the user service is available. An id
         // already pending is not requested again until UserConverter$1 removes it.
         if (user == null || tag > user.version()) {
             if (!(pendingOpenIds.contains(openId))) {
@@ -182,8 +183,8 @@ public class UserConverter {
         }
 
         UserProfile user = new UserProfile();
-        user.openId = Utils.longValue(model.openIdEx.openId);
-        user.version = Utils.longValue(model.openIdEx.tag);
+        user.openId = (model.openIdEx == null ? 0L : Utils.longValue(model.openIdEx.openId));
+        user.version = (model.openIdEx == null ? 0L : Utils.longValue(model.openIdEx.tag));
 
         UnreadMessageReceipt um = new UnreadMessageReceipt();
         um.user = user;
@@ -210,10 +211,15 @@ public class UserConverter {
         if (!IMConstants.USER_AVAILABLE) {
             List<Member> members = new ArrayList<Member>();
             for (MemberRoleModel model : memberModels) {
+                if (model != null && model.openIdEx == null) {
+                    continue;
+                }
                 Member member = toMember(model);
                 members.add(member);
             }
-            callback.onSuccess(members);
+            if (callback != null) {
+                callback.onSuccess(members);
+            }
             return;
         }
 
@@ -272,7 +278,9 @@ public class UserConverter {
             for (UnReadMemberModel model : memberModels) {
                 unreadMembers.add(toUnreadMember(model));
             }
-            callback.onSuccess(unreadMembers);
+            if (callback != null) {
+                callback.onSuccess(unreadMembers);
+            }
             return;
         }
 
