@@ -27,6 +27,9 @@ public class LocationManager {
 	 * Each call replaces the callback, so only the latest caller receives results.
 	 */
 	public void startLocation(LocationCallback callback) {
+		if (client != null) {
+			client.stop();
+		}
 		client = new LocationClient(MyApplication.appContext);
 		
 		this.callback = callback;
