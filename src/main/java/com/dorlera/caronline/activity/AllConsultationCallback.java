@@ -32,7 +32,7 @@ class AllConsultationCallback implements BaseAsyncTask.ResultListener {
             }
             // Only a non-empty result moves the list selection.
             if (data != null && data.size() > 0) {
-                this.activity.consultationList.setSelection(this.activity.consultationList.getBottom());
+                this.activity.consultationList.setSelection(data.size() - 1);
             }
         }
     }
