@@ -1,5 +1,6 @@
 package com.dorlera.caronline.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -26,11 +27,11 @@ class AnnualInspectionListener implements View.OnClickListener {
         {
             StringBuilder stringbuilder = (new StringBuilder()).append("http://app.carservice.example:8080/buyer/inspection.do?isPay=1&plat=app&userId=").append(MyApplication.getUserType()).append("&system=android&appversion=").append(MyApplication.appContext.getString(R.string.app_version)).append("&address=");
             // The session address is appended last as the "address" parameter.
-            bundle.putString("url", stringbuilder.append(MyApplication.session.addrStr).toString());
+            bundle.putString("url", stringbuilder.append(Uri.encode(MyApplication.session.addrStr == null ? "" : MyApplication.session.addrStr)).toString());
         } else
         {
             StringBuilder stringbuilder1 = (new StringBuilder()).append("http://app.carservice.example:8080/buyer/inspection.do?isPay=1&plat=app&system=android&appversion=").append(MyApplication.appContext.getString(R.string.app_version)).append("&address=");
-            bundle.putString("url", stringbuilder1.append(MyApplication.session.addrStr).toString());
+            bundle.putString("url", stringbuilder1.append(Uri.encode(MyApplication.session.addrStr == null ? "" : MyApplication.session.addrStr)).toString());
         }
         bundle.putBoolean(activity.getString(R.string.show_webview_finishbutton), false);
         bundle.putString("title", "\u5E74\u68C0\u4EE3\u529E");
