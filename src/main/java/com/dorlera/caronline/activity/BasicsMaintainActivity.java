@@ -69,6 +69,7 @@ public class BasicsMaintainActivity extends BaseActivity {
 	BaseAsyncTask.ResultListener reviewCallback = new CancelOrderResultCallback(this);
 
 	private BroadcastReceiver closeReceiver = new MaintainCloseReceiver(this);
+	private boolean closeReceiverRegistered;
 
 	BaseAsyncTask.ResultListener loadCallback = new XcjBasicsMaintainResultCallback(this);
 
@@ -178,6 +179,7 @@ public class BasicsMaintainActivity extends BaseActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("closemaintainview");
 		registerReceiver(closeReceiver, filter);
+		closeReceiverRegistered = true;
 		
 		submitButton.setOnClickListener(new SubmitCommentClickListener(this));
 	}
@@ -192,8 +194,9 @@ public class BasicsMaintainActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		if (closeReceiver != null) {
+		if (closeReceiver != null && closeReceiverRegistered) {
 			unregisterReceiver(closeReceiver);
+			closeReceiverRegistered = false;
 		}
 
 		// Tasks that were never started stay null and are skipped.
