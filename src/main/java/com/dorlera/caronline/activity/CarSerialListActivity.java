@@ -53,4 +53,12 @@ public class CarSerialListActivity extends BaseActivity {
 		seriesLoader.execute(new String[] { intent.getStringExtra("brandValue") });
 		adapter = new CarNameAdapter();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (seriesLoader != null) {
+			seriesLoader.cancel(true);
+		}
+		super.onDestroy();
+	}
 }
