@@ -34,6 +34,8 @@ class CarWashRegistSmsCallback implements BaseAsyncTask.ResultListener {
 			if (activity.smsObserver == null) {
 				activity.smsObserver = new SmsContentObserver2(this, null);
 				activity.handler = new Handler(new RegNumHandlerCallback(this));
+			} else {
+				activity.getContentResolver().unregisterContentObserver(activity.smsObserver);
 			}
 			activity.getContentResolver().registerContentObserver(
 					Uri.parse("content://sms"), true, activity.smsObserver);
