@@ -21,12 +21,12 @@ class CertUploadCallback implements BaseAsyncTask.ResultListener {
 		
 		// On success the result must be a non-null Boolean, because it is unboxed here.
 		if (success) {
-			boolean haserror = (Boolean) result;
+			boolean uploaded = (Boolean) result;
 			if (activity.progressDialog5 != null) {
 				activity.progressDialog5.dismiss();
 			}
  
-			 if (success) {
+			 if (uploaded) {
 			 // Result code 6 tells the caller that the upload went through.
 			 activity.setResult(6);
 			 activity.finish();
