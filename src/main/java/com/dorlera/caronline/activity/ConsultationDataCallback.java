@@ -64,7 +64,7 @@ class ConsultationDataCallback implements BaseAsyncTask.ResultListener {
                 // It scrolls only when at least one entry arrived.
                 if(list.size() > 0)
                 {
-                    activity.expandList.setSelection(activity.expandList.getBottom());
+                    activity.expandList.setSelection(activity.expandList.getCount() - 1);
                 }
             }
         }
