@@ -40,7 +40,7 @@ class ConversationCallback implements Callback {
 			Collections.sort(messages,new MessageTimeComparator(this));
 			
 			activity.adapter.addAll(messages);
-			activity.listView.setSelection(activity.listView.getBottom());
+			activity.listView.setSelection(activity.listView.getAdapter().getCount() - 1);
 		}
 
 		// The dialog is dismissed even when no messages came back.
