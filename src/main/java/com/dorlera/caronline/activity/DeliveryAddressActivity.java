@@ -134,6 +134,9 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnFocu
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (areaSelectReceiver != null) {
             unregisterReceiver(areaSelectReceiver);
         }
