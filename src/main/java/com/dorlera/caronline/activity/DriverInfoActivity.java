@@ -19,6 +19,8 @@ import com.dorlera.caronline.base.BaseAsyncTask;
 import com.dorlera.caronline.task.DriverInfoTask;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Driver detail page filled from intent extras. Reviews are then loaded by DriverInfoTask using
@@ -80,7 +82,7 @@ public class DriverInfoActivity extends BaseActivity {
 				orderPrice = String.valueOf(i) + "米";
 				orderMinute = 5;
 			} else if (juliFloat < 10) {
-				DecimalFormat df1 = new DecimalFormat("0.0");
+				DecimalFormat df1 = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 				Log.d("driverInfo", "doubjuli:" + juliFloat);
 				double doub = Double.valueOf(df1.format(juliFloat));
 				orderPrice = String.valueOf(doub) + "公里";
