@@ -103,8 +103,9 @@ public class MessageMyCarActivity extends BaseActivity {
 		switch (requestCode) {
 		case 1:
 			if (data != null) {
-				brandValue = data.getStringExtra("carBrand");
-				if(!brandValue.equals(MyApplication.getDefaultCarBrandValue())){
+				String carBrand = data.getStringExtra("carBrand");
+				if(!carBrand.equals(brandValue)){
+					brandValue = carBrand;
 					String carBrandText = data.getStringExtra("carBrandText");
 					if(AppUtils.isNotEmpty(carBrandText)){
 						String subCdText = carBrandText.substring(2, carBrandText.length());
@@ -123,8 +124,9 @@ public class MessageMyCarActivity extends BaseActivity {
 		case 2:
 			if (data != null) {
 				Log.d("driverInfo", "serial="+data.getStringExtra("carSerial"));
-				serialValue = data.getStringExtra("carSerial");
-				if(!serialValue.equals(MyApplication.getDefaultCarSerialValue())){
+				String carSerial = data.getStringExtra("carSerial");
+				if(!carSerial.equals(serialValue)){
+					serialValue = carSerial;
 					serialText.setText(data.getStringExtra("carSerialText"));
 					serialText.setTextColor(0xff4C4948);
 					modelText.setText("请选择");
