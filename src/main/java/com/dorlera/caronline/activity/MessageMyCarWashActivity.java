@@ -50,4 +50,12 @@ public class MessageMyCarWashActivity extends BaseActivity {
         carWashList.setOnItemClickListener(new CouponItemClickListener2(this));
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (carWashTask != null) {
+            carWashTask.cancel(true);
+        }
+        super.onDestroy();
+    }
 }
