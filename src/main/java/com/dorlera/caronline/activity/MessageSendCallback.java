@@ -30,7 +30,7 @@ class MessageSendCallback implements Callback {
 	 */
 	public void handleSendSuccess(Message message) {
 		// 发送成功回调
-		activity.listView.setSelection(activity.listView.getBottom());
+		activity.listView.setSelection(activity.listView.getCount() - 1);
 		try {
 			if (message.messageContent().type() == MessageContent.MessageContentType.IMAGE) {
 				// For images, the local file is deleted once the message is sent.
