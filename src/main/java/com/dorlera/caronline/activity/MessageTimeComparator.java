@@ -15,8 +15,8 @@ class MessageTimeComparator implements Comparator{
 		return compareCreatedAt((Message) lhs, (Message) rhs);
 	}
 	public int compareCreatedAt(Message lhs, Message rhs) {
-		// Ties return -1, so equal creation times never compare as equal.
-		return lhs.createdAt() > rhs.createdAt() ? 1 : -1;
+		// Equal creation times compare as equal.
+		return lhs.createdAt() > rhs.createdAt() ? 1 : (lhs.createdAt() < rhs.createdAt() ? -1 : 0);
 	}
 
 }
