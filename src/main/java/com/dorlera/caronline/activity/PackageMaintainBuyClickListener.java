@@ -21,6 +21,9 @@ class PackageMaintainBuyClickListener implements View.OnClickListener {
         if (MyApplication.getUserType() > 0) {
             List<AddressInfo> addresses = MyApplication.getUserInfo().userAddresses;
             if (addresses != null && addresses.size() > 0) {
+                if (activity.shopDetail == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "buyNow");
                 bundle.putString("shopname", activity.shopDetail.shopName);
