@@ -62,7 +62,7 @@ class PackageMaintainDetailCallback implements BaseAsyncTask.ResultListener {
                     }
                 }
                 List<Comment> reviews = detail.comments;
-                if (verifyNum != null && verifyNum.size() > 0) {
+                if (reviews != null && reviews.size() > 0) {
                     activity.reviewAdapter.setData(reviews);
                 }
             }
