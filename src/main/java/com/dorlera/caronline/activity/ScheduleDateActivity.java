@@ -67,6 +67,7 @@ public class ScheduleDateActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if(closeReceiver!=null)unregisterReceiver(closeReceiver);
+		if(instance == this) instance = null;
 	}
 
 }
