@@ -66,10 +66,12 @@ public class SearchAddressActivity extends BaseActivity {
 	 */		
 	final void doSearch() {
 		String keyword = addressEdit.getText().toString();
-		// Each search creates a new PoiSearch and replaces the field. onDestroy destroys the one
-		// currently held.
-		poiSearch = PoiSearch.newInstance();
-		poiSearch.setOnGetPoiSearchResultListener(poiListener);
+		// The first search creates a PoiSearch and later searches reuse it. onDestroy destroys the
+		// one currently held.
+		if (poiSearch == null) {
+			poiSearch = PoiSearch.newInstance();
+			poiSearch.setOnGetPoiSearchResultListener(poiListener);
+		}
 		showProgressDialog();
 		// City comes from the session; results are requested 20 per page.
 		poiSearch.searchInCity((new PoiCitySearchOption()).city(MyApplication.session.city)
