@@ -2,6 +2,7 @@ package com.dorlera.caronline.activity;
 
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 
 import java.util.Map;
 
@@ -34,8 +35,10 @@ class ShopLikeCountTask extends BaseAsyncTask {
                 String str = (String) shop.get("shopId");
                 localInteger = Integer.valueOf(itemListener.activity.shopStore.getShopPraiseState(str));
             } catch (AppException e) {
-                // An AppException yields 0, indistinguishable from a shop with no likes.
-                localInteger = 0;
+                // An AppException yields null and records the error, so the listener gets a
+                // failure instead of a like count.
+                localInteger = null;
+                response = new ApiResponse(e.getErrorCode(), e.getMessage());
                 e.printStackTrace();
             }
         }
