@@ -116,7 +116,7 @@ public class TakeCertActivity extends BaseActivity implements  Camera.PictureCal
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
     	try {
     		Camera.Parameters param = camera.getParameters();
-    		if (param.getFlashMode() != "on") {
+    		if (!"on".equals(param.getFlashMode())) {
 			    param.setFlashMode("off");
 			} else {
 			    param.setFlashMode("on");
@@ -201,6 +201,14 @@ public class TakeCertActivity extends BaseActivity implements  Camera.PictureCal
 			} catch(Exception e){
 				e.printStackTrace();
 				return false;
+			} finally {
+				if(outimg != null){
+					try {
+						outimg.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return true;
 		}
