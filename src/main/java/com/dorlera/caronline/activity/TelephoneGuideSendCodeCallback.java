@@ -37,6 +37,7 @@ class TelephoneGuideSendCodeCallback implements BaseAsyncTask.ResultListener {
                 activity.smsObserver = new SmsContentObserver3(this, null);
                 activity.uiHandler = new Handler(new SmsCodeHandlerCallback(this));
             }
+            activity.getContentResolver().unregisterContentObserver(activity.smsObserver);
             activity.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, activity.smsObserver);
             AppUtils.showTip((Context) activity.context, (CharSequence) activity.getString(R.string.msg_send));
         } else {
