@@ -133,6 +133,10 @@ public class ViewMapActivity extends BaseActivity {
 			AppUtils.cancelTask(shopTask);
 			shopTask = null;
 		}
+		if (dataTask != null) {
+			dataTask.cancel(true);
+			dataTask = null;
+		}
 		if (mapView != null)
 			mapView.onDestroy();
 	}
