@@ -293,6 +293,7 @@ public class WzImageUploadActivity extends BaseActivity implements
 					driverLicensePhoto.setImageBitmap(simpleBitmap);
 				}
 			} catch (Exception e) {
+				Log.w("driverInfo", "gallery image not applied", e);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, result);
