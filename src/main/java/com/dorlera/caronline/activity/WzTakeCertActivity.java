@@ -115,7 +115,7 @@ public class WzTakeCertActivity extends BaseActivity implements
 			int height) {
 		try {
 			Camera.Parameters parameters = camera.getParameters();
-			if (parameters.getFlashMode() != Camera.Parameters.FLASH_MODE_ON) {
+			if (!Camera.Parameters.FLASH_MODE_ON.equals(parameters.getFlashMode())) {
 				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			} else {
 				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
@@ -140,6 +140,8 @@ public class WzTakeCertActivity extends BaseActivity implements
 			camera.startPreview();
 			camera.autoFocus(autoFocusCallback);
 		} catch (Exception e) {
+			e.printStackTrace();
+			AppUtils.showMessage(context, "拍照失败，请重试");
 			releaseCamera();
 		}
 	}
@@ -203,8 +205,11 @@ public class WzTakeCertActivity extends BaseActivity implements
 			}
 			try {
 				FileOutputStream fos = new FileOutputStream(photoFile);
-				fos.write(photo[0]);
-				fos.close();
+				try {
+					fos.write(photo[0]);
+				} finally {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				return false;
