@@ -147,10 +147,10 @@ public class XcjChartActivity extends BaseActivity {
 			nextMonthView.setVisibility(View.GONE);
 		} else {
 			prevMonthView.setVisibility(View.VISIBLE);
-			// Whole UTC days since the epoch, at 86,400,000 ms per day. ">" is hidden only when
-			// nowMillis falls on the same day as now, not just the same month.
-			long l1 = nowMillis/ 1000 / 60 / 60 / 24;
-			long l2 = System.currentTimeMillis() / 1000 / 60 / 60 / 24;
+			// Local year and month as yyyyMM. ">" is hidden when nowMillis falls in the same
+			// month as now.
+			long l1 = Long.parseLong(formatDate(nowMillis, "yyyyMM"));
+			long l2 = Long.parseLong(formatDate(System.currentTimeMillis(), "yyyyMM"));
 			if (l1 == l2) {
 				nextMonthView.setVisibility(View.GONE);
 			} else {
