@@ -6,6 +6,7 @@ import android.text.Html;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.base.BaseAsyncTask;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -45,11 +46,14 @@ class XcjMonthlyMoneyCallback implements BaseAsyncTask.ResultListener {
                     } catch (Exception e) {
                     }
                 }
-                // Splits time into 30-day buckets counted from the epoch. One bucket is
-                // 2,592,000,000 ms, so 5,184,000,000 ms gives bucket 2.
-                long monthDays1 = activity.nowMillis / 1000 / 60 / 60 / 24 / 30;
-                long monthDays2 = System.currentTimeMillis() / 1000 / 60 / 60 / 24 / 30;
-                // The total is saved only while the viewed period is the current bucket, so
+                // Numbers each calendar month as year * 12 + month, so two times match only
+                // when they fall in the same calendar month.
+                Calendar cal = Calendar.getInstance();
+                cal.setTimeInMillis(activity.nowMillis);
+                long monthDays1 = cal.get(Calendar.YEAR) * 12L + cal.get(Calendar.MONTH);
+                cal.setTimeInMillis(System.currentTimeMillis());
+                long monthDays2 = cal.get(Calendar.YEAR) * 12L + cal.get(Calendar.MONTH);
+                // The total is saved only while the viewed period is the current month, so
                 // browsing past months never overwrites it.
                 if (monthDays1 == monthDays2) {
                     SharedPreferences.Editor e = MyApplication.prefs.edit();
