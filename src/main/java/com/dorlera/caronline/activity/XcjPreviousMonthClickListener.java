@@ -30,10 +30,10 @@ class XcjPreviousMonthClickListener implements View.OnClickListener {
         // the shorter month.
         calendar.add(Calendar.MONTH, -1);
         activity.nowMillis = calendar.getTimeInMillis();
-        long monthDays1 = activity.nowMillis / 1000 / 60 / 60 / 24 / 30;
-        long monthDays2 = System.currentTimeMillis() / 1000 / 60 / 60 / 24 / 30;
-        // The next button hides when the new time falls in the current 30-day bucket (see
-        // XcjMonthlyMoneyCallback).
+        long monthDays1 = calendar.get(Calendar.YEAR) * 12L + calendar.get(Calendar.MONTH);
+        Calendar current = Calendar.getInstance();
+        long monthDays2 = current.get(Calendar.YEAR) * 12L + current.get(Calendar.MONTH);
+        // The next button hides when the new time falls in the current calendar month.
         if (monthDays1 == monthDays2) {
             activity.nextMonthButton.setVisibility(View.INVISIBLE);
         } else {
