@@ -75,7 +75,11 @@ public class CarBrandAdapter extends BaseListAdapter2<CarBrand> {
 	// 每个字母一行标题，加上每个品牌一行，再加“常见车型”标题一行和推荐一行
 	@Override
 	public int getCount() {
-		return data == null ? 0 : beGroup.size() + data.size() + 2;
+		int count = 0;
+		for (List<CarBrand> g : beGroup.values()) {
+			count += g.size() + 1;
+		}
+		return data == null ? 0 : count + 2;
 	}
 
 	@Override
@@ -179,7 +183,7 @@ public class CarBrandAdapter extends BaseListAdapter2<CarBrand> {
 				int h = 0;
 				// Only items in the last row of the recommended grid get the extra height h.
 				if (i / 3 == (commends.size() - 1) / 3) {
-					h = AppUtils.dip2px(5);
+					h = 5;
 				}
 
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w,
