@@ -56,7 +56,7 @@ public class DriverOrderAdapter extends BaseListAdapter2<Map<String, String>> {
 
 		// Codes 40, 41, 45 and 46 grey the status and hide the call button. The other listed codes
 		// keep the button visible, and 0, 1, 11, 20, 21 and 23 show the status in the highlight
-		// colour. A code not listed here changes neither colour nor visibility.
+		// colour. A code not listed here shows the status grey and keeps the button visible.
 		if(status.equals("0")){
 			holder.statusView.setTextColor(0xffed6b25);
 			holder.callView.setVisibility(View.VISIBLE);
@@ -99,6 +99,9 @@ public class DriverOrderAdapter extends BaseListAdapter2<Map<String, String>> {
 		}else if(status.equals("46")){
 			holder.statusView.setTextColor(0xff4c4849);
 			holder.callView.setVisibility(View.GONE);
+		}else{
+			holder.statusView.setTextColor(0xff4c4849);
+			holder.callView.setVisibility(View.VISIBLE);
 		}
 
 		// A new listener is attached on every bind. It does not depend on the row, so every order
