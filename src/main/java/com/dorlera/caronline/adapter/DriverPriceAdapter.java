@@ -69,9 +69,9 @@ public class DriverPriceAdapter extends BaseListAdapter2<JSONObject> {
 
 			Log.d("driverInfo", "tstart:" + tstart + ">tend:" + tend + "=" + (tstart.compareTo(tend) > 0));
 
-			// This is a plain string comparison. When start sorts after end, the labels swap so
+			// The hours are compared as numbers. When start comes after end, the labels swap so
 			// the range reads from evening to morning.
-			if (tstart.compareTo(tend) < 0) {
+			if (compareHours(tstart, tend) < 0) {
 				tstart2 = "早";
 
 				tend2 = "晚";
@@ -85,6 +85,14 @@ public class DriverPriceAdapter extends BaseListAdapter2<JSONObject> {
 		}
 
 		return convertView;
+	}
+
+	private static int compareHours(String a, String b) {
+		try {
+			return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+		} catch (NumberFormatException e) {
+			return a.compareTo(b);
+		}
 	}
 
 	class DriverPriceHolder {
