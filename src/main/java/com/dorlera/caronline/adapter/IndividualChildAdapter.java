@@ -16,9 +16,10 @@ public class IndividualChildAdapter extends BaseListAdapter2<String> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// The row layout is chosen only when a row is first inflated.
-		if (convertView == null) {
-			String str = items.get(position);
+		// The row layout is chosen when a row is first inflated or when a recycled row has the other layout.
+		String str = items.get(position);
+		int wantedId = str.equals("") ? R.id.ind_child_line : R.id.ind_child_text;
+		if (convertView == null || ((View) convertView.getTag()).getId() != wantedId) {
 
 			if (!str.equals("")) {
 				convertView = inflater.inflate(
@@ -41,6 +42,9 @@ public class IndividualChildAdapter extends BaseListAdapter2<String> {
 			convertView.setTag(textView);
 		} else {
 			textView = (TextView) convertView.getTag();
+			if (wantedId == R.id.ind_child_text) {
+				textView.setText(str);
+			}
 		}
 
 		return convertView;
