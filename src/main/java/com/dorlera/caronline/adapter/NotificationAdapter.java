@@ -21,7 +21,7 @@ public class NotificationAdapter extends BaseListAdapter2<String> {
 			convertView.setTag(textView);
 		} else {
 			TextView textView = (TextView) convertView.getTag();
-
+			textView.setText(items.get(position));
 		}
 		return convertView;
 	}
