@@ -33,7 +33,9 @@ public class AddressApi2 extends BaseApi {
                             result=0;//判断为0
                         }
             }
-        }catch(Exception e){}
+        }catch(Exception e){
+            e.printStackTrace();
+        }
         return result;
     }
 
