@@ -19,10 +19,10 @@ public class AidaijiaApi2 extends BaseApi{
 		String carSerial = "";
 		if(MyApplication.session!=null)
 		{
-			carSerial=MyApplication.session.city;
+			String city=MyApplication.session.city;
 		
-			if(carSerial!=null)
-			carSerial=carSerial.substring(0,carSerial.length()-1);
+			if(city!=null && city.length()>0)
+			carSerial=city.substring(0,city.length()-1);
 		}
 		
 		List<NameValuePair> para=new ArrayList<NameValuePair>();
