@@ -120,6 +120,7 @@ public class BillService extends BaseApi {
 					JSONObject object = billJsonArray.getJSONObject(i);
 					Map<String, String> bill = new HashMap<String, String>();
 					bill.put("userId", AppUtils.getString(object, "userId"));
+					bill.put("billId", AppUtils.getString(object, "billId"));
 					bill.put("money", AppUtils.getString(object, "money"));
 					bill.put("createTime", AppUtils.getString(object, "createTime"));
 					bill.put("type", AppUtils.getString(object, "type"));
