@@ -52,7 +52,7 @@ public class WzImageApi extends BaseApi {
                     map_images.put("drivinglicense", licenseurl2);
                 }
             } catch (Exception e) {
-
+                Log.e("driverInfo", "getWzImage: unexpected data in response", e);
             }
         }
         return map_images;
