@@ -123,9 +123,21 @@ public class ImageLoader {
 		} else {
 			data = download(url);
 			if (cacheFile != null) {
-				OutputStream out = new FileOutputStream(cacheFile);
-				out.write(data);
-				out.close();
+				File tmp = File.createTempFile("img", ".tmp", cacheFile.getParentFile());
+				try {
+					OutputStream out = new FileOutputStream(tmp);
+					try {
+						out.write(data);
+					} finally {
+						out.close();
+					}
+				} catch (IOException e) {
+					tmp.delete();
+					throw e;
+				}
+				if (!tmp.renameTo(cacheFile)) {
+					tmp.delete();
+				}
 			}
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
