@@ -49,7 +49,7 @@ public class MaintainCombo extends BaseResponse {
 		List<MaintainCombo> list = new ArrayList<MaintainCombo>();
 		try {
 			// On a JSONException, the combos parsed so far are returned.
-			for (int i = 0; i < json.length(); i++) {
+			for (int i = 0; json != null && i < json.length(); i++) {
 				list.add(fromJson(json.getJSONObject(i)));
 			}
 		} catch (JSONException e) {
