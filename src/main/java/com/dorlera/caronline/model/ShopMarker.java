@@ -62,7 +62,7 @@ public class ShopMarker extends BaseResponse {
             marker.title = t;
         }
         // Keys here are "zblat", "zblng" and "shopid". These parses throw on a missing or
-        // non-numeric value, and fromJsonArray then drops this entry and every one after it.
+        // non-numeric value, and fromJsonArray then skips this entry.
         marker.latitude = Double.parseDouble(AppUtils.getString(json, "zblat"));
         marker.longitude = Double.parseDouble(AppUtils.getString(json, "zblng"));
         marker.shopId = Long.parseLong(AppUtils.getString(json, "shopid"));
@@ -72,15 +72,18 @@ public class ShopMarker extends BaseResponse {
     }
 
     /**
-     * Any exception ends the loop silently and returns the markers built so far. A null arr yields
-     * an empty list.
+     * An entry that fails to parse is skipped silently and the remaining entries are still read. A
+     * null arr yields an empty list.
      */
     public static List<ShopMarker> fromJsonArray(JSONArray arr) {
         List<ShopMarker> shopMarkers = new ArrayList<ShopMarker>();
         try {
             for (int i = 0; i < arr.length(); i++) {
-                JSONObject json = arr.getJSONObject(i);
-                shopMarkers.add(ShopMarker.fromJson(json));
+                try {
+                    JSONObject json = arr.getJSONObject(i);
+                    shopMarkers.add(ShopMarker.fromJson(json));
+                } catch (Exception e) {
+                }
             }
         } catch (Exception e) {
         }
