@@ -70,7 +70,7 @@ public class DownloadService extends IntentService {
 				total += count;
 				Bundle resultData = new Bundle();
 				resultData.putInt("progress", (int) (total * 100 / fileLength));
-				if (receiver != null) {// 将下载的进度发送给结果接收者
+				if (receiver != null && fileLength > 0) {// 将下载的进度发送给结果接收者
 					synchronized (receiver) {
 						receiver.send(RESULT_PROGRESS, resultData);
 					}
@@ -81,6 +81,25 @@ public class DownloadService extends IntentService {
 			output.close();
 			input.close();
 		} catch (Exception e) {
+			ResultReceiver r = receiver;
+			if (r != null) {// 下载失败通过结果接收者返回
+				synchronized (r) {
+					Bundle resultData = new Bundle();
+					resultData.putInt("progress", -1);
+					r.send(RESULT_PROGRESS, resultData);
+				}
+			}
+		} finally {
+			try {
+				if (input != null)
+					input.close();
+			} catch (Exception e) {
+			}
+			try {
+				if (output != null)
+					output.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
