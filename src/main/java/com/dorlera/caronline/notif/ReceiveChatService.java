@@ -61,6 +61,7 @@ public class ReceiveChatService extends Service {
 					.createConversation(new ChatConversationCallback(this, noti, view), "4S在线客服", "", null, 1,
 							partners);
 		} catch (Exception jsonExcp) {
+			Log.e("TAG", "showNotification error", jsonExcp);
 
 		}
 	}
