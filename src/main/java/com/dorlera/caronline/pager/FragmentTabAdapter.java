@@ -80,11 +80,12 @@ public abstract class FragmentTabAdapter extends s {
     @Override
     public void b(ViewGroup container) {
         try {
-            // curTransaction is cleared only after i() returns. If i() throws, the exception is
-            // printed and the same transaction is kept for the next call.
+            // curTransaction is cleared before i() is called. If i() throws, the exception is
+            // printed and the next call starts a new transaction.
             if (curTransaction != null) {
-                curTransaction.i();
+                w transaction = curTransaction;
                 curTransaction = null;
+                transaction.i();
                 fragmentManager.c();
             }
         } catch (Exception e) {
