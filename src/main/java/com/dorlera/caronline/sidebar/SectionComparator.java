@@ -15,6 +15,8 @@ public class SectionComparator implements Comparator {
 	public int compareItems(SidebarItem item1, SidebarItem item2) {
 		// Order of checks matters: "@" on item1 wins even against "#". Other initials use
 		// case-sensitive String order.
+		if (item1.getInitial().equals(item2.getInitial()))
+			return 0;
 		if (item1.getInitial().equals("@") || item2.getInitial().equals("#"))
 			return -1;
 		else if (item1.getInitial().equals("#") || item2.getInitial().equals("@"))
