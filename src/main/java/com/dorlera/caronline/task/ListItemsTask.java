@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.ViolationApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 import com.dorlera.caronline.model.ShopLocation;
 
 import java.util.ArrayList;
@@ -28,12 +29,14 @@ public class ListItemsTask extends BaseAsyncTask {
             return null;
         }
 
-        // Returned empty when getViolationList throws AppException. Response is not set.
+        // When getViolationList throws AppException, response is set and null is returned.
         List<ShopLocation> shops = new ArrayList<>();
         try {
             shops = shopService.getViolationList(params[0], params[1]);
         } catch (AppException e) {
             e.printStackTrace();
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
+            return null;
         }
 
 
