@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.TodayMaintainApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 import com.dorlera.caronline.model.ComboSearchItem;
 
 import java.util.ArrayList;
@@ -24,12 +25,13 @@ public class ListNoticesTask extends BaseAsyncTask<String, Object, List<ComboSea
         if (response != null) {
             return null;
         } else {
-            // Starts empty, so a failed call returns an empty list and response stays unset.
+            // Starts empty; a failed call returns an empty list and records the error in response.
             List<ComboSearchItem> risultJson = new ArrayList<ComboSearchItem>();
             try {
                 risultJson = service.getTodayMaintains();
             } catch (AppException e) {
                 e.printStackTrace();
+                response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
             return risultJson;
         }
