@@ -35,7 +35,7 @@ public class UpdateDialog {
 
     public static void showUpdateDialog(final Context context, final com.umeng.update.o info){
         try {
-            UpdateDialog.context = context;
+            UpdateDialog.context = context.getApplicationContext();
             Dialog updateDialog = new Dialog(context, R.style.updateDialog);
             updateDialog.setContentView(R.layout.updatedialog);
             updateDialog.setCanceledOnTouchOutside(false);
@@ -82,6 +82,7 @@ public class UpdateDialog {
 
         if (apkfile.exists()) {
             Intent i = new Intent(Intent.ACTION_VIEW);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Log.d("MyMain", "apkfile=" + apkfile.getAbsolutePath());
             i.setDataAndType(Uri.fromFile(new File(apkfile.getAbsolutePath())),
                     "application/vnd.android.package-archive");
@@ -109,12 +110,18 @@ public class UpdateDialog {
                     Intent intent = new Intent(MyApplication.appContext, DownloadService.class);
                     MyApplication.appContext.stopService(intent);
                     AppUtils.showToast(MyApplication.appContext,(CharSequence) "手机存储空间不足");
+                    downloading = false;
+                    progressBar = null;
+                    progressText = null;
+                    return;
                 }
                     progressBar.setProgress(curProgress);
                     progressText.setText(curProgress + "%");
                 if (curProgress == 100) {
                     downloading = false;
                     dialog.cancel();
+                    progressBar = null;
+                    progressText = null;
                     installApk();
                 }
             }
