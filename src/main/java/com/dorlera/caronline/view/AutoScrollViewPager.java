@@ -100,7 +100,9 @@ public class AutoScrollViewPager extends ViewPager {
 	}
 
 	public void setScrollFactor(double factor) {
-		scroller.setScaleFactor(factor);
+		if (scroller != null) {
+			scroller.setScaleFactor(factor);
+		}
 	}
 
 	private void scheduleNext(long delayTimeInMills) {
