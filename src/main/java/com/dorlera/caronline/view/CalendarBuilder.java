@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * カレンダークラス
@@ -90,9 +91,8 @@ public class CalendarBuilder {
                      LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            // The keys come from a HashMap, so months appear in its iteration order, not calendar
-            // order.
-            Set<String> dateKeys = dayList.keySet();
+            // The yyyy-MM keys are sorted, so months appear in calendar order.
+            Set<String> dateKeys = new TreeSet<String>(dayList.keySet());
 
             Iterator<String> dateIt = dateKeys.iterator();
             while (dateIt.hasNext()) {
@@ -229,14 +229,14 @@ public class CalendarBuilder {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(startTime);
         // Calendar.MONTH is zero-based, hence the +1.
-        long startMonth = calendar.get(Calendar.MONTH) + 1;
+        long startMonth = calendar.get(Calendar.YEAR) * 12L + calendar.get(Calendar.MONTH) + 1;
         calendar.setTimeInMillis(endTime);
-        long endMonth= calendar.get(Calendar.MONTH) + 1;
+        long endMonth= calendar.get(Calendar.YEAR) * 12L + calendar.get(Calendar.MONTH) + 1;
 
         calendar.setTimeInMillis(startTime);
         for (int i = 0 ; i < (endMonth - startMonth) + 1 ; i++) {
-            calendar.add(Calendar.MONTH, 1);
             dateList.add(DateUtil.formatTime(calendar.getTimeInMillis(), "yyyy-MM"));
+            calendar.add(Calendar.MONTH, 1);
         }
         return dateList;
     }
