@@ -82,8 +82,8 @@ public class CircleImageView extends ImageView {
 			drawable.setBounds(0, 0, width, height);
 			drawable.draw(canvas);
 
-			// The mask is built at the first drawn size and reused until it is recycled.
-			if (maskBitmap == null || maskBitmap.isRecycled())
+			// The mask is built at the drawn size and reused until it is recycled or the size changes.
+			if (maskBitmap == null || maskBitmap.isRecycled() || maskBitmap.getWidth() != width || maskBitmap.getHeight() != height)
 				maskBitmap = createMaskBitmap(width, height);
 			canvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
 			// The layer is composited before the border, so the border is not masked.
