@@ -27,6 +27,7 @@ public class CustomTextView extends TextView {
 	private boolean wrap;
 	private float lineSpacing;
 	private int maxLines;
+	private int lastSetHeight = -1;
 	private final String appNamespace = "http://app.4sline.com/apk/res/caronline";
 
 	public CustomTextView(final Context context, AttributeSet attrs) {
@@ -90,6 +91,7 @@ public class CustomTextView extends TextView {
 			for (int i = 0; i < textCharArray.length; i++) {
 
 				currentCharacterLength = textPaint.measureText(textCharArray, i, 1);
+				nextCharLength = 0;
 
 				if (i < textCharArray.length - 1) {
 					nextCharLength = textPaint.measureText(textCharArray, i + 1, 1);
@@ -97,6 +99,11 @@ public class CustomTextView extends TextView {
 
 				// A newline starts a new line and is not drawn.
 				if (textCharArray[i] == '\n') {
+					if (wrap && maxLines != 0 && maxLines <= numLines + 1) {
+						canvas.drawText("...", paddingLeft + currentLineLength, (numLines + 1) * textSize
+								* lineSpacing, textPaint);
+						break;
+					}
 					numLines += 1;
 					currentLineLength = 0;
 					continue;
@@ -152,7 +159,11 @@ public class CustomTextView extends TextView {
 			}
 			// Height is set from the drawn line count plus 10px. For example, 3 lines of 42px at
 			// spacing 1.0 gives 136.
-			this.setHeight((int) (((numLines + 1) * textSize) * lineSpacing + 10));
+			int newHeight = (int) (((numLines + 1) * textSize) * lineSpacing + 10);
+			if (newHeight != lastSetHeight) {
+				lastSetHeight = newHeight;
+				this.setHeight(newHeight);
+			}
 			return;
 		}
 	}
