@@ -1,6 +1,7 @@
 package com.dorlera.caronline.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -60,12 +61,12 @@ public class MyTextView extends TextView {
 		//得到文本
 		text=attrs.getAttributeValue(androidNamespace, "text");
 		//得到文本大小
-		this.baseTextSize=attrs.getAttributeIntValue(androidNamespace, "textSize", AppUtils.spToPx(14));
+		this.baseTextSize=readDimension(context, attrs, android.R.attr.textSize, AppUtils.spToPx(14));
 		//得到文本颜色
 		this.textColor=attrs.getAttributeIntValue(androidNamespace, "textColor", Color.WHITE);
 		//得到左右padding
-		this.paddingLeft=attrs.getAttributeIntValue(androidNamespace, "paddingLeft", AppUtils.dpToPx(5));
-		this.paddingRight=attrs.getAttributeIntValue(androidNamespace, "paddingRight", AppUtils.dpToPx(20));
+		this.paddingLeft=readDimension(context, attrs, android.R.attr.paddingLeft, AppUtils.dpToPx(5));
+		this.paddingRight=readDimension(context, attrs, android.R.attr.paddingRight, AppUtils.dpToPx(20));
 		this.marginLeft=attrs.getAttributeIntValue(androidNamespace, "marginLeft", 0);
 		this.marginRight=attrs.getAttributeIntValue(androidNamespace, "marginRight", 0);
 		//设置drawText画笔的属性
@@ -75,6 +76,13 @@ public class MyTextView extends TextView {
 		highlightPaint.setAntiAlias(true);
 		highlightPaint.setTextSize(this.baseTextSize);//设置文字大小
 		highlightPaint.setColor(Color.BLUE);//设置画笔颜色
+	}
+	
+	private static float readDimension(Context context, AttributeSet attrs, int attr, float defValue){
+		TypedArray a = context.obtainStyledAttributes(attrs, new int[]{attr});
+		float value = a.getDimension(0, defValue);
+		a.recycle();
+		return value;
 	}
 	
 	public JSONArray getRanges() {
