@@ -86,6 +86,7 @@ public class PieChart extends View {
 		super.onDraw(canvas);
 		
 		float offset=dpToPx(150f);
+		currentAngle = startOffset;
 		for (int i = 0; i < sliceCount; i++) {
 			// Past the end of the palette, colours wrap: with 8 colours, slice 9 uses colors[1].
 			if (i >= colorCount) {
