@@ -50,14 +50,14 @@ public class PieChartBzView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// Colours are indexed without wrapping, so count must not exceed the palette length.
+		// Colours wrap around the palette when count exceeds its length.
 		colors = getResources().getStringArray(R.array.colors);
 		
 		float offset=AppUtils.dpToPx(150);
 		for (int i = 0; i < this.count; i++) {
 			Log.d("MyMain","pieBz.list="+String.valueOf(this.percentages.get(i)));
-			fillPaint.setColor(Color.parseColor(colors[i]));
-			textPaint.setColor(Color.parseColor(colors[i]));
+			fillPaint.setColor(Color.parseColor(colors[i % colors.length]));
+			textPaint.setColor(Color.parseColor(colors[i % colors.length]));
 			// Row i is shifted down by 30px*i plus 6sp per earlier row. The box is 40px wide, and
 			// scrollOffset shifts it left.
 			canvas.drawRect(new RectF(this.startX-scrollOffset,offset+30*i,this.startX-scrollOffset+40f,offset-30f+30*i), fillPaint);
