@@ -73,10 +73,12 @@ public class GalleryFlowImageAdapter extends BaseAdapter {
 		}
 		position = position%items.size();
 		String url = items.get(position).get("pic");
-		// A null or empty "pic" skips loading, so a recycled view keeps the image it showed
+		// A null or empty "pic" skips loading and clears the image a recycled view showed
 		// before.
 		if(url!=null&&url.length()>0)
 			imageLoader.displayImage(url,holder.image);
+		else
+			holder.image.setImageDrawable(null);
 		return convertView;
 	}
 }
