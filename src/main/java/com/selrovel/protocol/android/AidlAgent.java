@@ -54,7 +54,7 @@ public class AidlAgent {
     }
 
     public static void onResponse(CodeResponse response) {
-        Reply<CodeResponse> callback = callbacks.get(response.getIdString());
+        Reply<CodeResponse> callback = callbacks.remove(response.getIdString());
         if (callback != null) {
             callback.on(response);
         }
