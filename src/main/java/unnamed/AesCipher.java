@@ -18,7 +18,7 @@ public class AesCipher {
             return cleartext;
         }
 
-        String encryResultStr = cleartext;
+        String encryResultStr = null;
         try {
             byte[] rawKey = generateKey(seed.getBytes());
             byte[] result = encryptBytes(rawKey, cleartext.getBytes());
