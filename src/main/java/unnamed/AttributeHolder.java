@@ -44,7 +44,13 @@ public class AttributeHolder {
 
 
 	public boolean contains(UniqueName key) {
-		return b != null && b.containsKey(key);
+		Map attributes = b;
+		if (attributes == null) {
+			return false;
+		}
+		synchronized (attributes) {
+			return attributes.containsKey(key);
+		}
 	}
 
 
@@ -56,7 +62,8 @@ public class AttributeHolder {
 	 * Returns 0 for a key that was never touched, without creating a holder for it.
 	 */
 	public int getInt(UniqueName<Integer> key) {
-		return contains(key) ? getAttribute(key).get() : 0;
+		Integer value = contains(key) ? getAttribute(key).get() : null;
+		return value != null ? value : 0;
 	}
 
 	/**
