@@ -44,7 +44,8 @@ public class AudioCacheClient implements CacheClient {
             }
             // The headers are stored as the cache entry's description and read back by
             // parseHeaders.
-            headers = toJson(resHeaders).getBytes();
+            String json = toJson(resHeaders);
+            headers = (json == null) ? null : json.getBytes();
 
             // The entry is written only when both arrays are non-empty. An empty header map still
             // passes, because "{}" is two bytes.
@@ -155,7 +156,7 @@ public class AudioCacheClient implements CacheClient {
 
         @Override
         public String getResponseHeader(String key) {
-            return headers.get("Content-Type");
+            return headers.get(key);
         }
 
         public ReusableInputStream openBody() {
