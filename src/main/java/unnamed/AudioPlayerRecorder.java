@@ -262,6 +262,7 @@ public class AudioPlayerRecorder implements AudioMagician {
         try {
             if (recorder == null) {
                 recordListener = l;
+                recordFile = null;
                 // 初始化录音机
                 recorder = new MediaRecorder();
                 // MediaRecorder requires this order: source before format, format before encoder,
@@ -509,18 +510,22 @@ public class AudioPlayerRecorder implements AudioMagician {
 
         } catch (IllegalArgumentException e) {
             CallbackUtils.runOnUiThread(new PlayErrorNotifier(this));
+            player.release();
             player = null;
             e.printStackTrace();
         } catch (IllegalStateException e) {
             CallbackUtils.runOnUiThread(new PlayErrorRetryNotifier(this));
+            player.release();
             player = null;
             e.printStackTrace();
         } catch (SecurityException e) {
             CallbackUtils.runOnUiThread(new PlayErrorSyncNotifier(this));
+            player.release();
             player = null;
             e.printStackTrace();
         } catch (IOException e) {
             CallbackUtils.runOnUiThread(new PlayFatalErrorNotifier(this));
+            player.release();
             player = null;
             e.printStackTrace();
         } finally {
