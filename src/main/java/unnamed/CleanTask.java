@@ -25,8 +25,8 @@ class CleanTask extends TaskExecutor.Task {
                 File toBeDeleted = logFile.fileFor(date);
                 if (toBeDeleted != null) {
                     if (toBeDeleted.exists()) {
-                        // deleteOnExit removes the file only when the JVM exits.
-                        toBeDeleted.deleteOnExit();
+                        // delete removes the file right away.
+                        toBeDeleted.delete();
                     }
                 }
             }
