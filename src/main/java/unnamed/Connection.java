@@ -138,6 +138,11 @@ public abstract class Connection extends AttributeHolder {
 			// Marking the connection closed makes a later disconnect do nothing, so failure is
 			// reported exactly once, here.
 			closed = true;
+			try {
+				closeSocket();
+			} catch (Exception closeError) {
+				logger.errorWithCause("[Connection] close error" + closeError.getMessage(), closeError);
+			}
 			logger.errorWithCause("[Connection] connect error", e);
 			listener.onConnectFailed(this, e);
 			listener.onFinished(this, e);
