@@ -12,6 +12,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -69,7 +70,7 @@ public class ConnectionManager implements RequestKeys, Connection.ConnectionList
      * Keyed by id string. Whichever of onMessage or RequestTimeoutTask removes an entry first
      * handles that request, and the other finds nothing.
      */
-    final Map<String, ApiRequest> pendingRequests = new HashMap<String, ApiRequest>();
+    final Map<String, ApiRequest> pendingRequests = new ConcurrentHashMap<String, ApiRequest>();
 
     /**
      * Shared by every MayDieTask and sent straight on a connection, so it always carries id "0".
@@ -142,7 +143,7 @@ public class ConnectionManager implements RequestKeys, Connection.ConnectionList
      * A master is created whenever none exists. A slave is created only while the slave queue has
      * work, and initConnect caps slaves at 3.
      */
-    private void ensureConnected() {
+    private synchronized void ensureConnected() {
         if (master == null) {
             initConnect(LwpConfig.ioMode, Role.MASTER);
         }
@@ -245,17 +246,18 @@ public class ConnectionManager implements RequestKeys, Connection.ConnectionList
     }
 
     /**
-     * Answers without a server round trip. It does not remove the request from pendingRequests.
-     * Remote requests hand the request itself, not the built response, to AidlAgent.
+     * Answers without a server round trip. It removes the request from pendingRequests.
+     * Remote requests hand the built response to AidlAgent.
      */
     private void onLocalResponse(ApiRequest request, Protocol.StatusCode reason) {
+        pendingRequests.remove(request.getIdString());
         try {
             CodeResponse response = CodeResponse.builder(request, reason).build();
 
             request.setLastUpdateTime(System.currentTimeMillis());
             logAccess(request, response);
             if (request.getBoolean(RequestKeys.remote)) {
-                AidlAgent.onReceive(request);
+                AidlAgent.onReceive(response);
             } else if (request.getReply() != null)
                 request.getReply().on(response);
         } catch (Exception e) {
@@ -293,8 +295,8 @@ public class ConnectionManager implements RequestKeys, Connection.ConnectionList
             ApiRequest push = (ApiRequest) msg;
             int headerSize = (Integer) push.getAttribute(RequestKeys.headerSize).get();
             int bodySize = (Integer) push.getAttribute(RequestKeys.bodySize).get();
-            // The header is counted twice, e.g. header 10 and body 100 log as 120.
-            log.info(String.format("[Push] receive %s %s %s", push.getPayload(), push.getIdString(), headerSize * 2 + bodySize));
+            // The header and body sizes are summed, e.g. header 10 and body 100 log as 110.
+            log.info(String.format("[Push] receive %s %s %s", push.getPayload(), push.getIdString(), headerSize + bodySize));
             log.debugFormat("[Push] size %s %s", headerSize, bodySize);
             // "/push/lwp" is always routed locally, other pushes go through aidl when it is enabled
             if (push.getPayload().matches("/push/lwp") || !LWP.aidl) {
@@ -506,8 +508,8 @@ public class ConnectionManager implements RequestKeys, Connection.ConnectionList
         // Iterates over a copy of the keys. Keys missing from pendingRequests have already been
         // answered or timed out and are skipped.
         for (String key : new HashSet<String>(client.getAckMap().keySet())) {
-            if (pendingRequests.containsKey(key)) {
-                ApiRequest request = pendingRequests.get(key);
+            ApiRequest request = pendingRequests.get(key);
+            if (request != null) {
                 log.info("[Request] retry none response request " + key + " " + client.describe());
                 if (!request.getBoolean(RequestKeys.retry)) {
                     onLocalResponse(request, Protocol.StatusCode.NETWORK_BROKEN);
@@ -551,8 +553,8 @@ public class ConnectionManager implements RequestKeys, Connection.ConnectionList
     @Override
     public void onConnected(Connection client) {
         client.ready = true;
-        // Assumes onNetworkChanged has already set networkState.
-        log.warn(String.format("[Stat] %s", client.stats.describe(networkState.type.label)));
+        // Logged only once onNetworkChanged has set networkState.
+        if (networkState != null) log.warn(String.format("[Stat] %s", client.stats.describe(networkState.type.label)));
         if (client == master) {
             masterQueue.beginAuth();
             // The reconnector is paused once the master is up.
