@@ -51,7 +51,7 @@ public abstract class Decoder implements Protocol {
             }
 
             String key = parts[0];
-            String val = parts[1];
+            String val = parts.length > 1 ? parts[1] : "";
 
 
             values.add(val);
