@@ -13,8 +13,7 @@ class DeleteTask extends TaskExecutor.Task {
     }
 
     /**
-     * Marks every file in each logger's directory last modified over three days ago. deleteOnExit
-     * removes them only at JVM exit.
+     * Deletes every file in each logger's directory last modified over three days ago.
      */
     @Override
     public void run() {
@@ -26,7 +25,7 @@ class DeleteTask extends TaskExecutor.Task {
             if (toDeleted != null && !toDeleted.isEmpty()) {
                 for (File file : toDeleted) {
                     try {
-                        file.deleteOnExit();
+                        file.delete();
                         // The warning goes to the same file logger whose directory is being
                         // scanned.
                         logFile.warn("[Log] delete2daysBefore " + file.getName());
