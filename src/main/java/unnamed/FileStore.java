@@ -25,8 +25,11 @@ public class FileStore {
           file.createNewFile();
         }
         FileOutputStream outputStream = new FileOutputStream(file);
-        StreamUtils.write(data, outputStream);
-        StreamUtils.closeQuietly(outputStream);
+        try {
+          StreamUtils.write(data, outputStream);
+        } finally {
+          StreamUtils.closeQuietly(outputStream);
+        }
         result = true;
       } catch (IOException e) {
         logger.errorWithCause("save file error", e);
@@ -44,8 +47,11 @@ public class FileStore {
     if (file != null && file.exists()) {
       try {
         FileInputStream inputStream = new FileInputStream(file);
-        result = StreamUtils.readAll(inputStream);
-        StreamUtils.closeQuietly(inputStream);
+        try {
+          result = StreamUtils.readAll(inputStream);
+        } finally {
+          StreamUtils.closeQuietly(inputStream);
+        }
       } catch (IOException e) {
       }
     }
