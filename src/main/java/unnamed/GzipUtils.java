@@ -49,10 +49,13 @@ public class GzipUtils {
 
         byte[] buffer = new byte[8 * 1024];
         int read;
-        while ((read = gin.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
+        try {
+            while ((read = gin.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            gin.close();
         }
-        gin.close();
 
         return out.toByteArray();
     }
