@@ -74,7 +74,7 @@ public class IdGenerator {
         // Example: time 1700000000000, counter 5, random 42 gives -170000000000000542.
         counter.compareAndSet(1000, 0);
 
-        return -(System.currentTimeMillis() * 100000 + counter.incrementAndGet() * 100 + RANDOM.nextInt(100));
+        return -(System.currentTimeMillis() * 100000 + ((counter.incrementAndGet() & Integer.MAX_VALUE) % 1000) * 100 + RANDOM.nextInt(100));
     }
 
 }
