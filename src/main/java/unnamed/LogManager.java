@@ -103,18 +103,19 @@ public class LogManager implements CommandReceiver.CommandHandler {
         public void run() {
             Calendar current = Calendar.getInstance();
             boolean canUpload;
+            Date target = date;
 
             // With Calendar leniency, subtracting one hour at 00:xx rolls back to 23:xx of the
             // previous day.
-            if (date == null) {
+            if (target == null) {
                 // last hour
                 current.set(Calendar.HOUR_OF_DAY, current.get(Calendar.HOUR_OF_DAY) - 1);
-                date = current.getTime();
+                target = current.getTime();
                 canUpload = true;
             } else {
                 // only upload old files
                 Calendar fileDate = Calendar.getInstance();
-                fileDate.setTime(date);
+                fileDate.setTime(target);
                 // canUpload is false only for the current hour's file, which may still be written.
                 // The year is not compared.
                 canUpload = fileDate.get(Calendar.MONTH) != current.get(Calendar.MONTH) ||
@@ -124,7 +125,7 @@ public class LogManager implements CommandReceiver.CommandHandler {
 
             StringBuilder files = new StringBuilder("upload files:");
             for (FileLogger3 logFile : logFiles) {
-                File logUpload = logFile.fileFor(date);
+                File logUpload = logFile.fileFor(target);
                 if (logUpload != null && logUpload.exists()) {
                     files.append(logUpload.getName()).append(";");
                     // canUpload is passed as finish, so only a file that is no longer current is
