@@ -86,10 +86,10 @@ public class MessagePackReader {
                     value = readByte() & 0xffL;
                     break;
                 case 0xcd:
-                    value = readShort();
+                    value = readShort() & 0xffffL;
                     break;
                 case 0xce:
-                    value = readInt();
+                    value = readInt() & 0xffffffffL;
                     break;
                 case 0xcf:
                     value = readLong();
