@@ -60,7 +60,11 @@ public class NioDispatcher implements ConnectionFactory {
     }
 
     private void notifyConnections(long time) {
-        for (Connection connection : connections) {
+        List<Connection> snapshot;
+        synchronized (connections) {
+            snapshot = new ArrayList<Connection>(connections);
+        }
+        for (Connection connection : snapshot) {
             Message2 message = handler.nextMessage(connection, time);
             if (message != null) {
                 try {
@@ -74,7 +78,9 @@ public class NioDispatcher implements ConnectionFactory {
     }
 
     public void register(NioConnection connection) throws IOException {
-        connections.add(connection);
+        synchronized (connections) {
+            connections.add(connection);
+        }
         connection.channel.register(selector, SelectionKey.OP_CONNECT, connection);
     }
 
