@@ -129,11 +129,25 @@ public class RequestQueue2 {
     public boolean remove(Message2 message) {
         // Non-short-circuit | removes the message from all three collections, not just the first
         // one holding it.
-        return readyQueue.remove(message) | noAuthWaiting.remove(message) | noConnectWaiting.remove(message);
+        authLock.lock();
+        connectLock.lock();
+        try {
+            return readyQueue.remove(message) | noAuthWaiting.remove(message) | noConnectWaiting.remove(message);
+        } finally {
+            connectLock.unlock();
+            authLock.unlock();
+        }
     }
 
     public boolean isIdle() {
-        return noAuthWaiting.isEmpty() && readyQueue.isEmpty() && noConnectWaiting.isEmpty();
+        authLock.lock();
+        connectLock.lock();
+        try {
+            return noAuthWaiting.isEmpty() && readyQueue.isEmpty() && noConnectWaiting.isEmpty();
+        } finally {
+            connectLock.unlock();
+            authLock.unlock();
+        }
     }
 
     /**
