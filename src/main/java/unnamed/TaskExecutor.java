@@ -26,6 +26,7 @@ public abstract class TaskExecutor {
     public void execute(Task task) {
         if (task.signalThread) {
             new Thread(task, task.name).start();
+            return;
         }
         // A positive delay defers the task by that many milliseconds on the subclass queue;
         // otherwise it is posted at once.
