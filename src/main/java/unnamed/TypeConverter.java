@@ -22,7 +22,7 @@ public class TypeConverter {
 		Object objValue = null;
 		if (type.isArray()) {
 			
-			if(type.getComponentType().isPrimitive()&&obj.getClass().getComponentType().isPrimitive()){
+			if(type.getComponentType().isPrimitive()&&obj.getClass().isArray()&&obj.getClass().getComponentType().isPrimitive()){
 				objValue = obj;
 			}else{
 				objValue = convertArray(type.getComponentType(), obj);
