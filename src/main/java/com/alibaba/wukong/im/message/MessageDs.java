@@ -95,6 +95,7 @@ public class MessageDs {
             mDBManager.setTransactionSuccessful(dbName);
         } catch (Exception e) {
             e.printStackTrace();
+            insertedMsgs.clear();
         } finally {
             if (statement != null) {
                 statement.close();
