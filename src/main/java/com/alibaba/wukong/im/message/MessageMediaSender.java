@@ -124,9 +124,9 @@ public class MessageMediaSender {
             // controller. Without one, a plain upload is started.
             FileStreamWriter fileStreamController = message.fileStreamController;
             if (fileStreamController == null) {
-                mUploadService.upload(fileContent.url, uploadListener);
+                mUploadService.upload(toPath(fileContent.url), uploadListener);
             } else {
-                fileStreamController.setStream(mUploadService.openStream(fileContent.url, uploadListener));
+                fileStreamController.setStream(mUploadService.openStream(toPath(fileContent.url), uploadListener));
             }
         } else {
             // if not local file, just send;
