@@ -329,7 +329,7 @@ public class ConnectionManager implements RequestKeys, Connection.ConnectionList
 
     /**
      * Each skipped request gets a local response, then the next message is polled by recursion. A
-     * wifiOnly request needs networkState to be set. Returns null on timeout or error.
+     * wifiOnly request is cancelled while networkState is unset. Returns null on timeout or error.
      */
     @Override
     public Message2 nextMessage(Connection client, long timeout) {
@@ -342,7 +342,7 @@ public class ConnectionManager implements RequestKeys, Connection.ConnectionList
                         onLocalResponse((ApiRequest) request, Protocol.StatusCode.OK);
                         request = nextMessage(client, timeout);
                     } else if (request.getBoolean(wifiOnly)) {
-                        if (networkState.type != NetworkStates.NetworkType.WIFI) {
+                        if (networkState == null || networkState.type != NetworkStates.NetworkType.WIFI) {
                             onLocalResponse((ApiRequest) request, Protocol.StatusCode.REQUEST_CANCELLED);
                             request = nextMessage(client, timeout);
                         }
