@@ -54,10 +54,12 @@ public class BioConnectionFactory implements ConnectionFactory<BioConnection> {
 	 */
 	@Override
 	public void clear() {
-		for(Connection connection : connections){
-			closeThreads(connection);
+		synchronized (connections) {
+			for(Connection connection : connections){
+				closeThreads(connection);
+			}
+			connections.clear();
 		}
-		connections.clear();
 	}
 
 	public BioConnectionFactory(TaskExecutor scheduler, Connection.MessageListener messageListener){
@@ -80,14 +82,18 @@ public class BioConnectionFactory implements ConnectionFactory<BioConnection> {
 		connection.getAttribute(RequestKeys.connWrite).set(writeTask);
 		scheduler.schedule(readTask);
 		scheduler.schedule(writeTask);
-		connections.add(connection);
+		synchronized (connections) {
+			connections.add(connection);
+		}
 	}
 
 	public void closeConnection(BioConnection connection){
 		// Only the first close of a tracked connection cancels its tasks; repeated calls find
 		// nothing to remove.
-		if(connections.remove(connection)){
-			closeThreads(connection);
+		synchronized (connections) {
+			if(connections.remove(connection)){
+				closeThreads(connection);
+			}
 		}
 	}
 
