@@ -63,9 +63,16 @@ public class RequestQueue2 {
     }
 
     public void clearQueues() {
-        readyQueue.clear();
-        noAuthWaiting.clear();
-        noConnectWaiting.clear();
+        authLock.lock();
+        connectLock.lock();
+        try {
+            readyQueue.clear();
+            noAuthWaiting.clear();
+            noConnectWaiting.clear();
+        } finally {
+            connectLock.unlock();
+            authLock.unlock();
+        }
     }
 
     /**
