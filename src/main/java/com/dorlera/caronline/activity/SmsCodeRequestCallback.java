@@ -31,6 +31,8 @@ class SmsCodeRequestCallback implements BaseAsyncTask.ResultListener {
 				// found by the observer is applied there, not on the thread that delivers
 				// onChange.
 				owner.handler = new Handler(new SmsMessageHandlerCallback(this));
+			}else{
+				owner.getContentResolver().unregisterContentObserver(owner.smsObserver);
 			}
 			owner.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, owner.smsObserver);
 			AppUtils.showToast((Context) owner.context, (CharSequence) owner.getString(R.string.msg_send));
