@@ -28,8 +28,7 @@ class QuestionsListLoadCallback implements BaseAsyncTask.ResultListener {
                 activity.consultationAdapter.setData(questions);
             }
             if (questions != null && questions.size() > 0) {
-                activity.consultationList.setSelection(activity.consultationList
-                        .getBottom());
+                activity.consultationList.setSelection(questions.size() - 1);
             }
         }
     }

@@ -27,8 +27,7 @@ class QuestionsLoadCallback implements BaseAsyncTask.ResultListener {
             if (questions != null) {
                 activity.questionsAdapter.setData(questions);
                 if (questions.size() > 0) {
-                    activity.questionsList.setSelection(activity.questionsList
-                            .getBottom());
+                    activity.questionsList.setSelection(questions.size() - 1);
                 }
             }
         }
