@@ -29,7 +29,9 @@ import com.dorlera.caronline.model.LocationInfo2;
 import com.dorlera.caronline.util.AppUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Map screen that centres on the session location and shows each driver from the "list" extra as a
@@ -149,7 +151,7 @@ public class DriverMapActivity extends BaseActivity {
                             	int dd=(int)(d*1000);
                             	discrib = dd+"<small>m</small>";
                             }else if(d<10){
-                            	DecimalFormat df=new DecimalFormat("0.0");
+                            	DecimalFormat df=new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                             	double dd=Double.valueOf(df.format(d));
                             	discrib = dd+"<small>km</small>";
                             }else{

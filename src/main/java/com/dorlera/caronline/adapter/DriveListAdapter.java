@@ -15,6 +15,8 @@ import com.dorlera.caronline.model.Driver;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DriveListAdapter extends BaseListAdapter2<Driver> {
 
@@ -84,7 +86,7 @@ public class DriveListAdapter extends BaseListAdapter2<Driver> {
 				holder.position.setText(text);
 			}else if(juli<10){
 					Log.d("driverInfo", "doubjuli:"+juli);
-					DecimalFormat format = new DecimalFormat("0.0");
+					DecimalFormat format = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 					double doubleText = Double.valueOf(format.format(juli));
 					CharSequence text =Html.fromHtml(doubleText+"");
 					holder.position.setText(text);
