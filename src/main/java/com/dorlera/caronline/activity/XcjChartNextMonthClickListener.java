@@ -30,9 +30,10 @@ class XcjChartNextMonthClickListener implements View.OnClickListener {
         // the shorter month.
         calendar.add(Calendar.MONTH, 1);
         activity.nowMillis = calendar.getTimeInMillis();
-        long monthDays1 = activity.nowMillis / 1000 / 60 / 60 / 24 / 30;
-        long monthDays2 = System.currentTimeMillis() / 1000 / 60 / 60 / 24 / 30;
-        // Reaching the current 30-day bucket removes the next view, so forward steps stop there.
+        Calendar current = Calendar.getInstance();
+        long monthDays1 = calendar.get(Calendar.YEAR) * 12L + calendar.get(Calendar.MONTH);
+        long monthDays2 = current.get(Calendar.YEAR) * 12L + current.get(Calendar.MONTH);
+        // Reaching the current calendar month removes the next view, so forward steps stop there.
         if (monthDays1 == monthDays2) {
             activity.nextMonthView.setVisibility(View.GONE);
         } else {

@@ -32,9 +32,10 @@ class XcjChartPreviousMonthClickListener implements View.OnClickListener {
         calendar.setTime(date);
         calendar.add(Calendar.MONTH, -1);
         activity.nowMillis = calendar.getTimeInMillis();
-        long monthDays1 = activity.nowMillis / 1000 / 60 / 60 / 24 / 30;
-        long monthDays2 = System.currentTimeMillis() / 1000 / 60 / 60 / 24 / 30;
-        // The next view is removed from layout (GONE) while the current 30-day bucket is shown.
+        Calendar current = Calendar.getInstance();
+        long monthDays1 = calendar.get(Calendar.YEAR) * 12L + calendar.get(Calendar.MONTH);
+        long monthDays2 = current.get(Calendar.YEAR) * 12L + current.get(Calendar.MONTH);
+        // The next view is removed from layout (GONE) while the current calendar month is shown.
         if (monthDays1 == monthDays2) {
             activity.nextMonthView.setVisibility(View.GONE);
         } else {
