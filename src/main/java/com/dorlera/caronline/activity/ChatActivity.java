@@ -253,10 +253,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener{
      * behind.
      */
     public void saveBitmap(String filePath, Bitmap b) {
+        FileOutputStream fOut = null;
         try {
             File f = new File(filePath);
             f.createNewFile();
-            FileOutputStream fOut = null;
             fOut = new FileOutputStream(f);
             // PNG is lossless, so the quality argument has no effect. The size reduction comes
             // only from the downsampling.
@@ -265,6 +265,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener{
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
