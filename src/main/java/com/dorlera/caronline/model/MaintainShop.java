@@ -50,7 +50,7 @@ public class MaintainShop extends BaseResponse {
 		List<MaintainShop> list = new ArrayList<MaintainShop>();
 		try {
 			// Stops at the first JSONException and keeps the shops already parsed.
-			for (int i = 0; i < json.length(); i++) {
+			for (int i = 0; json != null && i < json.length(); i++) {
 				list.add(fromJson(json.getJSONObject(i)));
 			}
 		} catch (JSONException e) {
