@@ -1,5 +1,6 @@
 package com.dorlera.caronline.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -28,11 +29,11 @@ class InspectionClickListener implements View.OnClickListener{
             b.putString("url", "http://app.carservice.example/buyer/inspection.do?isPay=1&plat=app&userId="+
                     MyApplication.getUserType() + "&system=android&appversion="
                     +MyApplication.appContext.getString(R.string.app_version)
-                    +"&address="+(MyApplication.session.addrStr));
+                    +"&address="+Uri.encode(MyApplication.session.addrStr == null ? "" : MyApplication.session.addrStr));
         }else{
             b.putString("url", "http://app.carservice.example/buyer/inspection.do?isPay=1&plat=app&system=android&appversion="
                     +MyApplication.appContext.getString(R.string.app_version)+
-                    "&address="+(MyApplication.session.addrStr));
+                    "&address="+Uri.encode(MyApplication.session.addrStr == null ? "" : MyApplication.session.addrStr));
 
         }
         // Hides the web view's finish button for this page.
