@@ -34,6 +34,7 @@ public class MyTextView extends TextView {
 	private String text;
 	private float extraSpacing = 0;
 	private float lineSpacingMultiplier = 1.3f;
+	private int lastSetHeight = -1;
 	
 	public MyTextView(Context context, float textSize, int textColor,float paddingLeft,float paddingRight,float marginLeft,float marginRight) {
 		super(context);
@@ -159,7 +160,11 @@ public class MyTextView extends TextView {
 			}
 			// The height follows the drawn line count plus 10px, and baseTextSize is truncated
 			// first. For 3 lines at size 40: 3*40*1.3+10 = 166.
-			this.setHeight((int) ((k + 1) * (int)baseTextSize *lineSpacingMultiplier +10));  
+			int newHeight = (int) ((k + 1) * (int)baseTextSize *lineSpacingMultiplier +10);
+			if (newHeight != lastSetHeight) {
+				lastSetHeight = newHeight;
+				this.setHeight(newHeight);
+			}
 		}
 	}
 	public float getExtraSpacing() {
