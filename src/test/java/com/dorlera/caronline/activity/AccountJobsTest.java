@@ -194,6 +194,22 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void myCarBrandPickedBackAfterAnotherShowsItsOwnName() throws Exception {
+		MyApplication.prefs.edit().putString("default_carbrand_value", "3").putString("default_carbrand_text", "奥迪")
+				.putString("default_carserial_value", "30").putString("default_carserial_text", "A4L").commit();
+		MessageMyCarActivity car = Robolectric.buildActivity(MessageMyCarActivity.class).setup().get();
+
+		for (String[] brand : new String[][] {{"5", "B 宝马"}, {"3", "A 奥迪"}}) {
+			car.findViewById(R.id.mycar_carbrand_layout).performClick();
+			shadowOf(car).receiveResult(startedForResult(car, CarBrandListActivity.class).intent, Activity.RESULT_OK,
+					new Intent().putExtra("carBrand", brand[0]).putExtra("carBrandText", brand[1]));
+		}
+
+		assertEquals("奥迪", text(car, R.id.mycar_carbrand));
+		assertEquals("请选择", text(car, R.id.mycar_carserial));
+	}
+
+	@Test
 	public void myMessagesListTheServersMessagesForTheUser() throws Exception {
 		StartApp.signIn(server, "13700137002");
 		int userId = MyApplication.getUserType();
