@@ -2,6 +2,7 @@ package com.dorlera.caronline.activity;
 
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,7 @@ class CouponListLoadTask extends BaseAsyncTask {
 				couponList = activity.qrcodeApi.getUserCoupons();
 			} catch (AppException e) {
 				e.printStackTrace();
+				response = new ApiResponse(e.getErrorCode(), e.getMessage());
 			}
 
 			return couponList;

@@ -2,6 +2,7 @@ package com.dorlera.caronline.activity;
 
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,12 +32,13 @@ class LoadShopListTask extends BaseAsyncTask {
         if (response != null) {
             result = null;
         } else {
-            // If getShopList throws AppException, this empty list is what gets returned.
+            // If getShopList throws AppException, this empty list is returned; response is set.
             result = new ArrayList<Map<String, String>>();
             try {
                 result = activity.shopStore.getWashShops();
             } catch (AppException e) {
                 e.printStackTrace();
+                response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
         }
         return result;

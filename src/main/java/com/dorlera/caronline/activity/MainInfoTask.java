@@ -3,6 +3,7 @@ package com.dorlera.caronline.activity;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.QuestionApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 
 class MainInfoTask extends BaseAsyncTask {
 
@@ -26,6 +27,7 @@ class MainInfoTask extends BaseAsyncTask {
             info = api.getIssueText("1");
         } catch (AppException e) {
             e.printStackTrace();
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
         }
         return info;
     }

@@ -3,6 +3,7 @@ package com.dorlera.caronline.activity;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.UserDataApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 
 /**
  * Deletes one order by its order number through UserDataApi.
@@ -32,6 +33,7 @@ class OrderDeleteTask extends BaseAsyncTask {
             deleted = api.deleteOrder(this.dialogCallback.order.orderNum);
         } catch (AppException e) {
             e.printStackTrace();
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
         }
         return Boolean.valueOf(deleted);
     }

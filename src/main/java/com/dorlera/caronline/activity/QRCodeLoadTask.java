@@ -2,6 +2,7 @@ package com.dorlera.caronline.activity;
 
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +32,7 @@ class QRCodeLoadTask extends BaseAsyncTask {
                result = activity.couponModel.getWashCoupon(key);
             } catch (AppException e) {
                 e.printStackTrace();
+                response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
         }
         return result;

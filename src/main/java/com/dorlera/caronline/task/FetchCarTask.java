@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.MaintainService;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 import com.dorlera.caronline.model.ComboDetailResponse;
 
 /**
@@ -36,6 +37,7 @@ public class FetchCarTask extends BaseAsyncTask {
             resultBrandInfo = carService.getPackageMaintain(params[0]);
         } catch (AppException e) {
             e.printStackTrace();
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
         }
 
         return resultBrandInfo;

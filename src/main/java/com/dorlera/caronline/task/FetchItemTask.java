@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.MaintainService;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 import com.dorlera.caronline.model.OrderDetail2;
 
 public class FetchItemTask extends BaseAsyncTask {
@@ -19,8 +20,8 @@ public class FetchItemTask extends BaseAsyncTask {
     }
 
     /**
-     * Returns an empty OrderDetail2, not null, when getMaintainDetail throws AppException. Null
-     * only when response was already set.
+     * Returns an empty OrderDetail2, not null, when getMaintainDetail throws AppException, and
+     * records the error in response. Null only when response was already set.
      */
     protected OrderDetail2 fetchItem(String... params) {
         if (response != null) {
@@ -31,6 +32,7 @@ public class FetchItemTask extends BaseAsyncTask {
             resultBrandInfo = carService.getMaintainDetail(params[0]);
         } catch (AppException e) {
             e.printStackTrace();
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
         }
 
         return resultBrandInfo;

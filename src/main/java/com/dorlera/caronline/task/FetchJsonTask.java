@@ -5,6 +5,7 @@ import android.util.Log;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.AidaijiaApi2;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 
 import org.json.JSONObject;
 
@@ -20,8 +21,8 @@ public class FetchJsonTask extends BaseAsyncTask {
     }
 
     /**
-     * Params are unused. Returns null both when response was set and when getAidaijiaData throws,
-     * so null alone cannot tell the two apart.
+     * Params are unused. Returns null both when response was set and when getAidaijiaData throws;
+     * a throw also records the error in response.
      */
     protected JSONObject fetchJson(String... params) {
         if (response != null) {
@@ -34,6 +35,7 @@ public class FetchJsonTask extends BaseAsyncTask {
             jsonObject = jsonService.getAidaijiaData();
         } catch (AppException e) {
             e.printStackTrace();
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
         }
 
         return jsonObject;

@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.OrderApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 import com.dorlera.caronline.model.OrderDetail;
 
 /**
@@ -21,13 +22,14 @@ public class FindOrderTask extends BaseAsyncTask<String, Object, OrderDetail> {
         if (response != null) {
             return null;
         } else {
-            // A failure returns this newly built OrderDetail rather than null; response stays
-            // unset.
+            // A failure returns this newly built OrderDetail rather than null and records the error
+            // in response.
             OrderDetail risultJson = new OrderDetail();
             try {
                 risultJson = service.getOrderDetail(params[0]);
             } catch (AppException e) {
                 e.printStackTrace();
+                response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
             return risultJson;
         }

@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.UserDataApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 import com.dorlera.caronline.model.HomeInfo;
 
 /**
@@ -21,13 +22,14 @@ public class GetReportTask extends BaseAsyncTask<String, Object, HomeInfo> {
         if (response != null) {
             return null;
         } else {
-            // A failure returns this newly built HomeInfo and leaves response unset.
+            // A failure returns this newly built HomeInfo and records the error in response.
             HomeInfo risultJson = new HomeInfo();
             try {
                 risultJson = service.getUserData(params[0], params[1],
                         params[2]);
             } catch (AppException e) {
                 e.printStackTrace();
+                response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
             return risultJson;
         }

@@ -4,6 +4,7 @@ import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.AddressApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
 import com.dorlera.caronline.model.AddressInfo;
+import com.dorlera.caronline.model.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ public class ListDriversTask extends BaseAsyncTask {
 
     /**
      * Needs params[0] for getAddressList, and an empty array throws outside the catch. On
-     * AppException the empty list is returned and response stays unset.
+     * AppException the empty list is returned and the error is recorded in response.
      */
     protected List<AddressInfo> listDrivers(String... params) {
         if (response != null) {
@@ -34,6 +35,7 @@ public class ListDriversTask extends BaseAsyncTask {
             driverList = driverService.getAddressList(params[0]);
         } catch (AppException e) {
             e.printStackTrace();
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
         }
 
         return driverList;

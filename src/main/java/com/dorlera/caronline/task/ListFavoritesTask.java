@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.QuestionApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +25,13 @@ public class ListFavoritesTask extends BaseAsyncTask<String, Object, List<Map<St
         if (response != null) {
             return null;
         } else {
-            // Failure returns this empty list without setting response.
+            // Failure returns this empty list and records the error in response.
             List<Map<String, String>> risultJson = new ArrayList<Map<String, String>>();
             try {
                 risultJson = service.getIssueList();
             } catch (AppException e) {
                 e.printStackTrace();
+                response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
             return risultJson;
         }

@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.AreaApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 import com.dorlera.caronline.model.Area;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class ListNodesTask extends BaseAsyncTask {
 
     /**
      * Needs params[0] for getAreas. Null means response was already set. An AppException yields
-     * the empty list, with response unset.
+     * the empty list, with the error recorded in response.
      */
     protected List<Area> listNodes(String... params) {
         if (response != null) {
@@ -34,6 +35,7 @@ public class ListNodesTask extends BaseAsyncTask {
             nodeList = itemListService.getAreas(params[0]);
         } catch (AppException e) {
             e.printStackTrace();
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
         }
 
         return nodeList;

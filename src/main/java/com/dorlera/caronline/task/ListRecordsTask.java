@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.DriveTravelApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +29,8 @@ public class ListRecordsTask extends BaseAsyncTask {
             return null;
         }
 
-        // Returned as is when getDriveTravels throws AppException, so a failure looks like an
-        // empty result.
+        // Returned as is when getDriveTravels throws AppException; the error is recorded in
+        // response, so the failure is reported.
         List<Map<String, String>> nodeList = new ArrayList<Map<String, String>>();
         String lastId = "";
         if (params.length > 0) {
@@ -40,6 +41,7 @@ public class ListRecordsTask extends BaseAsyncTask {
             nodeList = recordService.getDriveTravels(lastId);
         } catch (AppException e) {
             e.printStackTrace();
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
         }
 
         return nodeList;

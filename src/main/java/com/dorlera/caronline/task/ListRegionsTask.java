@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.AreaApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 import com.dorlera.caronline.model.Province;
 
 import java.util.ArrayList;
@@ -24,12 +25,13 @@ public class ListRegionsTask extends BaseAsyncTask<String, Object, List<Province
         if (response != null) {
             return null;
         } else {
-            // Starts empty, so a failed call returns an empty list and leaves response unset.
+            // Starts empty; a failed call returns an empty list and records the error in response.
             List<Province> risultJson = new ArrayList<Province>();
             try {
                 risultJson = service.getProvinces();
             } catch (AppException e) {
                 e.printStackTrace();
+                response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
             return risultJson;
         }

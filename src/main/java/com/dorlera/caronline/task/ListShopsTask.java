@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.OrderApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 import com.dorlera.caronline.model.OrderInfo;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class ListShopsTask extends BaseAsyncTask {
 
     /**
      * Params are unused by getMaintainOrders. Null means response was already set. An AppException
-     * leaves the empty list as the result without setting response.
+     * leaves the empty list as the result and records the error in response.
      */
     protected List<OrderInfo> listShops(String... params) {
         if (response != null) {
@@ -34,6 +35,7 @@ public class ListShopsTask extends BaseAsyncTask {
             nodeList = checkService.getMaintainOrders();
         } catch (AppException e) {
             e.printStackTrace();
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
         }
 
         return nodeList;

@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.MessageApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 import com.dorlera.caronline.model.SystemMessage;
 
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ public class QueryCarsTask extends BaseAsyncTask<String, Object, List<SystemMess
                 risultJson = service.getNewMessages(params[0]);
             } catch (AppException e) {
                 e.printStackTrace();
+                response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
             return risultJson;
         }

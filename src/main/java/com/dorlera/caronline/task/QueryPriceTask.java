@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.MaintainListApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 import com.dorlera.caronline.model.MaintainData;
 
 /**
@@ -19,12 +20,13 @@ public class QueryPriceTask extends
 
     @Override
     protected MaintainData doInBackground(String... params) {
-        // Returned unchanged when getBasicMaintainList throws; response is not set.
+        // Returned unchanged when getBasicMaintainList throws; the error is recorded in response.
         MaintainData result = new MaintainData();
         try {
             result = service.getBasicMaintainList(params[0], params[1]);
         } catch (AppException e) {
             e.printStackTrace();
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
         }
         return result;
     }

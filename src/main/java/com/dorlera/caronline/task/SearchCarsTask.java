@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.BaseOrderApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +26,13 @@ public class SearchCarsTask extends BaseAsyncTask<String, Object, List<Map<Strin
         if (response != null) {
             return null;
         } else {
-            // Failure returns this empty list without setting response.
+            // Failure returns this empty list and records the error in response.
             List<Map<String, String>> risultJson = new ArrayList<Map<String, String>>();
             try {
                 risultJson = service.createBaseOrder(params[0], params[1], params[2], params[3],params[4]);
             } catch (AppException e) {
                 e.printStackTrace();
+                response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
             return risultJson;
         }

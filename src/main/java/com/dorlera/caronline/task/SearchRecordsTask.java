@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.MaintainListApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 import com.dorlera.caronline.model.MaintainCombo;
 
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ public class SearchRecordsTask extends
                         .getPackageMaintainListByShop(params[0], params[1]);
             } catch (AppException e) {
                 e.printStackTrace();
+                response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
             return risultJson;
         }
