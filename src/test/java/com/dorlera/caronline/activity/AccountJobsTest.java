@@ -71,7 +71,7 @@ public class AccountJobsTest {
 		server.stop();
 	}
 
-	// ---------------------------------------------------------------- J3 phone login
+	// ---------------------------------------------------------------- phone login
 
 	@Test
 	public void dashboardsUnregisteredLabelLeadsToSmsLoginAndTheRegisteredState() throws Exception {
@@ -106,7 +106,7 @@ public class AccountJobsTest {
 		assertFalse(guide.isFinishing());
 	}
 
-	// ---------------------------------------------------------------- J4 WeChat login
+	// ---------------------------------------------------------------- WeChat login
 
 	@Test
 	public void weChatAuthCodeLogsInAndLeadsToPhoneBinding() throws Exception {
@@ -139,7 +139,7 @@ public class AccountJobsTest {
 		assertEquals(openId, server.state().getJSONObject("devices").getJSONObject(device).getString("openId"));
 	}
 
-	// ---------------------------------------------------------------- J5 certify the car
+	// ---------------------------------------------------------------- certify the car
 
 	@Test
 	public void certifyingTheCarUploadsThePhotoAndSendsItsUrl() throws Exception {
@@ -175,7 +175,7 @@ public class AccountJobsTest {
 		assertEquals("审核中", label.getText().toString());
 	}
 
-	// ---------------------------------------------------------------- J7 personal centre, J12 messages
+	// ---------------------------------------------------------------- personal centre, messages
 
 	@Test
 	public void personalCentreShowsTheAccountAndMyCarTheServersCar() throws Exception {
@@ -237,7 +237,7 @@ public class AccountJobsTest {
 		assertEquals(expected, shown);
 	}
 
-	// ---------------------------------------------------------------- J2 push
+	// ---------------------------------------------------------------- push
 
 	@Test
 	public void pushToTheUserIsShownInTheAppsStyleAndTappingItOpensTheScreenItNames() throws Exception {

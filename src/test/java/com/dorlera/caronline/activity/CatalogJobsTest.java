@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** J6 (brand → series → model → default car) and the brand list's A–Z side bar. */
+/** The car catalogue (brand → series → model → default car) and the brand list's A–Z side bar. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobsTest {
 

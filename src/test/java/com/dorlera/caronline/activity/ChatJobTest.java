@@ -55,7 +55,7 @@ import unnamed.DeviceInfo;
 import unnamed.LwpManager;
 import unnamed.RpcClientFactory;
 
-/** J25: chat with the online service: consult button, sending, the expert's reply, a failed send and its resend. */
+/** Chat with the online service: consult button, sending, the expert's reply, a failed send and its resend. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8: hiring a designated driver (J16) and self-drive trips (J17). */
+/** Hiring a designated driver and self-drive trips. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverJobsTest {
 

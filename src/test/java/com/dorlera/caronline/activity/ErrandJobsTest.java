@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: errands and traffic violations (J18). */
+/** Errands and traffic violations. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrandJobsTest {
 

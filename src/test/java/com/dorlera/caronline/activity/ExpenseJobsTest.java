@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the expense book (J21). */
+/** The expense book. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseJobsTest {
 

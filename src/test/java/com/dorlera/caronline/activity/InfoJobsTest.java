@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Issue 10: car news (J19), experts and FAQ (J20), update check and download (J24). */
+/** Car news, experts and FAQ, update check and download. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoJobsTest {
 
@@ -65,7 +65,7 @@ public class InfoJobsTest {
 		server.stop();
 	}
 
-	// ---------------------------------------------------------------- J19 car news
+	// ---------------------------------------------------------------- car news
 
 	@Test
 	public void newsButtonShowsTheServersArticlesByDateAndATypeOpensAnArticle() throws Exception {
@@ -113,7 +113,7 @@ public class InfoJobsTest {
 		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/web/article.do?id=" + firstId));
 	}
 
-	// ---------------------------------------------------------------- J20 experts and FAQ
+	// ---------------------------------------------------------------- experts and FAQ
 
 	@Test
 	public void expertsPanelListsTheServersExpertsCallsTheHotlineAndOpensTheFaq() throws Exception {
@@ -154,7 +154,7 @@ public class InfoJobsTest {
 				shadowOf(listed).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// ---------------------------------------------------------------- J24 update download
+	// ---------------------------------------------------------------- update download
 
 	@Test
 	public void downloadServiceWritesTheServedFile() throws Exception {

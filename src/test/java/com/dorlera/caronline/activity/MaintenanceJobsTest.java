@@ -50,7 +50,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
-/** J8 offers, J9 basic booking, J10 package purchase with a new address, J11 my orders. */
+/** Maintenance offers, basic booking, package purchase with a new address, my orders. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceJobsTest {
 

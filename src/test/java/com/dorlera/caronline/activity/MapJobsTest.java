@@ -50,7 +50,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** Issue 7: the map screens opened from the dashboard (J13 洗车, J14 停车/加油, J15 救援). */
+/** The map screens opened from the dashboard: 洗车, 停车/加油, 救援. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
 

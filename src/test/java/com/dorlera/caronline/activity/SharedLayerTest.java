@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4: the shared screen layer: web pages and their JS bridge (J22), the payment sheet. */
+/** The shared screen layer: web pages and their JS bridge, the payment sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedLayerTest {
 
@@ -76,7 +76,7 @@ public class SharedLayerTest {
 		server.stop();
 	}
 
-	// ---------------------------------------------------------------- J22 web pages and the bridge
+	// ---------------------------------------------------------------- web pages and the bridge
 
 	@Test
 	public void dashboardsWebButtonsLoadTheirPagesFromTheServer() throws Exception {
