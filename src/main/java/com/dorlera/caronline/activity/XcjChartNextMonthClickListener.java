@@ -31,10 +31,10 @@ class XcjChartNextMonthClickListener implements View.OnClickListener {
         calendar.add(Calendar.MONTH, 1);
         activity.nowMillis = calendar.getTimeInMillis();
         Calendar current = Calendar.getInstance();
-        long monthDays1 = calendar.get(Calendar.YEAR) * 12L + calendar.get(Calendar.MONTH);
-        long monthDays2 = current.get(Calendar.YEAR) * 12L + current.get(Calendar.MONTH);
+        long shownMonth = calendar.get(Calendar.YEAR) * 12L + calendar.get(Calendar.MONTH);
+        long currentMonth = current.get(Calendar.YEAR) * 12L + current.get(Calendar.MONTH);
         // Reaching the current calendar month removes the next view, so forward steps stop there.
-        if (monthDays1 == monthDays2) {
+        if (shownMonth == currentMonth) {
             activity.nextMonthView.setVisibility(View.GONE);
         } else {
             activity.nextMonthView.setVisibility(View.VISIBLE);

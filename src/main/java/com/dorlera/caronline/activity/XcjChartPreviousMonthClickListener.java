@@ -33,10 +33,10 @@ class XcjChartPreviousMonthClickListener implements View.OnClickListener {
         calendar.add(Calendar.MONTH, -1);
         activity.nowMillis = calendar.getTimeInMillis();
         Calendar current = Calendar.getInstance();
-        long monthDays1 = calendar.get(Calendar.YEAR) * 12L + calendar.get(Calendar.MONTH);
-        long monthDays2 = current.get(Calendar.YEAR) * 12L + current.get(Calendar.MONTH);
+        long shownMonth = calendar.get(Calendar.YEAR) * 12L + calendar.get(Calendar.MONTH);
+        long currentMonth = current.get(Calendar.YEAR) * 12L + current.get(Calendar.MONTH);
         // The next view is removed from layout (GONE) while the current calendar month is shown.
-        if (monthDays1 == monthDays2) {
+        if (shownMonth == currentMonth) {
             activity.nextMonthView.setVisibility(View.GONE);
         } else {
             activity.nextMonthView.setVisibility(View.VISIBLE);

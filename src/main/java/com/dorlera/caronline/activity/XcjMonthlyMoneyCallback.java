@@ -50,12 +50,12 @@ class XcjMonthlyMoneyCallback implements BaseAsyncTask.ResultListener {
                 // when they fall in the same calendar month.
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(activity.nowMillis);
-                long monthDays1 = cal.get(Calendar.YEAR) * 12L + cal.get(Calendar.MONTH);
+                long shownMonth = cal.get(Calendar.YEAR) * 12L + cal.get(Calendar.MONTH);
                 cal.setTimeInMillis(System.currentTimeMillis());
-                long monthDays2 = cal.get(Calendar.YEAR) * 12L + cal.get(Calendar.MONTH);
+                long currentMonth = cal.get(Calendar.YEAR) * 12L + cal.get(Calendar.MONTH);
                 // The total is saved only while the viewed period is the current month, so
                 // browsing past months never overwrites it.
-                if (monthDays1 == monthDays2) {
+                if (shownMonth == currentMonth) {
                     SharedPreferences.Editor e = MyApplication.prefs.edit();
                     e.putLong("moneycount", moneyCount);
                     e.commit();

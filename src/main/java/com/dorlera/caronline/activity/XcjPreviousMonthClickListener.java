@@ -30,11 +30,11 @@ class XcjPreviousMonthClickListener implements View.OnClickListener {
         // the shorter month.
         calendar.add(Calendar.MONTH, -1);
         activity.nowMillis = calendar.getTimeInMillis();
-        long monthDays1 = calendar.get(Calendar.YEAR) * 12L + calendar.get(Calendar.MONTH);
+        long shownMonth = calendar.get(Calendar.YEAR) * 12L + calendar.get(Calendar.MONTH);
         Calendar current = Calendar.getInstance();
-        long monthDays2 = current.get(Calendar.YEAR) * 12L + current.get(Calendar.MONTH);
+        long currentMonth = current.get(Calendar.YEAR) * 12L + current.get(Calendar.MONTH);
         // The next button hides when the new time falls in the current calendar month.
-        if (monthDays1 == monthDays2) {
+        if (shownMonth == currentMonth) {
             activity.nextMonthButton.setVisibility(View.INVISIBLE);
         } else {
             activity.nextMonthButton.setVisibility(View.VISIBLE);
