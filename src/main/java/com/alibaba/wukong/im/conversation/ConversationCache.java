@@ -130,8 +130,8 @@ public class ConversationCache {
                     return 0;
                 }
 
-                // Sort tag, unread count, top flag and local extra are taken from the cached copy,
-                // so the incoming object can't overwrite these values.
+                // Unread count and top flag are taken from the cached copy, so the incoming
+                // object can't overwrite these values.
                 obj.unreadCount = old.unreadCount;
                 obj.top = old.top;
 
