@@ -38,7 +38,7 @@ class CategorySelectClickListener implements View.OnClickListener {
             case R.id.yckzttj_two_tj:
                 String type = activity.typeTwoEdit.getText().toString().trim();
                 if (type.equals("")) {
-                    AppUtils.showToast(activity.context, (CharSequence) "请输入开支类型");
+                    AppUtils.showToast(activity.context, "请输入开支类型");
                     return;
                 }
                 submit(activity.jeTwoEdit.getText().toString().trim(), type);
@@ -58,7 +58,7 @@ class CategorySelectClickListener implements View.OnClickListener {
 
     private void submit(String money, String type) {
         if (money.equals("")) {
-            AppUtils.showToast(activity.context, (CharSequence) "请输入金额");
+            AppUtils.showToast(activity.context, "请输入金额");
             return;
         }
         AppUtils.cancelTask(activity.typeLoader);

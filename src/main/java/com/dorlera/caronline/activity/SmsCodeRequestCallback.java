@@ -1,6 +1,5 @@
 package com.dorlera.caronline.activity;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
@@ -35,7 +34,7 @@ class SmsCodeRequestCallback implements BaseAsyncTask.ResultListener {
 				owner.getContentResolver().unregisterContentObserver(owner.smsObserver);
 			}
 			owner.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, owner.smsObserver);
-			AppUtils.showToast((Context) owner.context, (CharSequence) owner.getString(R.string.msg_send));
+			AppUtils.showToast(owner.context, owner.getString(R.string.msg_send));
 		}else{
 			// On failure the countdown stops and the button is unlocked at once.
 			if(owner.countDownTimer!=null){

@@ -276,16 +276,16 @@ public class TakeCertActivity extends BaseActivity implements  Camera.PictureCal
 		if (requestCode == 2) {
 			switch (resultCode) {
 			case 3:
-				AppUtils.showMessage(context, (CharSequence) getString(R.string.image_sd_not_available));
+				AppUtils.showMessage(context, getString(R.string.image_sd_not_available));
 				break;
 			case 4:
-				AppUtils.showMessage(context, (CharSequence) getString(R.string.image_not_available_size));
+				AppUtils.showMessage(context, getString(R.string.image_not_available_size));
 				break;
 			case 5:
 				if(intent.getBooleanExtra("issaveupai", false)){
-					AppUtils.showMessage(context, (CharSequence) "图片无效，请依照说明正确拍摄行驶证");
+					AppUtils.showMessage(context, "图片无效，请依照说明正确拍摄行驶证");
 				}else{
-					AppUtils.showMessage(context, (CharSequence) getString(R.string.image_not_available));
+					AppUtils.showMessage(context, getString(R.string.image_not_available));
 				}
 				break;
 			case 6:

@@ -1,6 +1,5 @@
 package com.dorlera.caronline.activity;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
@@ -39,7 +38,7 @@ class TelephoneGuideSendCodeCallback implements BaseAsyncTask.ResultListener {
             }
             activity.getContentResolver().unregisterContentObserver(activity.smsObserver);
             activity.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, activity.smsObserver);
-            AppUtils.showTip((Context) activity.context, (CharSequence) activity.getString(R.string.msg_send));
+            AppUtils.showTip(activity.context, activity.getString(R.string.msg_send));
         } else {
             // On failure the cooldown is cancelled, so the user can ask again right away.
             if (activity.countDownTimer != null) {

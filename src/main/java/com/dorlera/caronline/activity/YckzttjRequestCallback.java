@@ -29,7 +29,7 @@ class YckzttjRequestCallback implements BaseAsyncTask.ResultListener {
         if (result != null && ((List) result).size() > 0) {
             activity.showConfirmDialog();
         } else {
-            AppUtils.showToast(activity.context, (CharSequence) "提交失败，请稍后再试");
+            AppUtils.showToast(activity.context, "提交失败，请稍后再试");
         }
     }
 }

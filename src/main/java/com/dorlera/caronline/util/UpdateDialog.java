@@ -109,7 +109,7 @@ public class UpdateDialog {
                     DownloadService.releaseResources();
                     Intent intent = new Intent(MyApplication.appContext, DownloadService.class);
                     MyApplication.appContext.stopService(intent);
-                    AppUtils.showToast(MyApplication.appContext,(CharSequence) "手机存储空间不足");
+                    AppUtils.showToast(MyApplication.appContext, "手机存储空间不足");
                     downloading = false;
                     progressBar = null;
                     progressText = null;
