@@ -33,9 +33,9 @@ class AdClickListener implements View.OnClickListener{
             // Order matters. A user type of zero or below goes to registration first. Next, no
             // extra count and no successful check goes to certification.
             if (MyApplication.getUserType() <= 0){
-                parent.activity.startActivity2(CarWashRegistActivity.class, null);
+                parent.activity.startActivityWithAnim(CarWashRegistActivity.class, null);
             }else if (MyApplication.getUserExtraCount() <= 0 && !MyApplication.isCheckSuccess()){
-                parent.activity.startActivity2(CarWashCertifActivity.class, null);
+                parent.activity.startActivityWithAnim(CarWashCertifActivity.class, null);
             }else{
                 Map<String, Object> couponInfo = MyApplication.getWashCoupon();
                 if (couponInfo != null){
@@ -45,7 +45,7 @@ class AdClickListener implements View.OnClickListener{
                         // Shows the last coupon in the list as a QR code. With no coupons, the tap
                         // does nothing.
                         b.putString("couponno", coupons.get(coupons.size()-1));
-                        parent.activity.startActivity2(QRCodeActivity.class, b);
+                        parent.activity.startActivityWithAnim(QRCodeActivity.class, b);
                     }
                 }
             }

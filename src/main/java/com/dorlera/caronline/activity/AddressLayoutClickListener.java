@@ -25,9 +25,9 @@ class AddressLayoutClickListener implements View.OnClickListener {
 		if (addressList.isEmpty() && "".equals(activity.orderPrice)) {
 			Bundle data = new Bundle();
 			data.putBoolean("add", true);
-			activity.startActivity2(DeliveryAddressActivity.class, data);
+			activity.startActivityWithAnim(DeliveryAddressActivity.class, data);
 		} else {
-			activity.startActivity2(AddressglActivity.class, null);
+			activity.startActivityWithAnim(AddressglActivity.class, null);
 		}
 	}
 }

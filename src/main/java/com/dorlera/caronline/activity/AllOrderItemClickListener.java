@@ -26,7 +26,7 @@ class AllOrderItemClickListener implements AdapterView.OnItemClickListener {
 			bundle2.putString("type", "orderDeial");
 			bundle2.putString("orderStatus", order.orderStatus);
 			bundle2.putString("orderNum", order.orderNum);
-			activity.startActivity2(OrderInfoActivity.class,
+			activity.startActivityWithAnim(OrderInfoActivity.class,
 					bundle2);
 		}
 	}

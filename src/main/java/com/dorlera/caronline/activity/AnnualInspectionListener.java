@@ -35,7 +35,7 @@ class AnnualInspectionListener implements View.OnClickListener {
         }
         bundle.putBoolean(activity.getString(R.string.show_webview_finishbutton), false);
         bundle.putString("title", "\u5E74\u68C0\u4EE3\u529E");
-        activity.startActivity2(WebViewActivity.class, bundle);
+        activity.startActivityWithAnim(WebViewActivity.class, bundle);
     }
 
     final DBActivity activity;

@@ -9,6 +9,6 @@ class BasicsMaintainHomeClickListener implements View.OnClickListener {
 	final BasicsMaintainActivity owner;
 	BasicsMaintainHomeClickListener(BasicsMaintainActivity owner){this.owner=owner;}
 	public void onClick(View v) {
-		owner.startActivity2(MyMainActivity.class, null);
+		owner.startActivityWithAnim(MyMainActivity.class, null);
 	}
 }

@@ -32,7 +32,7 @@ class CarBrandItemClickListener implements View.OnClickListener {
 					data.putString("fromActivity", owner.intent.getStringExtra("fromActivity"));
 					data.putString("brandValue", brand.value);
 					data.putString("brandText", brand.text);
-					owner.startActivity2(CarSerialListActivity.class, data);
+					owner.startActivityWithAnim(CarSerialListActivity.class, data);
 				}
 			}
 		}

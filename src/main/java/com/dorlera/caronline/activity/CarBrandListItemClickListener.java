@@ -28,7 +28,7 @@ class CarBrandListItemClickListener implements AdapterView.OnItemClickListener {
 				data.putString("fromActivity", owner.intent.getStringExtra("fromActivity"));
 				data.putString("brandValue", brand.value);
 				data.putString("brandText", brand.text);
-				owner.startActivity2(CarSerialListActivity.class, data);
+				owner.startActivityWithAnim(CarSerialListActivity.class, data);
 			}
 		}
 	}

@@ -33,7 +33,7 @@ class CarModelItemClickListener implements AdapterView.OnItemClickListener {
 			// The series name arrives under serial, as CarSerialItemClickListener puts it, and is
 			// passed on as serialText.
 			data.putString("serialText", owner.intent.getStringExtra("serial"));
-			owner.startActivity2(MaintainIndexActivity.class, data);
+			owner.startActivityWithAnim(MaintainIndexActivity.class, data);
 		}
 	}
 }

@@ -29,7 +29,7 @@ class CarSerialItemClickListener implements AdapterView.OnItemClickListener {
 				data.putString("serial", carSerial.text);
 				data.putString("brandValue", owner.owner.intent.getStringExtra("brandValue"));
 				data.putString("brandText", owner.owner.intent.getStringExtra("brandText"));
-				owner.owner.startActivity2(CarModelListActivity.class, data);
+				owner.owner.startActivityWithAnim(CarModelListActivity.class, data);
 			}
 		}
 	}

@@ -13,6 +13,6 @@ class CarWashCertifWebClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("url", "http://app.service.example:8080/removeboxstepone.do?userId=" + MyApplication.getUserType() + "&pageType=mine");
 		bundle.putString("title", "活动详情");
-		owner.startActivity2(WebViewActivity.class, bundle);
+		owner.startActivityWithAnim(WebViewActivity.class, bundle);
 	}
 }

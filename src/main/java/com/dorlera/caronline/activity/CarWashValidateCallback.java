@@ -51,7 +51,7 @@ class CarWashValidateCallback implements BaseAsyncTask.ResultListener {
 				if (activity.intent.getBooleanExtra("zanregist", false)) {
 					activity.finishWithAnim();
 				} else {
-					activity.startActivity2(XCMapActivity.class, bundle);
+					activity.startActivityWithAnim(XCMapActivity.class, bundle);
 				}
 
 				Intent intent0 = new Intent();

@@ -10,6 +10,6 @@ class CarwashQrcodeClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the car wash QR code list with no extras.
-        activity.startActivity2(CarwashQrcodeListActivity.class, null);
+        activity.startActivityWithAnim(CarwashQrcodeListActivity.class, null);
     }
 }

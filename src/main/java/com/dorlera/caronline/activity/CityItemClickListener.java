@@ -21,7 +21,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         b.putString("provinceName", activity.intent.getStringExtra("provinceName"));
         b.putString("cityId", city.cityId);
         b.putString("cityName", city.cityName);
-        activity.startActivity2(GetAreaActivity.class, b);
+        activity.startActivityWithAnim(GetAreaActivity.class, b);
     }
 
 }

@@ -15,6 +15,6 @@ class ConsultationClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.startActivity2(ConsultationActivity.class, null);
+        activity.startActivityWithAnim(ConsultationActivity.class, null);
     }
 }

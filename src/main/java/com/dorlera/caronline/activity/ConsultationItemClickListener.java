@@ -21,7 +21,7 @@ class ConsultationItemClickListener implements AdapterView.OnItemClickListener {
         if (news == null || news.get("url") == null || news.get("url").equals("")) return;
         Bundle bundle = new Bundle();
         bundle.putString("url", (String) news.get("url"));
-        activity.startActivity2(WebViewActivity.class, bundle);
+        activity.startActivityWithAnim(WebViewActivity.class, bundle);
     }
 
 }

@@ -29,7 +29,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 			Bundle bundle = new Bundle();
 			bundle.putString("couponno", itemAtPosition.get("couponno"));
 			bundle.putBoolean("isfromshoplist", true);
-			activity.startActivity2(QRCodeActivity.class, bundle);
+			activity.startActivityWithAnim(QRCodeActivity.class, bundle);
 		}
 	}
 }

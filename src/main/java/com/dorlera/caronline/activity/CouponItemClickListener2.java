@@ -30,13 +30,13 @@ class CouponItemClickListener2 implements AdapterView.OnItemClickListener {
 						&& couponMap.get("status").equals("0")) {
 					Bundle bundle = new Bundle();
 					bundle.putString("couponno", couponMap.get("couponno"));
-					activity.startActivity2(QRCodeActivity.class,
+					activity.startActivityWithAnim(QRCodeActivity.class,
 							bundle);
 				}
 			} else if (AppUtils.isNotEmpty(couponMap.get("url"))) {
 				Bundle bundle = new Bundle();
 				bundle.putString("url", couponMap.get("url"));
-				activity.startActivity2(WebViewActivity.class,
+				activity.startActivityWithAnim(WebViewActivity.class,
 						bundle);
 			}
 		}

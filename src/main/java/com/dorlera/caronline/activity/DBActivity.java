@@ -87,7 +87,7 @@ public class DBActivity extends BaseActivity {
 					);
 		}
 
-		startActivity2(WebViewActivity.class, bundle);
+		startActivityWithAnim(WebViewActivity.class, bundle);
 	}
 
 	private final String inspectionUrl="http://app.autoservice.example:8080/buyer/inspection.do";

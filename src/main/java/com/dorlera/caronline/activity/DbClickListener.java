@@ -13,7 +13,7 @@ class DbClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens DBActivity with no extras passed.
-		activity.startActivity2(DBActivity.class, null);
+		activity.startActivityWithAnim(DBActivity.class, null);
 	}
 
 }

@@ -22,7 +22,7 @@ class DialogActionListener implements ConfirmDialog2.ConfirmDialogCallback {
 
     @Override
     public void onConfirm(Dialog dialog) {
-        activity.startActivity2(CarWashCertifActivity.class, null);
+        activity.startActivityWithAnim(CarWashCertifActivity.class, null);
         dialog.cancel();
     }
 }

@@ -15,6 +15,6 @@ class DriveClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.startActivity2(DriveActivity.class, null);
+        activity.startActivityWithAnim(DriveActivity.class, null);
     }
 }

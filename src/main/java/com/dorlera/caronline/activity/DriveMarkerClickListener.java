@@ -24,7 +24,7 @@ class DriveMarkerClickListener implements BaiduMap.OnMarkerClickListener {
         }
         // Markers without the flag do nothing, and returning false in both branches leaves the tap
         // unconsumed.
-        if (bundle.getBoolean("aidaijiamap", false)) activity.startActivity2(DriverInfoActivity.class, bundle);
+        if (bundle.getBoolean("aidaijiamap", false)) activity.startActivityWithAnim(DriverInfoActivity.class, bundle);
         return false;
     }
 }

@@ -15,7 +15,7 @@ class DrivePriceItemListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        activity.startActivity2(DrivePriceListActivity.class, null);
+        activity.startActivityWithAnim(DrivePriceListActivity.class, null);
     }
 
     final DriveActivity activity;

@@ -15,6 +15,6 @@ class DriveTravelClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.startActivity2(DriveTravelActivity.class, null);
+        activity.startActivityWithAnim(DriveTravelActivity.class, null);
     }
 }

@@ -18,7 +18,7 @@ class DriverMapListener implements View.OnClickListener {
     {
         Bundle bundle = new Bundle();
         bundle.putSerializable("list", activity.pendingDrivers);
-        activity.startActivity2(DriverMapActivity.class, bundle);
+        activity.startActivityWithAnim(DriverMapActivity.class, bundle);
     }
 
     final DriveActivity activity;

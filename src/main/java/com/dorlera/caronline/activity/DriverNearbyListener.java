@@ -20,12 +20,12 @@ class DriverNearbyListener implements View.OnClickListener {
     {
         if(MyApplication.getUserType() <= 0)
         {
-            activity.startActivity2(TelephoneGuideActivity.class, null);
+            activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
         } else
         {
             Bundle bundle = new Bundle();
             bundle.putString("from", "nearby");
-            activity.startActivity2(DriverAddressActivity.class, bundle);
+            activity.startActivityWithAnim(DriverAddressActivity.class, bundle);
         }
     }
 

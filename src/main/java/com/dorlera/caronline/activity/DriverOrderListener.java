@@ -19,10 +19,10 @@ class DriverOrderListener implements View.OnClickListener {
     {
         if(MyApplication.getUserType() <= 0)
         {
-            activity.startActivity2(TelephoneGuideActivity.class, null);
+            activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
         } else
         {
-            activity.startActivity2(DriverOrderActivity.class, null);
+            activity.startActivityWithAnim(DriverOrderActivity.class, null);
         }
     }
 

@@ -105,10 +105,10 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View view) {
 		switch (view.getId()) {			
 			case R.id.other_btn:
-				startActivity2(QuestionsActivity.class, null);
+				startActivityWithAnim(QuestionsActivity.class, null);
 				break;		
 			case R.id.info_btn:		
-				startActivity2(QuestionsActivity.class, null);
+				startActivityWithAnim(QuestionsActivity.class, null);
 				break;
 			case R.id.expert_list_phone:
 				 // Each tap starts a new task and replaces phoneTask, so onDestroy cancels only

@@ -20,7 +20,7 @@ class ExpertRegisterListener implements RegistrationDialog.RegistrationDialogLis
     public void onCancel() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromExpert", true);
-        activity.startActivity2(RegistrationActivity.class, bundle);
+        activity.startActivityWithAnim(RegistrationActivity.class, bundle);
     }
 
 }

@@ -18,6 +18,6 @@ class GasStationClickListener implements View.OnClickListener{
     public void onClick(View v) {
         Bundle b = new Bundle();
         b.putSerializable("location", activity.userInfo);
-        activity.startActivity2(GasStationMapActivity.class, b);
+        activity.startActivityWithAnim(GasStationMapActivity.class, b);
     }
 }

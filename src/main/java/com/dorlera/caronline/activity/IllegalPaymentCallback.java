@@ -70,7 +70,7 @@ class IllegalPaymentCallback implements BaseAsyncTask.ResultListener {
                 ParamsHolder paramsholder = new ParamsHolder();
                 paramsholder.setParams(map1);
                 bundle.putSerializable("ordermap", paramsholder);
-                activity.startActivity2(IllegalPaymentActivity.class, bundle);
+                activity.startActivityWithAnim(IllegalPaymentActivity.class, bundle);
             } else
             {
                 activity.openWzQuery();

@@ -39,6 +39,6 @@ class InspectionClickListener implements View.OnClickListener{
         // Hides the web view's finish button for this page.
         b.putBoolean( activity.getString(R.string.show_webview_finishbutton), false);
         b.putString("title", "年检代办");
-        activity.startActivity2(WebViewActivity.class, b);
+        activity.startActivityWithAnim(WebViewActivity.class, b);
     }
 }

@@ -18,7 +18,7 @@ class JsDialogClickListener  implements android.view.View.OnClickListener {
         dialog.cancel();
         Bundle extras = new Bundle();
         extras.putBoolean("isfrompay", true);
-        jsBridger.activity.startActivity2(MessageMyOrderActivity.class, extras);
+        jsBridger.activity.startActivityWithAnim(MessageMyOrderActivity.class, extras);
         jsBridger.activity.finish();
     }
 }

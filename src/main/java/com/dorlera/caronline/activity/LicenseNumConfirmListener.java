@@ -43,7 +43,7 @@ class LicenseNumConfirmListener implements DialogInterface.OnClickListener {
 			// ScheduleDateActivity receives the plate under licenseNum, along with any extras the
 			// activity already holds.
 			owner.activity.extras.putString("licenseNum", licenseNum);
-			owner.activity.startActivity2(ScheduleDateActivity.class, owner.activity.extras);
+			owner.activity.startActivityWithAnim(ScheduleDateActivity.class, owner.activity.extras);
 		}
 	}
 }

@@ -16,7 +16,7 @@ class LikeBxClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("type", "4");
         bundle.putString("title", "车险理赔");
-        activity.startActivity2(AllConsultationActivity.class, bundle);
+        activity.startActivityWithAnim(AllConsultationActivity.class, bundle);
     }
 
     final ConsultationActivity activity;

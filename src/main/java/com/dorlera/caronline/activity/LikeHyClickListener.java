@@ -16,7 +16,7 @@ class LikeHyClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("type", "3");
         bundle.putString("title", "行业动态");
-        activity.startActivity2(AllConsultationActivity.class, bundle);
+        activity.startActivityWithAnim(AllConsultationActivity.class, bundle);
     }
 
     final ConsultationActivity activity;

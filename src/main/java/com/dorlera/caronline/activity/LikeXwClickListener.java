@@ -16,7 +16,7 @@ class LikeXwClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("type", "1");
         bundle.putString("title", "新车资讯");
-        activity.startActivity2(AllConsultationActivity.class, bundle);
+        activity.startActivityWithAnim(AllConsultationActivity.class, bundle);
     }
 
     final ConsultationActivity activity;

@@ -16,7 +16,7 @@ class LikeYcClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("type", "2");
         bundle.putString("title", "用车养车");
-        activity.startActivity2(AllConsultationActivity.class, bundle);
+        activity.startActivityWithAnim(AllConsultationActivity.class, bundle);
     }
 
     final ConsultationActivity activity;

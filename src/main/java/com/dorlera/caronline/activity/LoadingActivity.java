@@ -73,9 +73,9 @@ public class LoadingActivity extends BaseActivity {
 
 			UserInfo userInfo = MyApplication.getUserInfo();
 			if (MyApplication.getUserType() <= 0) {
-				startActivity2(MyMainActivity.class, null);
+				startActivityWithAnim(MyMainActivity.class, null);
 			} else {
-				startActivity2(MyMainActivity.class, null);	
+				startActivityWithAnim(MyMainActivity.class, null);	
 				JPushHelper.pushUserAlias(userInfo);
 			}
 			finish();

@@ -35,7 +35,7 @@ class MainIllegalQueryClickListener implements View.OnClickListener {
 		bundle.putBoolean(activity.getString(R.string.show_webview_finishbutton),
 				false);
 		bundle.putString("title", "全国违章查询");
-		activity.startActivity2(WebViewActivity.class, bundle);
+		activity.startActivityWithAnim(WebViewActivity.class, bundle);
 	}
 
 }

@@ -13,6 +13,6 @@ class MainInfoClickListener implements  android.view.View.OnClickListener {
         // Opens MainInfoActivity with the "cxbj" extra set to "cxbj".
         Bundle extras = new Bundle();
         extras.putString("cxbj", "cxbj");
-        activity.startActivity2(MainInfoActivity.class, extras);
+        activity.startActivityWithAnim(MainInfoActivity.class, extras);
     }
 }

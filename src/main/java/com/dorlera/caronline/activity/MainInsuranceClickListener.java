@@ -36,7 +36,7 @@ class MainInsuranceClickListener implements View.OnClickListener {
 		bundle.putBoolean(activity.getString(R.string.show_webview_finishbutton),
 				false);
 		bundle.putString("title", "车险比价");
-		activity.startActivity2(WebViewActivity.class, bundle);
+		activity.startActivityWithAnim(WebViewActivity.class, bundle);
 	}
 
 }

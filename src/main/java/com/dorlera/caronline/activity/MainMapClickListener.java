@@ -15,7 +15,7 @@ class MainMapClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("location", activity.userInfo);
-		activity.startActivity2(XCMapActivity.class, bundle);
+		activity.startActivityWithAnim(XCMapActivity.class, bundle);
 	}
 
 }

@@ -13,7 +13,7 @@ class MainMessageCenterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the message center with no extras.
-		activity.startActivity2(MyMessageCenterActivity.class, null);
+		activity.startActivityWithAnim(MyMessageCenterActivity.class, null);
 	}
 
 }

@@ -14,7 +14,7 @@ class MainRescueClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The click is counted as an analytics event before the rescue map opens.
 		activity.onUmengEvent("rescure_click_count");
-		activity.startActivity2(RescureMapActivity.class, null);
+		activity.startActivityWithAnim(RescureMapActivity.class, null);
 	}
 
 }

@@ -33,10 +33,10 @@ class MaintainClickListener implements View.OnClickListener {
 			} else {
 				bundle.putString("modelValue", MyApplication.getDefaultCarModelValue());
 			}
-			activity.startActivity2(MaintainIndexActivity.class,
+			activity.startActivityWithAnim(MaintainIndexActivity.class,
 					bundle);
 		} else {
-			activity.startActivity2(CarBrandListActivity.class,
+			activity.startActivityWithAnim(CarBrandListActivity.class,
 					null);
 		}
 	}

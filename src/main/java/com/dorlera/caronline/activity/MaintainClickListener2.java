@@ -22,7 +22,7 @@ class MaintainClickListener2 implements View.OnClickListener{
         if ((MyApplication.getUserInfo() == null
                 || MyApplication.getUserInfo().userCarType.modelValue <= 0)
                 && MyApplication.getDefaultCarModelValue().equals("")) {
-            activity.startActivity2(CarBrandListActivity.class, null);
+            activity.startActivityWithAnim(CarBrandListActivity.class, null);
         }else{
             Bundle b = new Bundle();
             b.putBoolean("isother", true);
@@ -34,7 +34,7 @@ class MaintainClickListener2 implements View.OnClickListener{
                 b.putString("type", "modelValue");
                 b.putString("modelValue", MyApplication.getDefaultCarModelValue());
             }
-            activity.startActivity2(MaintainIndexActivity.class, b);
+            activity.startActivityWithAnim(MaintainIndexActivity.class, b);
         }
     }
 }

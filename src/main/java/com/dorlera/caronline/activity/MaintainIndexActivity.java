@@ -130,7 +130,7 @@ public class MaintainIndexActivity extends BaseActivity {
 			MaintainShop brandInfo = (MaintainShop) listView.getItemAtPosition(position);
 			Bundle bundle = new Bundle();
 			bundle.putString("maintainId", brandInfo.maintainId);
-			startActivity2(BasicsMaintainActivity.class, bundle);
+			startActivityWithAnim(BasicsMaintainActivity.class, bundle);
 		}
 
 	}
@@ -142,7 +142,7 @@ public class MaintainIndexActivity extends BaseActivity {
 			MaintainCombo brandInfo = (MaintainCombo) listView.getItemAtPosition(position);
 			Bundle bundle = new Bundle();
 			bundle.putString("maintainId", brandInfo.maintainId);
-			startActivity2(PackageMaintainActivity.class, bundle);
+			startActivityWithAnim(PackageMaintainActivity.class, bundle);
 		}
 
 	}

@@ -32,7 +32,7 @@ class MaintainOrderItemClickListener implements AdapterView.OnItemClickListener 
 				bundle.putString("maintainId", order.maintainId);
 				bundle.putString("orderStatus", order.orderStatus);
 				bundle.putString("orderNum", order.orderNum);
-				activity.startActivity2(BasicsMaintainActivity.class,
+				activity.startActivityWithAnim(BasicsMaintainActivity.class,
 						bundle);
 			} else if (order.maintainType.equals("0")) {
 				bundle.putString("maintainId", order.maintainId);
@@ -40,7 +40,7 @@ class MaintainOrderItemClickListener implements AdapterView.OnItemClickListener 
 				Log.d("driverInfo", "isorderbasic");
 				bundle.putString("orderStatus", order.orderStatus);
 				bundle.putString("orderNum", order.orderNum);
-				activity.startActivity2(BasicsMaintainActivity.class,
+				activity.startActivityWithAnim(BasicsMaintainActivity.class,
 						bundle);
 			} else if (order.maintainType.equals("1")) {
 				// Type "1" uses a separate bundle holding only type, status and number, matching
@@ -49,7 +49,7 @@ class MaintainOrderItemClickListener implements AdapterView.OnItemClickListener 
 				bundle2.putString("type", "orderDeial");
 				bundle2.putString("orderStatus", order.orderStatus);
 				bundle2.putString("orderNum", order.orderNum);
-				activity.startActivity2(OrderInfoActivity.class,
+				activity.startActivityWithAnim(OrderInfoActivity.class,
 						bundle2);
 			}
 		}

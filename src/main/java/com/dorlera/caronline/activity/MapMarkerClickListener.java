@@ -23,9 +23,9 @@ class MapMarkerClickListener implements BaiduMap.OnMarkerClickListener {
                 // "combos" opens the package screen and "basics" opens the basics screen. Any
                 // other or missing "maintaintype" opens nothing.
                 if(activity.intent.getStringExtra("maintaintype")!=null&&activity.intent.getStringExtra("maintaintype").equals("combos")){
-                    activity.startActivity2(PackageMaintainActivity.class, extraInfo);
+                    activity.startActivityWithAnim(PackageMaintainActivity.class, extraInfo);
                 }else if(activity.intent.getStringExtra("maintaintype")!=null&&activity.intent.getStringExtra("maintaintype").equals("basics")){
-                    activity.startActivity2(BasicsMaintainActivity.class, extraInfo);
+                    activity.startActivityWithAnim(BasicsMaintainActivity.class, extraInfo);
                 }
             }
         }

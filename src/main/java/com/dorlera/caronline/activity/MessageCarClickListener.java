@@ -18,9 +18,9 @@ class MessageCarClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(MyApplication.getCheckState() == 1) {
-            activity.startActivity2(MessageMyCarCertificateActivity.class, null);
+            activity.startActivityWithAnim(MessageMyCarCertificateActivity.class, null);
         }else{
-            activity.startActivity2(MessageMyCarActivity.class, null);
+            activity.startActivityWithAnim(MessageMyCarActivity.class, null);
         }
     }
 }

@@ -15,6 +15,6 @@ class MessageCarWashClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.startActivity2(MessageMyCarWashActivity.class, null);
+        activity.startActivityWithAnim(MessageMyCarWashActivity.class, null);
     }
 }

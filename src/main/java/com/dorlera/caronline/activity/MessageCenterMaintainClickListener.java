@@ -22,7 +22,7 @@ class MessageCenterMaintainClickListener implements View.OnClickListener{
         if ((MyApplication.getUserInfo() == null
                 || MyApplication.getUserInfo().userCarType.modelValue <= 0)
                 && MyApplication.getDefaultCarModelValue().equals("")) {
-            activity.startActivity2(MessageMyFoursShopActivity.class, null);
+            activity.startActivityWithAnim(MessageMyFoursShopActivity.class, null);
         } else {
 
             Bundle b = new Bundle();
@@ -34,7 +34,7 @@ class MessageCenterMaintainClickListener implements View.OnClickListener{
             } else {
                 b.putString("modelValue", MyApplication.getDefaultCarModelValue());
             }
-            activity.startActivity2(MaintainIndexActivity.class, b);
+            activity.startActivityWithAnim(MaintainIndexActivity.class, b);
         }
     }
 }

@@ -15,6 +15,6 @@ class MessageCenterRegistrationClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.startActivity2(RegistrationActivity.class, null);
+        activity.startActivityWithAnim(RegistrationActivity.class, null);
     }
 }

@@ -38,29 +38,29 @@ class MessageChildClickListener implements ExpandableListView.OnChildClickListen
                 bundle.putString("type", "orderDeial");
                 bundle.putString("orderStatus", order.orderStatus);
                 bundle.putString("orderNum", order.orderNum);
-                this.activity.startActivity2(OrderInfoActivity.class, bundle);
+                this.activity.startActivityWithAnim(OrderInfoActivity.class, bundle);
             } else if (order.maintainType.equals("0")) {
                 bundle.putString("maintainId", order.maintainId);
                 bundle.putBoolean("isorder", true);
                 Log.d("driverInfo", "isorderbasic");
                 bundle.putString("orderStatus", order.orderStatus);
                 bundle.putString("orderNum", order.orderNum);
-                this.activity.startActivity2(BasicsMaintainActivity.class, bundle);
+                this.activity.startActivityWithAnim(BasicsMaintainActivity.class, bundle);
             } else if (order.maintainType.equals("2") || order.maintainType.equals("3") || order.maintainType.equals("4") || order.maintainType.equals("5")) {
                 bundle.putString("url", order.url);
-                this.activity.startActivity2(WebViewActivity.class, bundle);
+                this.activity.startActivityWithAnim(WebViewActivity.class, bundle);
             } else if (order.maintainType.equals("6")) {
                 bundle.putBoolean("isneworder", true);
                 bundle.putString("maintainId", order.maintainId);
                 bundle.putString("orderStatus", order.orderStatus);
                 bundle.putString("orderNum", order.orderNum);
-                this.activity.startActivity2(BasicsMaintainActivity.class, bundle);
+                this.activity.startActivityWithAnim(BasicsMaintainActivity.class, bundle);
             }
         } else if (typeName.equals("我的4S店")) {
             MaintainShop maintainShop = (MaintainShop) this.activity.messageAdapter.getChild(groupPosition, childPosition);
             bundle = new Bundle();
             bundle.putString("maintainId", maintainShop.maintainId);
-            this.activity.startActivity2(BasicsMaintainActivity.class, bundle);
+            this.activity.startActivityWithAnim(BasicsMaintainActivity.class, bundle);
         } else if (typeName.equals("消息")) {
             SystemMessage info = (SystemMessage) this.activity.messageAdapter.getChild(groupPosition, childPosition);
             bundle = new Bundle();
@@ -69,27 +69,27 @@ class MessageChildClickListener implements ExpandableListView.OnChildClickListen
             if (info.openType == 0 && info.url != null && info.url.length() > 0) {
                 bundle.putString("url", AppUtils.formatUrl(info.url));
                 bundle.putString("ApptoWeb", "ApptoWeb");
-                this.activity.startActivity2(WebViewActivity.class, bundle);
+                this.activity.startActivityWithAnim(WebViewActivity.class, bundle);
             } else if (info.openType == 1) {
                 this.activity.messageList.setSelectedGroup(2);
             } else if (info.openType == 2) {
                 // Registration opens only for a user type above 0, with user info present and
                 // check state 2.
                 if (!(MyApplication.getUserType() <= 0 || MyApplication.getUserInfo() == null || MyApplication.getCheckState() != 2)) {
-                    this.activity.startActivity2(RegistrationActivity.class, null);
+                    this.activity.startActivityWithAnim(RegistrationActivity.class, null);
                 }
             } else if (info.openType == 3) {
                 bundle.putBoolean("showquestion", true);
                 bundle.putString("url", AppUtils.formatUrl(info.url));
                 bundle.putString("ApptoWeb", "ApptoWeb");
-                this.activity.startActivity2(WebViewActivity.class, bundle);
+                this.activity.startActivityWithAnim(WebViewActivity.class, bundle);
             }
         } else if (typeName.equals("资料")) {
             // The brand list opens only for a known user whose certificateStatus is not 1.
             if (MyApplication.getUserInfo() != null && MyApplication.getUserInfo().certificateStatus != 1) {
                 bundle = new Bundle();
                 bundle.putString("fromActivity", "messageAllActivity");
-                this.activity.startActivity2(CarBrandListActivity.class, bundle);
+                this.activity.startActivityWithAnim(CarBrandListActivity.class, bundle);
             }
         } else if (typeName.equals("我的券")) {
             Map<?, ?> wash = (Map) this.activity.messageAdapter.getChild(groupPosition, childPosition);
@@ -97,7 +97,7 @@ class MessageChildClickListener implements ExpandableListView.OnChildClickListen
             if (wash != null && ((String) wash.get("status")).equals("0")) {
                 bundle = new Bundle();
                 bundle.putString("couponno", (String) wash.get("couponno"));
-                this.activity.startActivity2(QRCodeActivity.class, bundle);
+                this.activity.startActivityWithAnim(QRCodeActivity.class, bundle);
             }
         }
         // Every child tap is consumed, including ones that open nothing.

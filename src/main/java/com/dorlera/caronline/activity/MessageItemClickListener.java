@@ -29,7 +29,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 				bundle.putString("url",
 						AppUtils.processUrl(info.url));
 				bundle.putString("ApptoWeb", "ApptoWeb");
-				activity.startActivity2(WebViewActivity.class,
+				activity.startActivityWithAnim(WebViewActivity.class,
 						bundle);
 
 			}
@@ -39,7 +39,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 			if (MyApplication.getUserType() > 0) {
 				if (MyApplication.getUserInfo() != null) {
 					if (MyApplication.getCheckState() == 2) {
-						activity.startActivity2(RegistrationActivity.class,
+						activity.startActivityWithAnim(RegistrationActivity.class,
 								null);
 					}
 				}
@@ -51,7 +51,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putString("url",
 					AppUtils.processUrl(info.url));
 			bundle.putString("ApptoWeb", "ApptoWeb");
-			activity.startActivity2(WebViewActivity.class, bundle);
+			activity.startActivityWithAnim(WebViewActivity.class, bundle);
 		}
 	}
 

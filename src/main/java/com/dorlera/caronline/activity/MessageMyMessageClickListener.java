@@ -15,6 +15,6 @@ class MessageMyMessageClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.startActivity2(MessageMyMessageActivity.class, null);
+        activity.startActivityWithAnim(MessageMyMessageActivity.class, null);
     }
 }

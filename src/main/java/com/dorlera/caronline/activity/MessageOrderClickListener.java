@@ -15,6 +15,6 @@ class MessageOrderClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.startActivity2(MessageMyOrderActivity.class, null);
+        activity.startActivityWithAnim(MessageMyOrderActivity.class, null);
     }
 }

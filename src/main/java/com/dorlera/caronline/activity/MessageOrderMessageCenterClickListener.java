@@ -15,7 +15,7 @@ class MessageOrderMessageCenterClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.startActivity2(MyMessageCenterActivity.class, null);
+		activity.startActivityWithAnim(MyMessageCenterActivity.class, null);
 		activity.app.onTerminate();
 	}
 

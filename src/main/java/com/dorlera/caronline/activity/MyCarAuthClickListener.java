@@ -18,12 +18,12 @@ class MyCarAuthClickListener implements View.OnClickListener {
 		// User type zero or below goes to the phone guide. Check state 3 only shows the
 		// under-review toast and never reopens registration.
 		if (MyApplication.getUserType() <= 0) {
-			activity.startActivity2(TelephoneGuideActivity.class, null);
+			activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
 		} else {
 			if (MyApplication.getCheckState() == 3) {
 				AppUtils.showToast(activity.context, "您的行驶证正在审核中，请耐心等待");
 			} else {
-				activity.startActivity2(RegistrationActivity.class, null);
+				activity.startActivityWithAnim(RegistrationActivity.class, null);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ class MyCarSaveClickListener implements View.OnClickListener {
 
 		// A user type of zero or below goes to the phone guide, and nothing is saved then.
 		if (MyApplication.getUserType() <= 0) {
-			activity.startActivity2(TelephoneGuideActivity.class, null);
+			activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
 		} else {
 			activity.saveDefaults();
 			AppUtils.showToast(activity.context, "保存成功");

@@ -407,7 +407,7 @@ public class MyMainActivity extends BaseActivity {
 
     /** The fault-consultation panel opens the experts (tab 1 of the older tabbed home). */
     final void switchTab(int tab) {
-        startActivity2(ExpertListActivity.class, null);
+        startActivityWithAnim(ExpertListActivity.class, null);
     }
     int unknownCount;
     private BroadcastReceiver actionReceiver = new MainBroadcastReceiver(this);

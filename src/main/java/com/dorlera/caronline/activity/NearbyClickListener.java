@@ -18,11 +18,11 @@ class NearbyClickListener implements View.OnClickListener {
         // A user type of zero or below goes to the phone guide instead. "nearby" makes the address
         // screen create its geocode task.
         if (MyApplication.getUserType() <= 0) {
-            activity.startActivity2(TelephoneGuideActivity.class, null);
+            activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("from", "nearby");
-            activity.startActivity2(DriverAddressActivity.class, bundle);
+            activity.startActivityWithAnim(DriverAddressActivity.class, bundle);
         }
 
     }

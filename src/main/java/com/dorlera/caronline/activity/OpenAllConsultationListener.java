@@ -14,7 +14,7 @@ class OpenAllConsultationListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        activity.startActivity2(AllConsultationActivity.class, null);
+        activity.startActivityWithAnim(AllConsultationActivity.class, null);
     }
 
     final ConsultationActivity activity;

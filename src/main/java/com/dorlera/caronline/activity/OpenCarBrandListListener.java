@@ -15,6 +15,6 @@ class OpenCarBrandListListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without extras the brand list gets no "fromActivity" or "from" marker.
-        this.activity.startActivity2(CarBrandListActivity.class, null);
+        this.activity.startActivityWithAnim(CarBrandListActivity.class, null);
     }
 }

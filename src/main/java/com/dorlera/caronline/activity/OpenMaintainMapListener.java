@@ -26,6 +26,6 @@ class OpenMaintainMapListener implements View.OnClickListener {
         bundle.putBoolean("showshop", true);
         bundle.putString("maintaintitle", this.activity.pageTitle);
         bundle.putBoolean("isShowRefresh", true);
-        this.activity.startActivity2(ViewMapActivity.class, bundle);
+        this.activity.startActivityWithAnim(ViewMapActivity.class, bundle);
     }
 }

@@ -14,6 +14,6 @@ class OpenMyMainListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.startActivity2(MyMainActivity.class, null);
+        this.activity.startActivityWithAnim(MyMainActivity.class, null);
     }
 }

@@ -14,7 +14,7 @@ class OpenProvinceListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        activity.startActivity2(ProvinceActivity.class, null);
+        activity.startActivityWithAnim(ProvinceActivity.class, null);
     }
 
     final DeliveryAddressActivity activity;

@@ -18,6 +18,6 @@ class OpenRegistrationListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // Lets the registration screen tell it was opened from messages.
         bundle.putBoolean("frommessage", true);
-        this.activity.startActivity2(RegistrationActivity.class, bundle);
+        this.activity.startActivityWithAnim(RegistrationActivity.class, bundle);
     }
 }

@@ -14,6 +14,6 @@ class OpenTelephoneGuideListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.startActivity2(TelephoneGuideActivity.class, null);
+        this.activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
     }
 }

@@ -22,7 +22,7 @@ class OrderBannerItemClickListener implements AdapterView.OnItemClickListener {
 		if (info != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("url", info.url);
-			activity.startActivity2(WebViewActivity.class,
+			activity.startActivityWithAnim(WebViewActivity.class,
 					bundle);
 		}
 	}

@@ -47,7 +47,7 @@ class OrderCallback implements BaseAsyncTask.ResultListener {
 			Bundle bundle = new Bundle();
 			bundle.putString("url", pay.get("alipayUrl"));
 			bundle.putString("title", "支付宝支付");
-			activity.startActivity2(WebViewActivity.class, bundle);
+			activity.startActivityWithAnim(WebViewActivity.class, bundle);
 		} else {
 			final String orderInfo = new AlipayPayer(activity, activity.handler).createSignedOrder(pay.get("out_trade_no"),
 					pay.get("totalfee"), pay.get("subject"), pay.get("orderName"), pay.get("notifyUrl"));

@@ -15,9 +15,9 @@ class OrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A user type of zero or below is sent to the phone guide instead of the orders.
         if (MyApplication.getUserType() <= 0) {
-            activity.startActivity2(TelephoneGuideActivity.class, null);
+            activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
         } else {
-            activity.startActivity2(DriverOrderActivity.class, null);
+            activity.startActivityWithAnim(DriverOrderActivity.class, null);
         }
 
     }

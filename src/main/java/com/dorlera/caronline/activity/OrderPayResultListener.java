@@ -16,7 +16,7 @@ class OrderPayResultListener implements PayMethodPopup.PayResultListener {
     public void onPayResult(boolean result) {
         Bundle data = new Bundle();
         data.putBoolean("isfrompay", true);
-        parent.activity.startActivity2(MessageMyOrderActivity.class, data);
+        parent.activity.startActivityWithAnim(MessageMyOrderActivity.class, data);
     }
 
 }

@@ -22,7 +22,7 @@ class OrderTypeTwoListener implements View.OnClickListener {
         {
             Bundle bundle = new Bundle();
             bundle.putBoolean("upwzcertif", true);
-            activity.startActivity2(TelephoneGuideActivity.class, bundle);
+            activity.startActivityWithAnim(TelephoneGuideActivity.class, bundle);
         } else
         {
             // wzType is assigned before the query, whose callback may run openWzQuery.

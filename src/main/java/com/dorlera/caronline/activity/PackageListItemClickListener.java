@@ -21,7 +21,7 @@ class PackageListItemClickListener implements AdapterView.OnItemClickListener {
                 .getItemAtPosition(position);
         Bundle bundle = new Bundle();
         bundle.putString("maintainId", shop.maintainId);
-        activity.startActivity2(PackageMaintainActivity.class, bundle);
+        activity.startActivityWithAnim(PackageMaintainActivity.class, bundle);
     }
 
 }

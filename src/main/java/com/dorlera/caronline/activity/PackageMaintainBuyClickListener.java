@@ -33,15 +33,15 @@ class PackageMaintainBuyClickListener implements View.OnClickListener {
                         activity.shopDetail.comboType);
                 bundle.putString("price", activity.shopDetail.memberPrice);
                 bundle.putString("snapshotNum", activity.shopDetail.snapshotNum);
-                activity.startActivity2(
+                activity.startActivityWithAnim(
                         OrderInfoActivity.class, bundle);
             } else {
                 Bundle data = new Bundle();
                 data.putBoolean("add", true);
-                activity.startActivity2(DeliveryAddressActivity.class, data);
+                activity.startActivityWithAnim(DeliveryAddressActivity.class, data);
             }
         } else {
-            activity.startActivity2(TelephoneGuideActivity.class, null);
+            activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
         }
     }
 

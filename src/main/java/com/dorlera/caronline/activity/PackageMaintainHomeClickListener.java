@@ -12,7 +12,7 @@ class PackageMaintainHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity2(MyMainActivity.class, null);
+        activity.startActivityWithAnim(MyMainActivity.class, null);
     }
 
 }

@@ -22,7 +22,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("provinceId", province.provinceId);
         bundle.putString("provinceName", province.provinceName);
-        activity.startActivity2(GetCityActivity.class, bundle);
+        activity.startActivityWithAnim(GetCityActivity.class, bundle);
     }
 
 }

@@ -21,7 +21,7 @@ class PaidOrderDialogListener implements DialogUtils.DialogConfirmListener {
         Bundle extras = new Bundle();
         extras.putBoolean("isfrompay", true);
         extras.putInt("type", 0);
-        this.activity.startActivity2(MessageMyOrderActivity.class, extras);
+        this.activity.startActivityWithAnim(MessageMyOrderActivity.class, extras);
         this.activity.finish();
 
     }

@@ -19,7 +19,7 @@ class PayResultDismissListener implements DialogInterface.OnClickListener {
 		Bundle extras = new Bundle();
 		extras.putBoolean("isfrompay", true);
 		extras.putInt("type", 0);
-		activity.startActivity2(MessageMyOrderActivity.class, extras);
+		activity.startActivityWithAnim(MessageMyOrderActivity.class, extras);
 		activity.finish();
 	}
 }

@@ -17,7 +17,7 @@ class QRCodeMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("location", MyApplication.session);
-        activity.startActivity2(XCMapActivity.class, bundle);
+        activity.startActivityWithAnim(XCMapActivity.class, bundle);
     }
 
 }

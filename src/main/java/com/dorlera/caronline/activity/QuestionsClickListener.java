@@ -13,7 +13,7 @@ class QuestionsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the questions screen without extras.
-		activity.startActivity2(QuestionsActivity.class, null);
+		activity.startActivityWithAnim(QuestionsActivity.class, null);
 	}
 
 }

@@ -12,7 +12,7 @@ class QuestionsListAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity2(QuestionsActivity.class, null);
+        activity.startActivityWithAnim(QuestionsActivity.class, null);
     }
 
 }

@@ -24,7 +24,7 @@ class QuestionsListItemClickListener implements AdapterView.OnItemClickListener 
                 && !((String) temp.get("url")).equals("")) {
             Bundle bundle = new Bundle();
             bundle.putString("url", (String) temp.get("url"));
-            activity.startActivity2(WebViewActivity.class, bundle);
+            activity.startActivityWithAnim(WebViewActivity.class, bundle);
         }
 
     }

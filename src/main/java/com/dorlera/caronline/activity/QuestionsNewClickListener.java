@@ -12,7 +12,7 @@ class QuestionsNewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity2(QuestionsListActivity.class, null);
+        activity.startActivityWithAnim(QuestionsListActivity.class, null);
     }
 
 }

@@ -16,11 +16,11 @@ class RecentCarClickListener implements android.view.View.OnClickListener {
         // Users of type zero or below go to the phone guide. Others see the recent-car page with
         // the common params added.
         if(MyApplication.getUserType() <= 0) {
-            activity.startActivity2(TelephoneGuideActivity.class, null);
+            activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("url", AppUtils.appendCommonParams("http://app.autoservice.example/queryrecentlycar.do"));
-            activity.startActivity2(WebViewActivity.class, bundle);
+            activity.startActivityWithAnim(WebViewActivity.class, bundle);
         }
     }
 }

@@ -46,7 +46,7 @@ class RegisterVerifyCallback implements BaseAsyncTask.ResultListener {
 					data.putBoolean("upwzcertif", owner.intent.getBooleanExtra("upwzcertif", false));
 				}
 				data.putBoolean("fromWebView", owner.intent.getBooleanExtra("fromWebView", false));
-				owner.startActivity2(RegistrationActivity.class, data);
+				owner.startActivityWithAnim(RegistrationActivity.class, data);
 			}
 			// After the screen closes, the action.refershTTJ broadcast goes out.
 			owner.finish();

@@ -18,6 +18,6 @@ class RegistrationClickListener implements View.OnClickListener{
     public void onClick(View v) {
         Bundle b = new Bundle();
         b.putBoolean("frommessage", true);
-        activity.startActivity2(RegistrationActivity.class, b);
+        activity.startActivityWithAnim(RegistrationActivity.class, b);
     }
 }

@@ -19,7 +19,7 @@ class RegistrationDialogListener implements RegistrationDialog.RegistrationDialo
 
 	@Override
 	public void onCancel() {
-		activity.startActivity2(RegistrationActivity.class, null);
+		activity.startActivityWithAnim(RegistrationActivity.class, null);
 	}
 
 }

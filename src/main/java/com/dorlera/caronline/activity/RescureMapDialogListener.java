@@ -17,7 +17,7 @@ class RescureMapDialogListener implements RegistrationDialog.RegistrationDialogL
 
     @Override
     public void onCancel() {
-        activity.startActivity2(RegistrationActivity.class, null);
+        activity.startActivityWithAnim(RegistrationActivity.class, null);
     }
 
 }

@@ -12,7 +12,7 @@ class RescureMapMainInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity2(MainInfoActivity.class, null);
+        activity.startActivityWithAnim(MainInfoActivity.class, null);
     }
 
 }

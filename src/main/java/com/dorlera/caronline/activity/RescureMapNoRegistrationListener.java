@@ -20,7 +20,7 @@ class RescureMapNoRegistrationListener implements RegistrationDialog.Registratio
     @Override
     public void onCancel() {
         AppUtils.showToast(activity.activity, activity.getString(R.string.need_to_resgit));
-        activity.startActivity2(TelephoneGuideActivity.class, null);
+        activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
     }
     
 }

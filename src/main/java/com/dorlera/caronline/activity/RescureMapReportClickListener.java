@@ -24,7 +24,7 @@ class RescureMapReportClickListener implements View.OnClickListener {
                 AppUtils.showToast(activity.context, "亲~故障描述不能为空哦！");
             }
         } else {
-            activity.startActivity2(TelephoneGuideActivity.class, null);
+            activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
         }
     }
 

@@ -17,7 +17,7 @@ class RescureMapTelephoneClickListener implements View.OnClickListener {
       //判断是否认证
         if (MyApplication.getUserType() > 0) {
         } else {
-            activity.startActivity2(TelephoneGuideActivity.class, null);
+            activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
         }
     }
 

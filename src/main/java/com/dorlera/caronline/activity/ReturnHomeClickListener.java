@@ -11,6 +11,6 @@ class ReturnHomeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivity2(MyMainActivity.class, null);
+		activity.startActivityWithAnim(MyMainActivity.class, null);
 	}
 }

@@ -25,6 +25,6 @@ class ScheduleDateClickListener2 implements View.OnClickListener {
 		extras.putString("type", "date");
 		extras.putBoolean("isneworder", true);
 		extras.putString("orderNum", orderNum);
-		activity.startActivity2(ScheduleDateActivity.class, extras);
+		activity.startActivityWithAnim(ScheduleDateActivity.class, extras);
 	}
 }

@@ -36,7 +36,7 @@ class ScheduleOrderCallback implements BaseAsyncTask.ResultListener {
                     // key.
                     String url = "http://shop.example/buyer/carMaintainOrderPayDetail.do?orderNum=" + orderNo;
                     bundle.putString("url", url);
-                    activity.startActivity2(WebViewActivity.class, bundle);
+                    activity.startActivityWithAnim(WebViewActivity.class, bundle);
                 }
             }
         }

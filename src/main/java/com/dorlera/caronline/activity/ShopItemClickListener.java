@@ -24,7 +24,7 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
         if (MyApplication.getUserType() <= 0) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("zanregist", true);
-            activity.startActivity2(CarWashRegistActivity.class, bundle);
+            activity.startActivityWithAnim(CarWashRegistActivity.class, bundle);
         } else {
             activity.listPosition = position;
 

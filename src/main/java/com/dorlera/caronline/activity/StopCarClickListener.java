@@ -18,6 +18,6 @@ class StopCarClickListener implements View.OnClickListener{
     public void onClick(View v) {
         Bundle b = new Bundle();
         b.putSerializable("location", activity.userInfo);
-        activity.startActivity2(StopCarActivity.class, b);
+        activity.startActivityWithAnim(StopCarActivity.class, b);
     }
 }

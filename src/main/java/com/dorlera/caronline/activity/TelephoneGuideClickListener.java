@@ -15,6 +15,6 @@ class TelephoneGuideClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.startActivity2(TelephoneGuideActivity.class, null);
+        activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
     }
 }

@@ -50,7 +50,7 @@ class TelephoneGuideVerifyCallback implements BaseAsyncTask.ResultListener {
                     bundle.putBoolean("upwzcertif", activity.intent.getBooleanExtra("upwzcertif", false));
                 }
                 bundle.putBoolean("fromWebView", activity.intent.getBooleanExtra("fromWebView", false));
-                activity.startActivity2(RegistrationActivity.class, bundle);
+                activity.startActivityWithAnim(RegistrationActivity.class, bundle);
             }
             activity.finish();
             // The refresh broadcast goes out after this screen has been told to finish.

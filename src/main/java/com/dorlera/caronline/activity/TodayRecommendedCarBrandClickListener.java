@@ -18,7 +18,7 @@ class TodayRecommendedCarBrandClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("fromActivity", "todayRecomendedActivity");
-        activity.startActivity2(CarBrandListActivity.class, null);
+        activity.startActivityWithAnim(CarBrandListActivity.class, null);
     }
 
 }

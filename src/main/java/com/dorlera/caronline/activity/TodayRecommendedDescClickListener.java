@@ -22,7 +22,7 @@ class TodayRecommendedDescClickListener implements View.OnClickListener {
                 "  ●  预约后不仅能享受到优惠价格和快捷、优质的服务，还可以省去在4S店的排队等待的时间呢！<br><br>  ●  您直接“在线预约”即可，你的预约信息将同步显示在4S店平台。预约成功后都会有详细的短信发送到您的手机上。<br><br>  ●  如果您有任何问题，包括4S店的服务质量问题" +
                 "，都可拨打会员客服热线400-000-0000（am9:00-pm5:30 全年无休），客户服务经理都将热心为您服务。<br><br>  ●  服务城市将会逐步增加，敬请关注！<br><br>  ●" +
                 "  现在，祝您用车愉快！" + "</font>");
-        activity.startActivity2(MainInfoActivity.class, bundle);
+        activity.startActivityWithAnim(MainInfoActivity.class, bundle);
     }
 
 }

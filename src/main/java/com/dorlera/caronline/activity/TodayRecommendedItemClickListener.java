@@ -24,7 +24,7 @@ class TodayRecommendedItemClickListener implements AdapterView.OnItemClickListen
         Bundle bundle = new Bundle();
         bundle.putString("modelValue", String.valueOf(item.modelValue));
         bundle.putString("type", "modelValue");
-        activity.startActivity2(MaintainIndexActivity.class, bundle);
+        activity.startActivityWithAnim(MaintainIndexActivity.class, bundle);
     }
 
 }

@@ -28,7 +28,7 @@ class TodayRecommendedMaintainClickListener implements View.OnClickListener {
             bundle.putString("type", "userId");
             bundle.putString("userId", userId);
         }
-        activity.startActivity2(MaintainIndexActivity.class, bundle);
+        activity.startActivityWithAnim(MaintainIndexActivity.class, bundle);
     }
 
 }

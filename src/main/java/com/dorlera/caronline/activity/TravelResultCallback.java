@@ -43,7 +43,7 @@ class TravelResultCallback implements BaseAsyncTask.ResultListener {
                     if (recordList.size() > 0) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("listresult", (Serializable) recordList);
-                        activity.startActivity2(DriverListResultActivity.class, bundle);
+                        activity.startActivityWithAnim(DriverListResultActivity.class, bundle);
                     }
                 }
                 // Empty results in either mode show a dialog whose text depends on the mode.

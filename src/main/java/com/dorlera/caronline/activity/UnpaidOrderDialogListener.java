@@ -21,7 +21,7 @@ class UnpaidOrderDialogListener implements DialogUtils.DialogConfirmListener {
         Bundle extras = new Bundle();
         extras.putBoolean("isfrompay", true);
         extras.putInt("type", 1);
-        this.activity.startActivity2(MessageMyOrderActivity.class, extras);
+        this.activity.startActivityWithAnim(MessageMyOrderActivity.class, extras);
         this.activity.finish();
     }
 }

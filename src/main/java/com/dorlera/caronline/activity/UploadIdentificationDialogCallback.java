@@ -20,7 +20,7 @@ class UploadIdentificationDialogCallback implements DialogUtil.ConfirmDialogCall
         Bundle bundle = new Bundle();
         bundle.putBoolean("isfrompay", true);
         bundle.putInt("type", 1);
-        activity.startActivity2(MessageMyOrderActivity.class, bundle);
+        activity.startActivityWithAnim(MessageMyOrderActivity.class, bundle);
         activity.finishWithAnim();
     }
 

@@ -25,7 +25,7 @@ class UploadIdentificationDialogClickListener implements android.view.View.OnCli
         // finish().
         bundle.putBoolean("isfrompay", true);
         bundle.putInt("type", 1);
-        activity.startActivity2(MessageMyOrderActivity.class, bundle);
+        activity.startActivityWithAnim(MessageMyOrderActivity.class, bundle);
         activity.finish();
     }
 

@@ -35,7 +35,7 @@ class UploadResultCallback implements BaseAsyncTask.ResultListener {
                 // This page is finished before the order page opens, so back skips the upload
                 // screen. "wzOrder" marks the order page.
                 this.activity.finishWithAnim();
-                activity.startActivity2(WebViewActivity.class, bundle);
+                activity.startActivityWithAnim(WebViewActivity.class, bundle);
                 AppUtils.showToast(activity.context, "图片上传成功");
             }else{
                 AppUtils.showToast(activity.context, "图片上传失败!!");

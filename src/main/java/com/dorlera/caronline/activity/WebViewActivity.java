@@ -79,13 +79,13 @@ public class WebViewActivity extends BaseActivity {
 		findViewById(R.id.questions_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity2(QuestionsActivity.class, null);
+				startActivityWithAnim(QuestionsActivity.class, null);
 			}
 		});
 		findViewById(R.id.returnhome_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity2(MyMainActivity.class, null);
+				startActivityWithAnim(MyMainActivity.class, null);
 				finish();
 			}
 		});
@@ -159,7 +159,7 @@ public class WebViewActivity extends BaseActivity {
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0) {
 			return false;
 		}
-		startActivity2(MyMainActivity.class, null);
+		startActivityWithAnim(MyMainActivity.class, null);
 		finish();
 		return true;
 	}
@@ -264,7 +264,7 @@ public class WebViewActivity extends BaseActivity {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					activity.startActivity2(TelephoneGuideActivity.class, null);
+					activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
 				}
 			});
 		}

@@ -515,10 +515,10 @@ public class XCMapActivity extends BaseActivity {
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isfromregist", true);
-                startActivity2(MessageAllActivity.class, bundle);
+                startActivityWithAnim(MessageAllActivity.class, bundle);
             }
         } else {
-            startActivity2(CarWashRegistActivity.class, null);
+            startActivityWithAnim(CarWashRegistActivity.class, null);
         }
 
     }
@@ -617,7 +617,7 @@ public class XCMapActivity extends BaseActivity {
                 // The last coupon in the list is the one shown.
                 bundle.putString("couponno", couponList.get(couponList.size() - 1));
                 bundle.putBoolean("isfromshoplist", true);
-                startActivity2(QRCodeActivity.class, bundle);
+                startActivityWithAnim(QRCodeActivity.class, bundle);
             }
         }
     }

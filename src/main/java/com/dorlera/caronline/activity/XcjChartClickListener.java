@@ -22,6 +22,6 @@ class XcjChartClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The "nowdatelong" key carries the viewed time in milliseconds, not the current clock.
         bundle.putLong("nowdatelong", activity.nowMillis);
-        activity.startActivity2(XcjChartActivity.class, bundle);
+        activity.startActivityWithAnim(XcjChartActivity.class, bundle);
     }
 }

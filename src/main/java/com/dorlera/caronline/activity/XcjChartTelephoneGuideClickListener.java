@@ -22,7 +22,7 @@ class XcjChartTelephoneGuideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The guide is started before the dialog is cancelled.
-        chartActivity.startActivity2(TelephoneGuideActivity.class, null);
+        chartActivity.startActivityWithAnim(TelephoneGuideActivity.class, null);
         dialog.cancel();
     }
 }

@@ -15,6 +15,6 @@ class XcjClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.startActivity2(XcjActivity.class, null);
+        activity.startActivityWithAnim(XcjActivity.class, null);
     }
 }

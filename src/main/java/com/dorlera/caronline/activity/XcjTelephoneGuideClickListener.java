@@ -19,6 +19,6 @@ class XcjTelephoneGuideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
             // Starts the guide with no extras bundle.
-            activity.startActivity2(TelephoneGuideActivity.class, null);
+            activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
     }
 }

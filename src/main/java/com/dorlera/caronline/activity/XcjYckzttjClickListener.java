@@ -18,6 +18,6 @@ class XcjYckzttjClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity2(YckzttjActivity.class, null);
+        activity.startActivityWithAnim(YckzttjActivity.class, null);
     }
 }

@@ -20,6 +20,6 @@ class ConsultationClickListener implements View.OnClickListener {
   public void onClick(View v) {
     Bundle bundle= new Bundle();
     bundle.putString("url", (String) item.get("url"));
-    adapter.activity.startActivity2(WebViewActivity.class, bundle);
+    adapter.activity.startActivityWithAnim(WebViewActivity.class, bundle);
   }
 }

@@ -22,7 +22,7 @@ class PackageClickListener implements View.OnClickListener {
 		bundle.putString("shopId", item.shopId);
 		if (!adapter.maintainId.equals(""))
 			bundle.putString("value", adapter.maintainId);
-		adapter.activity.startActivity2(
+		adapter.activity.startActivityWithAnim(
 				PackageListActivity.class,
 				bundle);
 	}

@@ -19,7 +19,7 @@ class PackageListClickListener implements View.OnClickListener {
   public void onClick(View v) {
     Bundle bundle= new Bundle();
     bundle.putString("shopId", shop.shopId);
-    adapter.activity.startActivity2(PackageListActivity.class, bundle);
+    adapter.activity.startActivityWithAnim(PackageListActivity.class, bundle);
     
   }
 }

@@ -18,12 +18,12 @@ PhoneButtonClickListener(DriveListAdapter driveadapter){
 
 public void onClick(View v) {
 	if(MyApplication.getUserType()<=0){
-		 this.adapter.activity.startActivity2(TelephoneGuideActivity.class, null);
+		 this.adapter.activity.startActivityWithAnim(TelephoneGuideActivity.class, null);
 	}
 	else{
 	 Bundle b = new Bundle();
 	 b.putString("from", "nearby");
-	 this.adapter.activity.startActivity2(DriverAddressActivity.class, b);
+	 this.adapter.activity.startActivityWithAnim(DriverAddressActivity.class, b);
 	}
 	}
 

@@ -19,6 +19,6 @@ class ProvinceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Passes null, so the picker starts with no extra data.
-		deliveryAddressFieldAdapter.activity.startActivity2(ProvinceActivity.class, null);
+		deliveryAddressFieldAdapter.activity.startActivityWithAnim(ProvinceActivity.class, null);
 	}
 }

@@ -23,6 +23,6 @@ class TopItemClickListener implements View.OnClickListener {
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
 					bundle.putString("url", (String) map.get("url"));
-					adapter.activity.startActivity2(WebViewActivity.class,bundle);
+					adapter.activity.startActivityWithAnim(WebViewActivity.class,bundle);
 				}
 			}

@@ -130,7 +130,7 @@ public class BaseActivity extends FragmentActivity {
 		AppUtils.showToast(this, message);
 	}
 
-	public void startActivity2(Class<?> cls, Bundle extras) {
+	public void startActivityWithAnim(Class<?> cls, Bundle extras) {
 		startActivityWithAnim(cls, extras, false);
 	}
 
@@ -155,7 +155,7 @@ public class BaseActivity extends FragmentActivity {
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 
-	public void startActivity2ForResult(Class<?> cls, int requestCode, Bundle extras) {
+	public void startActivityForResultWithAnim(Class<?> cls, int requestCode, Bundle extras) {
 		startActivityForResultWithAnim(cls, extras, requestCode);
 	}
 
@@ -315,7 +315,7 @@ public class BaseActivity extends FragmentActivity {
 	/** Opens the chat with the online service (from the expert list with its FAQ button), or the login screen first. */
 	public void checkLoginThenChat() {
 		if (MyApplication.getUserType() <= 0) {
-			startActivity2(TelephoneGuideActivity.class, null);
+			startActivityWithAnim(TelephoneGuideActivity.class, null);
 			return;
 		}
 		int mode = getClass().getSimpleName().equals("ExpertListActivity") ? 1 : 0;

@@ -42,7 +42,7 @@ class ConversationCallback implements Callback {
 			bundle.putBoolean("main", true);
 		}
 
-		activity.startActivity2(ChatActivity.class, bundle);
+		activity.startActivityWithAnim(ChatActivity.class, bundle);
 	}
 
 	public void handleProgress(Conversation data, int progress) {

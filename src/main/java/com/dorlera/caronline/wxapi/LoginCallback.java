@@ -30,10 +30,10 @@ class LoginCallback implements BaseAsyncTask.ResultListener {
             // A user type of 0 or below goes to phone binding; a check state of 0 or 2 goes to
             // registration; otherwise no new screen opens.
             if (MyApplication.getUserType() <= 0) {
-                activity.startActivity2(BindingPhoneActivity.class, null);
+                activity.startActivityWithAnim(BindingPhoneActivity.class, null);
             } else {
                 if (MyApplication.getCheckState() == 0 || MyApplication.getCheckState() == 2) {
-                    activity.startActivity2(RegistrationActivity.class, null);
+                    activity.startActivityWithAnim(RegistrationActivity.class, null);
                 } else {
                     activity.finish();
                 }
