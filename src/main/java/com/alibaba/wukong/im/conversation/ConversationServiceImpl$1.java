@@ -24,30 +24,30 @@ class ConversationServiceImpl$1 extends RpcTask<Void, ConversationImpl> {
     final String val$title;
     final String val$icon;
 
-    ConversationServiceImpl$1(ConversationServiceImpl conversationserviceimpl, Callback callback, boolean flag, boolean flag1, Executor executor, int i, Long along[], long l, Map map, Message message, List list, String s, String s1)
+    ConversationServiceImpl$1(ConversationServiceImpl conversationserviceimpl, Callback callback, boolean needBeforeRpc, boolean needAfterRpc, Executor executor, int type, Long openIds[], long tag, Map extension, Message message, List memberList, String title, String icon)
     {
-        super(callback, flag, flag1, executor);
+        super(callback, needBeforeRpc, needAfterRpc, executor);
         this$0 = conversationserviceimpl;
-        val$type = i;
-        val$openIds = along;
-        val$tag = l;
-        val$extension = map;
+        val$type = type;
+        val$openIds = openIds;
+        val$tag = tag;
+        val$extension = extension;
         val$message = message;
-        val$memberList = list;
-        val$title = s;
-        val$icon = s1;
+        val$memberList = memberList;
+        val$title = title;
+        val$icon = icon;
     }
 
-    public void onExecuteRpc(Void void1, Callback callback)
+    public void onExecuteRpc(Void arg, Callback callback)
     {
-        executeCreate(void1, callback);
+        executeCreate(arg, callback);
     }
 
     /**
      * Type 1 is resolved locally without any RPC, and only the first open id is used. Every other
      * type goes to the server.
      */
-    public void executeCreate(Void void1, Callback callback)
+    public void executeCreate(Void arg, Callback callback)
     {
         // type 1: single chat resolved locally from the peer's open id
         if(val$type == 1)
@@ -87,13 +87,13 @@ class ConversationServiceImpl$1 extends RpcTask<Void, ConversationImpl> {
     {
         if(rpcresult.success && rpcresult.data != null)
         {
-            int i = this$0.mConversationCache.saveConversation((ConversationImpl)rpcresult.data);
+            int saveResult = this$0.mConversationCache.saveConversation((ConversationImpl)rpcresult.data);
             // A save result of 2 posts ADDED with the server object. A result of 1 posts UPDATED
             // with the cached instance re-read by id. Any other value posts nothing.
-            if(i == 2)
+            if(saveResult == 2)
                 this$0.mEventPoster.post("com.alibaba.wukong.CONVERSATION_ADDED", (Conversation)rpcresult.data, "app");
             else
-            if(i == 1)
+            if(saveResult == 1)
                 this$0.mEventPoster.post("com.alibaba.wukong.CONVERSATION_UPDATED", this$0.mConversationCache.findConversation(((ConversationImpl)rpcresult.data).conversationId), "app");
         }
         return rpcresult;
