@@ -192,7 +192,7 @@ public class MyApplication extends Application {
 	/**
 	 * Needs appContext set and the phone-state permission; a null device id becomes "".
 	 */
-	public static String getDeviceId() {
+	public static String getPhoneDeviceId() {
 		TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceId = telephonyManager.getDeviceId();
 

@@ -32,7 +32,7 @@ public class LoadingActivity extends BaseActivity {
 		if (MyApplication.getUserType() <= 0) {
 			UploadDeviceIdTask uploadTask = new UploadDeviceIdTask(null);
 			uploadTask.execute();
-			JPushHelper.pushAlias(MyApplication.getDeviceId());
+			JPushHelper.pushAlias(MyApplication.getPhoneDeviceId());
 			CustomPushNotificationBuilder builder = new CustomPushNotificationBuilder(this, R.layout.notitfication_layout, R.id.notify_icon, R.id.notify_title, R.id.notify_text);
 			builder.statusBarDrawable = R.drawable.icon;
 			builder.layoutIconDrawable = R.drawable.icon;

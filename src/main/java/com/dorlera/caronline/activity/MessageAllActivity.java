@@ -103,7 +103,7 @@ public class MessageAllActivity extends BaseActivity {
 			}
 		}
 		messageTask = new GetReportTask(messageCallback);
-		messageTask.execute(String.valueOf(MyApplication.getUserType()),MyApplication.getDeviceId(),userKey);
+		messageTask.execute(String.valueOf(MyApplication.getUserType()),MyApplication.getPhoneDeviceId(),userKey);
 	}
 	
 	private BaseAsyncTask.ResultListener messageCallback = new MessageLoadCallback(this);

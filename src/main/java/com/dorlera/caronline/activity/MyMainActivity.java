@@ -174,7 +174,7 @@ public class MyMainActivity extends BaseActivity {
         // comes from the user info. Both branches install the same notification builder.
         if (MyApplication.getUserType() <= 0) {
             new UploadDeviceIdTask(null).execute();
-            JPushHelper.pushAlias(MyApplication.getDeviceId());
+            JPushHelper.pushAlias(MyApplication.getPhoneDeviceId());
             // 创建自定义推送通知样式
             CustomPushNotificationBuilder builder = new CustomPushNotificationBuilder(this, R.layout.notitfication_layout,
                     R.id.notify_icon, R.id.notify_title, R.id.notify_text);

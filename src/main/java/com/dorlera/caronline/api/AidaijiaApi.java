@@ -28,7 +28,7 @@ public class AidaijiaApi extends BaseApi {
         List<NameValuePair> bodyParams1 = new ArrayList<NameValuePair>();
         try {
             bodyParams1.add(new BasicNameValuePair("value", "1201|" + location.latitude + "|" + location.longitude
-                    + "|AIDAIJIA_APP_KEY|" + MyApplication.getDeviceId() + "|"
+                    + "|AIDAIJIA_APP_KEY|" + MyApplication.getPhoneDeviceId() + "|"
                     + AppUtils.digest("" + location.latitude + location.longitude + "aidaijia")));
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,7 +45,7 @@ public class AidaijiaApi extends BaseApi {
         String url = MyApplication.appContext.getString(R.string.url_aidaijia);
         List<NameValuePair> bodyParams1 = new ArrayList<NameValuePair>();
         bodyParams1.add(new BasicNameValuePair("value", "1204|AIDAIJIA_APP_KEY|" + range
-                + "|" + MyApplication.getDeviceId() + "|"
+                + "|" + MyApplication.getPhoneDeviceId() + "|"
                 + AppUtils.digest(range + "aidaijia")));
         JSONObject response = requestForm(url, bodyParams1);
         List<DriverRecord> list = new ArrayList<DriverRecord>();

@@ -30,7 +30,7 @@ public class AidaijiaApi2 extends BaseApi{
 		try {
 			// The fields are joined with "|". The last one is the digest of carSerial followed by
 			// "aidaijia".
-			value = "PARTNER_ID|PARTNER_KEY|"+carSerial+"|"+MyApplication.getDeviceId()+"|"+AppUtils.digest(carSerial+"aidaijia");
+			value = "PARTNER_ID|PARTNER_KEY|"+carSerial+"|"+MyApplication.getPhoneDeviceId()+"|"+AppUtils.digest(carSerial+"aidaijia");
 			para.add(new BasicNameValuePair("value",value));
 			
 		} catch (Exception e) {

@@ -62,7 +62,7 @@ public class BillService extends BaseApi {
 		params.clear();
 		if (MyApplication.getUserIdTemp().equals("0")) {
 			SharedPreferences.Editor editor = MyApplication.prefs.edit();
-			editor.putString("useridtemp", System.currentTimeMillis() + MyApplication.getDeviceId() + "a");
+			editor.putString("useridtemp", System.currentTimeMillis() + MyApplication.getPhoneDeviceId() + "a");
 			editor.commit();
 		}
 		params.add(new BasicNameValuePair("userIdTemp", MyApplication.getUserIdTemp()));	//用来设置当没有登录的时候用来临时代替UserId
@@ -103,7 +103,7 @@ public class BillService extends BaseApi {
 		params.clear();
 		if (MyApplication.getUserIdTemp().equals("0")) {
 			SharedPreferences.Editor editor = MyApplication.prefs.edit();
-			editor.putString("useridtemp", System.currentTimeMillis() + MyApplication.getDeviceId() + "a");
+			editor.putString("useridtemp", System.currentTimeMillis() + MyApplication.getPhoneDeviceId() + "a");
 			editor.commit();
 		}
 		params.add(new BasicNameValuePair("userIdTemp", MyApplication.getUserIdTemp()));	//用来设置当没有登录的时候用来临时代替UserId

@@ -23,7 +23,7 @@ public class RequestSigner {
 		if (userId > 0) {
 			add(params, "userId", String.valueOf(userId));
 		}
-		add(params, "deviceId", MyApplication.getDeviceId());
+		add(params, "deviceId", MyApplication.getPhoneDeviceId());
 		if (MyApplication.session != null) {
 			add(params, "latitude", String.valueOf(MyApplication.session.latitude));
 			add(params, "longitude", String.valueOf(MyApplication.session.longitude));
