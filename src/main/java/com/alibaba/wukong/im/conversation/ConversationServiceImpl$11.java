@@ -13,19 +13,19 @@ class ConversationServiceImpl$11 extends RpcTask<Void, Void> {
     final ConversationServiceImpl this$0;
     final String val$conversationIds[];
 
-    ConversationServiceImpl$11(ConversationServiceImpl conversationserviceimpl, Callback callback, boolean flag, boolean flag1, Executor executor, String as[])
+    ConversationServiceImpl$11(ConversationServiceImpl conversationserviceimpl, Callback callback, boolean needBeforeRpc, boolean needAfterRpc, Executor executor, String conversationIds[])
     {
-        super(callback, flag, flag1, executor);
+        super(callback, needBeforeRpc, needAfterRpc, executor);
         this$0 = conversationserviceimpl;
-        val$conversationIds = as;
+        val$conversationIds = conversationIds;
     }
 
-    public void onExecuteRpc(Void void1, Callback callback)
+    public void onExecuteRpc(Void arg, Callback callback)
     {
-        executeRemoveConversations(void1, callback);
+        executeRemoveConversations(arg, callback);
     }
 
-    public void executeRemoveConversations(Void void1, Callback callback)
+    public void executeRemoveConversations(Void arg, Callback callback)
     {
         // This only hides the conversations on the server. Local cleanup waits for a successful
         // result in onAfterRpc.
@@ -37,19 +37,19 @@ class ConversationServiceImpl$11 extends RpcTask<Void, Void> {
         if(rpcresult.success)
         {
             ArrayList arraylist = new ArrayList();
-            String as[] = val$conversationIds;
-            int j = as.length;
-            for(int i = 0; i < j; i++)
+            String ids[] = val$conversationIds;
+            int count = ids.length;
+            for(int i = 0; i < count; i++)
             {
-                String s = as[i];
+                String conversationId = ids[i];
                 // The status is set to HIDE first, then the conversation is read before it is
                 // removed, so the DELETED event carries the hidden objects. Keep the read ahead of
                 // removeConversation.
-                this$0.mConversationCache.updateStatus(s, Conversation.ConversationStatus.HIDE);
-                arraylist.add(this$0.mConversationCache.findConversation(s));
-                this$0.mConversationCache.removeConversation(s);
+                this$0.mConversationCache.updateStatus(conversationId, Conversation.ConversationStatus.HIDE);
+                arraylist.add(this$0.mConversationCache.findConversation(conversationId));
+                this$0.mConversationCache.removeConversation(conversationId);
                 // The conversation's messages are dropped together with the conversation itself.
-                this$0.mMessageCache.removeConversation(s);
+                this$0.mMessageCache.removeConversation(conversationId);
             }
 
             // One event is posted for the whole batch, not one per id.

@@ -16,21 +16,21 @@ class ConversationServiceImpl$2 extends RpcTask<Void, List<Long>> {
     final Message val$message;
     final List val$memberIds;
 
-    ConversationServiceImpl$2(ConversationServiceImpl conversationserviceimpl, Callback callback, boolean flag, boolean flag1, Executor executor, Message message, String s, List list)
+    ConversationServiceImpl$2(ConversationServiceImpl conversationserviceimpl, Callback callback, boolean needBeforeRpc, boolean needAfterRpc, Executor executor, Message message, String conversationId, List memberIds)
     {
-        super(callback, flag, flag1, executor);
+        super(callback, needBeforeRpc, needAfterRpc, executor);
         this$0 = conversationserviceimpl;
         val$message = message;
-        val$conversationId = s;
-        val$memberIds = list;
+        val$conversationId = conversationId;
+        val$memberIds = memberIds;
     }
 
-    public void onExecuteRpc(Void void1, Callback callback)
+    public void onExecuteRpc(Void arg, Callback callback)
     {
-        executeRemoveMembers(void1, callback);
+        executeRemoveMembers(arg, callback);
     }
 
-    public void executeRemoveMembers(Void void1, Callback callback)
+    public void executeRemoveMembers(Void arg, Callback callback)
     {
         // An optional notice message is marked SYSTEM before conversion. A null message is passed
         // on as it is.

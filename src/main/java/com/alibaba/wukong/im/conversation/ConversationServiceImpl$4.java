@@ -14,25 +14,25 @@ class ConversationServiceImpl$4 extends RpcTask<Void, List<Member>> {
     final int val$count;
     final String val$conversationId;
 
-    ConversationServiceImpl$4(ConversationServiceImpl conversationserviceimpl, Callback callback, boolean flag, boolean flag1, Executor executor, String s, int i, int j)
+    ConversationServiceImpl$4(ConversationServiceImpl conversationserviceimpl, Callback callback, boolean needBeforeRpc, boolean needAfterRpc, Executor executor, String conversationId, int cursor, int count)
     {
-        super(callback, flag, flag1, executor);
+        super(callback, needBeforeRpc, needAfterRpc, executor);
         this$0 = conversationserviceimpl;
-        val$conversationId = s;
-        val$cursor = i;
-        val$count = j;
+        val$conversationId = conversationId;
+        val$cursor = cursor;
+        val$count = count;
     }
 
-    public void onExecuteRpc(Void void1, Callback callback)
+    public void onExecuteRpc(Void arg, Callback callback)
     {
-        executeListMembers(void1, callback);
+        executeListMembers(arg, callback);
     }
 
     /**
      * Fetches one page of members with the cursor and count passed in unchanged. This task does
      * not override onAfterRpc, so nothing here caches the returned members.
      */
-    public void executeListMembers(Void void1, Callback callback)
+    public void executeListMembers(Void arg, Callback callback)
     {
         this$0.mConversationRpc.listMembers2(val$conversationId, Integer.valueOf(val$cursor), Integer.valueOf(val$count), callback);
     }

@@ -4,11 +4,11 @@ class ConversationServiceImpl$5$1 implements Runnable {
     final ConversationServiceImpl$5 this$1;
     final int val$totalUnreadCount;
 
-    ConversationServiceImpl$5$1(ConversationServiceImpl$5 conversationserviceimpl$5, int i)
+    ConversationServiceImpl$5$1(ConversationServiceImpl$5 conversationserviceimpl$5, int totalUnreadCount)
     {
         super();
         this$1 = conversationserviceimpl$5;
-        val$totalUnreadCount = i;
+        val$totalUnreadCount = totalUnreadCount;
     }
 
     /**

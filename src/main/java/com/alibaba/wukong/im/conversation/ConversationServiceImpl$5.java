@@ -9,11 +9,11 @@ class ConversationServiceImpl$5 implements Runnable {
     final boolean val$excludeMuted;
     final Callback val$callback;
 
-    ConversationServiceImpl$5(ConversationServiceImpl conversationserviceimpl, boolean flag, Callback callback)
+    ConversationServiceImpl$5(ConversationServiceImpl conversationserviceimpl, boolean excludeMuted, Callback callback)
     {
         super();
         this$0 = conversationserviceimpl;
-        val$excludeMuted = flag;
+        val$excludeMuted = excludeMuted;
         val$callback = callback;
     }
 

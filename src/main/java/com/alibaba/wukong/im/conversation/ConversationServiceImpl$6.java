@@ -9,12 +9,12 @@ class ConversationServiceImpl$6 implements Runnable {
     final Callback val$callback;
     final List val$conversations;
 
-    ConversationServiceImpl$6(ConversationServiceImpl conversationserviceimpl, Callback callback, List list)
+    ConversationServiceImpl$6(ConversationServiceImpl conversationserviceimpl, Callback callback, List conversations)
     {
         super();
         this$0 = conversationserviceimpl;
         val$callback = callback;
-        val$conversations = list;
+        val$conversations = conversations;
     }
 
     /**

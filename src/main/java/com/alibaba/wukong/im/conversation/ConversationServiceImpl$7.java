@@ -14,21 +14,21 @@ class ConversationServiceImpl$7 extends RpcTask<Void, List<ConversationImpl>> {
     final int val$type;
     final Callback val$callback;
 
-    ConversationServiceImpl$7(ConversationServiceImpl conversationserviceimpl, Callback callback, boolean flag, boolean flag1, Executor executor, int i, int j, Callback callback1)
+    ConversationServiceImpl$7(ConversationServiceImpl conversationserviceimpl, Callback callback, boolean needBeforeRpc, boolean needAfterRpc, Executor executor, int type, int finalLimit, Callback userCallback)
     {
-        super(callback, flag, flag1, executor);
+        super(callback, needBeforeRpc, needAfterRpc, executor);
         this$0 = conversationserviceimpl;
-        val$type = i;
-        val$finalLimit = j;
-        val$callback = callback1;
+        val$type = type;
+        val$finalLimit = finalLimit;
+        val$callback = userCallback;
     }
 
-    public void onExecuteRpc(Void void1, Callback callback)
+    public void onExecuteRpc(Void arg, Callback callback)
     {
-        executeListConversations(void1, callback);
+        executeListConversations(arg, callback);
     }
 
-    public void executeListConversations(Void void1, Callback callback)
+    public void executeListConversations(Void arg, Callback callback)
     {
         // number of conversations already loaded from the server into the local cache
         int loaded = this$0.mPrefsTools.getInt("CONVERSATION_LOADED" + this$0.mIMContext.getOpenId(), 0);

@@ -13,20 +13,20 @@ class ConversationServiceImpl$9 extends RpcTask<Void, ConversationImpl> {
     final String val$conversationId;
     final Callback val$userCallback;
 
-    ConversationServiceImpl$9(ConversationServiceImpl conversationserviceimpl, Callback callback, boolean flag, boolean flag1, Executor executor, String s, Callback callback1)
+    ConversationServiceImpl$9(ConversationServiceImpl conversationserviceimpl, Callback callback, boolean needBeforeRpc, boolean needAfterRpc, Executor executor, String conversationId, Callback userCallback)
     {
-        super(callback, flag, flag1, executor);
+        super(callback, needBeforeRpc, needAfterRpc, executor);
         this$0 = conversationserviceimpl;
-        val$conversationId = s;
-        val$userCallback = callback1;
+        val$conversationId = conversationId;
+        val$userCallback = userCallback;
     }
 
-    public void onExecuteRpc(Void void1, Callback callback)
+    public void onExecuteRpc(Void arg, Callback callback)
     {
-        executeGetConversation(void1, callback);
+        executeGetConversation(arg, callback);
     }
 
-    public void executeGetConversation(Void void1, Callback callback)
+    public void executeGetConversation(Void arg, Callback callback)
     {
         // A cache hit skips the server. The RPC is made only on a miss, so a cached conversation
         // is returned as stored.
