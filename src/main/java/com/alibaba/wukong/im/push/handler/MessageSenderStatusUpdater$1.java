@@ -19,8 +19,8 @@ import unnamed.RpcTask;
  * may be null and is answered at most once.
  */
 class MessageSenderStatusUpdater$1 extends RpcTask<Void, ConversationImpl> {
-    MessageSenderStatusUpdater$1(MessageSenderStatusUpdater updater, Callback callback, boolean flag, boolean otherFlag, Executor executor, DeliveryMessageStatusModel model, MessageImpl impl, ReceiverMessageHandler.Callback2 ackHandler) {
-        super(callback, flag, otherFlag, executor);
+    MessageSenderStatusUpdater$1(MessageSenderStatusUpdater updater, Callback callback, boolean needBeforeRpc, boolean needAfterRpc, Executor executor, DeliveryMessageStatusModel model, MessageImpl impl, ReceiverMessageHandler.Callback2 ackHandler) {
+        super(callback, needBeforeRpc, needAfterRpc, executor);
         this.updater = updater;
         this.model = model;
         this.impl = impl;

@@ -33,8 +33,8 @@ import unnamed.RpcTask;
  * in onAfterRpc.
  */
 class ReconnectHandler$1 extends RpcTask<Void, ConversationImpl> {
-    ReconnectHandler$1(ReconnectHandler handler, Callback callback, boolean flag, boolean otherFlag, Executor executor, ReconnectMessageModel model, ReceiverMessageHandler.Callback2 ackHandler) {
-        super(callback, flag, otherFlag, executor);
+    ReconnectHandler$1(ReconnectHandler handler, Callback callback, boolean needBeforeRpc, boolean needAfterRpc, Executor executor, ReconnectMessageModel model, ReceiverMessageHandler.Callback2 ackHandler) {
+        super(callback, needBeforeRpc, needAfterRpc, executor);
         this.handler = handler;
         this.model = model;
         this.ackHandler = ackHandler;
@@ -48,7 +48,7 @@ class ReconnectHandler$1 extends RpcTask<Void, ConversationImpl> {
     @Override
     public void onExecuteRpc(Void param, Callback<ConversationImpl> callback) {
         // messages of cached conversations, keyed by conversation id
-        Map<String, Map<Long, MessageImpl>> messagesByConversation2 = new HashMap<String, Map<Long, MessageImpl>>();
+        Map<String, Map<Long, MessageImpl>> cachedMessagesByConversation = new HashMap<String, Map<Long, MessageImpl>>();
 
         // Holds the newest message of each cached conversation by createdAt; it is used to move
         // that conversation's last message forward.
@@ -74,10 +74,10 @@ class ReconnectHandler$1 extends RpcTask<Void, ConversationImpl> {
                         }
                         (messageList).put(message.messageId(), message);
                     } else {
-                        Map<Long, MessageImpl> messageList = messagesByConversation2.get(conversationId);
+                        Map<Long, MessageImpl> messageList = cachedMessagesByConversation.get(conversationId);
                         if (messageList == null) {
                             messageList = new HashMap<Long, MessageImpl>();
-                            messagesByConversation2.put(conversationId, messageList);
+                            cachedMessagesByConversation.put(conversationId, messageList);
                         }
 
                         (messageList).put(message.messageId(), message);
@@ -107,7 +107,7 @@ class ReconnectHandler$1 extends RpcTask<Void, ConversationImpl> {
 
             for (MessageTagNoticeModel messageTag : model.messageTagList) {
                 // Cached conversations are checked first, then unknown ones.
-                Map<Long, MessageImpl> messageList = messagesByConversation2.get(messageTag.conversationId);
+                Map<Long, MessageImpl> messageList = cachedMessagesByConversation.get(messageTag.conversationId);
                 if (messageList == null) {
                     messageList = messagesByConversation.get(messageTag.conversationId);
                 }
@@ -128,7 +128,7 @@ class ReconnectHandler$1 extends RpcTask<Void, ConversationImpl> {
         // before storing, and the rest go through MessageSenderStatusUpdater.
         if (model.readList != null && !model.readList.isEmpty()) {
             for (DeliveryMessageStatusModel deliveryMessage : model.readList) {
-                Map<Long, MessageImpl> messageList = messagesByConversation2.get(deliveryMessage.conversationId);
+                Map<Long, MessageImpl> messageList = cachedMessagesByConversation.get(deliveryMessage.conversationId);
                 if (messageList == null) {
                     messageList = messagesByConversation.get(deliveryMessage.conversationId);
                 }
@@ -161,9 +161,9 @@ class ReconnectHandler$1 extends RpcTask<Void, ConversationImpl> {
         // What queryMessages returns for each cached conversation is collected and posted as one
         // MESSAGE_ADD event.
         List<Message> messageList = new ArrayList<Message>();
-        for (Map.Entry<String, Map<Long, MessageImpl>> e1 : messagesByConversation2.entrySet()) {
-            String conversationId = e1.getKey();
-            Map<Long, MessageImpl> chatMap = e1.getValue();
+        for (Map.Entry<String, Map<Long, MessageImpl>> entry : cachedMessagesByConversation.entrySet()) {
+            String conversationId = entry.getKey();
+            Map<Long, MessageImpl> chatMap = entry.getValue();
             ArrayList<MessageImpl> messages = handler.mMessageCache.queryMessages(conversationId, chatMap.values());
             if (messages != null) {
                 messageList.addAll(messages);
