@@ -18,15 +18,15 @@ class AddAddressCallback implements BaseAsyncTask.ResultListener {
     public void onStart(String s)
     {
         // The dialog is kept on the activity so onResult can dismiss it.
-        activity.progressDialog6 = AppUtils.createLoadingDialog(activity.activity);
+        activity.progressDialog = AppUtils.createLoadingDialog(activity.activity);
     }
 
     @Override
     public void onResult(Object obj, Boolean boolean1, String s)
     {
-        if(activity.progressDialog6 != null)
+        if(activity.progressDialog != null)
         {
-            activity.progressDialog6.dismiss();
+            activity.progressDialog.dismiss();
         }
         // A failed call shows no dialog, while a false result shows the failure message.
         if(boolean1.booleanValue())

@@ -20,7 +20,7 @@ public class AllOrderActivity extends BaseActivity {
 	AllOrdersAdapter orderAdapter;
 	private ListShopsTask orderTask;
 	private final int loadLimit = 100;
-	ProgressDialog progressDialog2;
+	ProgressDialog progressDialog;
 	private BaseAsyncTask.ResultListener orderCallback = new AllOrderCallback(this);
 
 	@Override

@@ -18,14 +18,14 @@ class AllOrderCallback implements BaseAsyncTask.ResultListener {
 
 	@Override
 	public void onStart(String tag) {
-		activity.progressDialog2 = AppUtils.showLoadingDialog(activity.activity);
+		activity.progressDialog = AppUtils.showLoadingDialog(activity.activity);
 	}
 
 	@Override
 	public void onResult(Object result, Boolean success, String msg) {
 		// The dialog is dismissed whether or not the task succeeded.
-		if (activity.progressDialog2 != null)
-			activity.progressDialog2.dismiss();
+		if (activity.progressDialog != null)
+			activity.progressDialog.dismiss();
 		if (success) {
 			List objects = (List) result;
 			// An empty or null result keeps the adapter's previous data.

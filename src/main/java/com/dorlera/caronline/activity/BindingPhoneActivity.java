@@ -45,7 +45,7 @@ public class BindingPhoneActivity extends BaseActivity implements
 	TextView nextStepCircle;
 	private ImageView headPhoto;
 	private TextView nicknameView;
-	ProgressDialog progressDialog3;
+	ProgressDialog progressDialog;
 
 	// 验证码返回成功回调监听
 	private BaseAsyncTask.ResultListener getCodeCallback = new SmsCodeRequestCallback(this);

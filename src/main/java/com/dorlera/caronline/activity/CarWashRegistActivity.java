@@ -42,7 +42,7 @@ public class CarWashRegistActivity extends BaseActivity implements OnClickListen
 			"body",
 			"date" };
 	CountDownTimer countDownTimer;
-	ProgressDialog progressDialog4;
+	ProgressDialog progressDialog;
 	ContentObserver smsObserver;
 	private BaseAsyncTask.ResultListener codeCallback = new CarWashRegistSmsCallback(this);
 	private TextWatcher phoneWatcher = new PhoneTextWatcher(this);

@@ -22,7 +22,7 @@ class CarWashValidateCallback implements BaseAsyncTask.ResultListener {
 
 	@Override
 	public void onStart(String result) {
-		activity.progressDialog4 = AppUtils.createProgressDialog(activity.activity);
+		activity.progressDialog = AppUtils.createProgressDialog(activity.activity);
 		activity.nextButton.setClickable(false);
 	}
 
@@ -30,8 +30,8 @@ class CarWashValidateCallback implements BaseAsyncTask.ResultListener {
 	public void onResult(Object result, Boolean success, String flag) {
 		// The button is re-enabled before the success check, so a failed request leaves it usable.
 		activity.nextButton.setClickable(true);
-		if (activity.progressDialog4 != null) {
-			activity.progressDialog4.dismiss();
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
 		}
 		if (success) {
 			// A user type above zero counts as validated. Otherwise only a failure message is

@@ -36,7 +36,7 @@ public class CertProcessActivity extends BaseActivity {
 	private TextView titleView;
 	String imageId;
 	private String filePath;
-	ProgressDialog progressDialog5;
+	ProgressDialog progressDialog;
 	private UploadImageTask uploadTask;
 	private CheckStatusTask checkTask;
 	RegistrationDialog imageDialog;
@@ -134,8 +134,8 @@ public class CertProcessActivity extends BaseActivity {
 		protected void onPostExecute(String result) {
 			Log.d("result", "2");
 			super.onPostExecute(result);
-			if (progressDialog5 != null) {
-				progressDialog5.dismiss();
+			if (progressDialog != null) {
+				progressDialog.dismiss();
 			}
 			// A non-empty error ends with result 5 and skips the upload.
 			if (AppUtils.isNotEmpty(result)) {
@@ -180,8 +180,8 @@ public class CertProcessActivity extends BaseActivity {
 		// bitmap is null if decoding failed, and may already be recycled.
 		if (bitmap != null && !bitmap.isRecycled())
 			bitmap.recycle();
-		if (progressDialog5 != null)
-			progressDialog5.dismiss();
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		if (countDownTimer != null)
 			countDownTimer.cancel();
 		// Only the latest upload and check tasks are cancelled. The CertCheckTask from fetchInfo

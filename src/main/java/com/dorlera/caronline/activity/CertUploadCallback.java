@@ -15,15 +15,15 @@ class CertUploadCallback implements BaseAsyncTask.ResultListener {
 
 	@Override
 	public void onResult(Object result, Boolean success, String flag) {
-		if (activity.progressDialog5 != null) {
-			activity.progressDialog5.dismiss();
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
 		}
 		
 		// On success the result must be a non-null Boolean, because it is unboxed here.
 		if (success) {
 			boolean uploaded = (Boolean) result;
-			if (activity.progressDialog5 != null) {
-				activity.progressDialog5.dismiss();
+			if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
 			}
  
 			 if (uploaded) {

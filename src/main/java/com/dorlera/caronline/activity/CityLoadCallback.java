@@ -16,13 +16,13 @@ class CityLoadCallback implements BaseAsyncTask.ResultListener {
 
     @Override
     public void onStart(String currStatus) {
-        activity.progressDialog9 = AppUtils.createProgressDialog(activity.activity);
+        activity.progressDialog = AppUtils.createProgressDialog(activity.activity);
     }
 
     @Override
     public void onResult(Object result, Boolean success, String errMsg) {
-        if (activity.progressDialog9 != null)
-            activity.progressDialog9.dismiss();
+        if (activity.progressDialog != null)
+            activity.progressDialog.dismiss();
         if (!success) return;
         @SuppressWarnings("unchecked")
         List<City> cityList = (List<City>) result;

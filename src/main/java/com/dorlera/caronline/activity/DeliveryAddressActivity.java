@@ -32,7 +32,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnFocu
     TextView cityHint, streetHint, phoneHint, nameHint;
     private TextView titleText;
     Button saveButton;
-    ProgressDialog progressDialog6;
+    ProgressDialog progressDialog;
 
     private BroadcastReceiver areaSelectReceiver = new AreaSelectReceiver(this);
 

@@ -35,7 +35,7 @@ public class DriveActivity extends BaseActivity {
 	ViewFlipper viewFlipper;
 	Button listTabButton;
 	Button mapTabButton;
-	ProgressDialog progressDialog7;
+	ProgressDialog progressDialog;
 	BaseAsyncTask.ResultListener dataCallback = new DriverListCallback(this);
 	DriverListTask driverListTask;
 	List<Driver> drivers = new ArrayList<Driver>();

@@ -31,16 +31,16 @@ class DriverListCallback implements BaseAsyncTask.ResultListener {
     {
         if(activity.loaded)
         {
-            activity.progressDialog7 = AppUtils.createLoadingDialog(activity.activity);
+            activity.progressDialog = AppUtils.createLoadingDialog(activity.activity);
         }
     }
 
     @Override
     public void onResult(Object obj, Boolean boolean1, String s)
     {
-        if(activity.progressDialog7 != null)
+        if(activity.progressDialog != null)
         {
-            activity.progressDialog7.dismiss();
+            activity.progressDialog.dismiss();
         }
         if(boolean1.booleanValue())
         {

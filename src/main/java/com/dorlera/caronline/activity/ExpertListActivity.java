@@ -39,7 +39,7 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 	private RegistrationDialog uploadDialog;
 	TextView helpNumberText;
 	TextView solvedNumberText;
-	ProgressDialog progressDialog8;
+	ProgressDialog progressDialog;
 	/**
 	 * Request code used when opening ImageSourceActivity from the upload dialog.
 	 */

@@ -15,13 +15,13 @@ class ExpertListCallback implements BaseAsyncTask.ResultListener {
 
     @Override
     public void onStart(String currStatus) {
-        activity.progressDialog8 = AppUtils.createProgressDialog(activity.activity);
+        activity.progressDialog = AppUtils.createProgressDialog(activity.activity);
     }
 
     @Override
     public void onResult(Object result, Boolean success, String errMsg) {
-        if (activity.progressDialog8 != null)
-            activity.progressDialog8.dismiss();
+        if (activity.progressDialog != null)
+            activity.progressDialog.dismiss();
         if (!success) return;
         ExpertPage page = (ExpertPage) result;
         if (page == null) return;

@@ -21,8 +21,8 @@ class FinalUploadCallback implements BaseAsyncTask.ResultListener {
 	public void onResult(Object result, Boolean success, String flag) {
 		Log.d("result", "9");
 
-		if (activity.progressDialog5 != null) {
-			activity.progressDialog5.dismiss();
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
 		}
 		if (success) {
 			AppUtils.showToast(activity.context,

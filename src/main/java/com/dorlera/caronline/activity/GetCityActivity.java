@@ -21,7 +21,7 @@ public class GetCityActivity extends BaseActivity {
 	AddressNameListAdapter cityAdapter;
 	private TextView titleText;
 	private CityTask cityTask;
-	ProgressDialog progressDialog9;
+	ProgressDialog progressDialog;
 	/**
 	 * Set at the end of onCreate to the newest instance; nothing here resets it.
 	 */

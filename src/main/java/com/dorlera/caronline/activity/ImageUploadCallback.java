@@ -20,7 +20,7 @@ class ImageUploadCallback implements BaseAsyncTask.ResultListener {
 	@Override
 	public void onStart(String result) {
 		// The dialog is kept so that later callbacks can dismiss it.
-		activity.progressDialog5 = AppUtils.createProgressDialog(activity.activity,
+		activity.progressDialog = AppUtils.createProgressDialog(activity.activity,
 				"正在上传图片，请稍候...");
 	}
 
@@ -34,8 +34,8 @@ class ImageUploadCallback implements BaseAsyncTask.ResultListener {
 				Log.d("result", "6");
 				// Users with a type of zero or below stop here once the dialog closes.
 				if (MyApplication.getUserType() <= 0) {
-					if (activity.progressDialog5 != null) {
-						activity.progressDialog5.dismiss();
+					if (activity.progressDialog != null) {
+						activity.progressDialog.dismiss();
 					}
 				} else {
 					// The "issaveupai" extra chooses both the storage host and the next step.
@@ -54,8 +54,8 @@ class ImageUploadCallback implements BaseAsyncTask.ResultListener {
 			} else {
 				Log.d("result", "7");
 
-				if (activity.progressDialog5 != null) {
-					activity.progressDialog5.dismiss();
+				if (activity.progressDialog != null) {
+					activity.progressDialog.dismiss();
 				}
 				// Setting autoUpload to true makes the dialog's confirm retry the upload.
 				activity.autoUpload = true;
@@ -64,8 +64,8 @@ class ImageUploadCallback implements BaseAsyncTask.ResultListener {
 			}
 		} else {
 
-			if (activity.progressDialog5 != null) {
-				activity.progressDialog5.dismiss();
+			if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
 			}
 			activity.autoUpload = true;
 			activity.imageDialog.show();

@@ -19,15 +19,15 @@ class ModifyAddressCallback implements BaseAsyncTask.ResultListener {
     public void onStart(String s)
     {
         // The dialog is stored on the activity so onResult can dismiss it.
-        activity.progressDialog6 = AppUtils.createLoadingDialog(activity.activity);
+        activity.progressDialog = AppUtils.createLoadingDialog(activity.activity);
     }
 
     @Override
     public void onResult(Object obj, Boolean boolean1, String s)
     {
-        if(activity.progressDialog6 != null)
+        if(activity.progressDialog != null)
         {
-            activity.progressDialog6.dismiss();
+            activity.progressDialog.dismiss();
         }
         // When the call itself fails, no dialog is shown at all.
         if(boolean1.booleanValue())

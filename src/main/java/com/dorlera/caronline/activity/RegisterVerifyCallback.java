@@ -17,14 +17,14 @@ class RegisterVerifyCallback implements BaseAsyncTask.ResultListener {
 	final BindingPhoneActivity owner;
 	RegisterVerifyCallback(BindingPhoneActivity owner){this.owner=owner;}
 	public void onStart(String tip) {
-		owner.progressDialog3 = AppUtils.showLoadingDialog(owner.activity);
+		owner.progressDialog = AppUtils.showLoadingDialog(owner.activity);
 		owner.nextButton.setClickable(false);
 	}
 	public void onResult(Object bean, Boolean success, String tip) {
 		// Unlocked before the outcome is checked, so a failed attempt can be retried.
 		owner.nextButton.setClickable(true);
-		if(owner.progressDialog3!=null){
-			owner.progressDialog3.dismiss();
+		if(owner.progressDialog!=null){
+			owner.progressDialog.dismiss();
 		}
 		if(success){
 			// A positive user type counts as verified. Otherwise the tip is shown and the screen
