@@ -22,10 +22,10 @@ class UserConverter$3 implements Callback {
     final    List                  members     ;
     final    Callback              callback    ;
 
-    UserConverter$3(UserConverter converter, Map map, List list, Callback callback) {
+    UserConverter$3(UserConverter converter, Map roleMap, List members, Callback callback) {
         this.converter = converter;
-        roleMap = map;
-        members = list;
+        this.roleMap = roleMap;
+        this.members = members;
         this.callback = callback;
     }
 

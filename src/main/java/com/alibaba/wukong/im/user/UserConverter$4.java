@@ -23,10 +23,10 @@ class UserConverter$4 implements Callback {
     final    List                  receivers    ;
     final    Callback              callback     ;
 
-    UserConverter$4(UserConverter converter, Map map, List list, Callback callback) {
+    UserConverter$4(UserConverter converter, Map statusMap, List receivers, Callback callback) {
         this.converter = converter;
-        statusMap = map;
-        receivers = list;
+        this.statusMap = statusMap;
+        this.receivers = receivers;
         this.callback = callback;
     }
 

@@ -22,10 +22,10 @@ class UserConverter$5 implements Callback {
     final    List                  receivers    ;
     final    Callback              callback     ;
 
-    UserConverter$5(UserConverter converter, Map map, List list, Callback callback) {
+    UserConverter$5(UserConverter converter, Map statusMap, List receivers, Callback callback) {
         this.converter = converter;
-        statusMap = map;
-        receivers = list;
+        this.statusMap = statusMap;
+        this.receivers = receivers;
         this.callback = callback;
     }
 
