@@ -15,15 +15,15 @@ import com.dorlera.caronline.R;
 import com.dorlera.caronline.notif.DownloadService;
 
 final class UpdateButtonListener implements View.OnClickListener{
-	final Button commonBtn2;
-	final Button commonBtn1;
+	final Button backStageDownloadBtn;
+	final Button downloadBtn;
 	final Dialog dialog;
 	final Context context;
 	final com.umeng.update.o updateInfo;
 	
-	UpdateButtonListener(Button commonBtn2,Button commonBtn1,Dialog dialog,Context context,com.umeng.update.o updateInfo){
-		this.commonBtn2 = commonBtn2;
-		this.commonBtn1 = commonBtn1;
+	UpdateButtonListener(Button backStageDownloadBtn,Button downloadBtn,Dialog dialog,Context context,com.umeng.update.o updateInfo){
+		this.backStageDownloadBtn = backStageDownloadBtn;
+		this.downloadBtn = downloadBtn;
 		this.dialog  = dialog;
 		this.context = context;
 		this.updateInfo = updateInfo;
@@ -34,10 +34,10 @@ final class UpdateButtonListener implements View.OnClickListener{
 		Log.d("MyMain", "commonBtn2");
 		if(!UpdateDialog.downloading){
 			
-			commonBtn2.setBackgroundResource(R.drawable.update_gray_left_selector);
-			commonBtn2.setText("");
-			commonBtn1.setBackgroundResource(R.drawable.update_gray_right_selector);
-			commonBtn1.setText("");
+			backStageDownloadBtn.setBackgroundResource(R.drawable.update_gray_left_selector);
+			backStageDownloadBtn.setText("");
+			downloadBtn.setBackgroundResource(R.drawable.update_gray_right_selector);
+			downloadBtn.setText("");
 			
 			RelativeLayout progressLayout = (RelativeLayout) dialog.findViewById(R.id.update_progress_layout);
 			progressLayout.setVisibility(RelativeLayout.VISIBLE);
