@@ -241,12 +241,12 @@ public class ConversationServiceImpl implements ConversationService {
 
     /**
      * Finds or creates a single chat between two ids, and returns null if either id is 0. A new
-     * conversation is built locally: offline, type 1, two members, with openId2 as text for both
+     * conversation is built locally: offline, type 1, two members, with peerOpenId as text for both
      * title and icon. It is saved only to the cache.
      */
-    final ConversationImpl getOrCreateConversation(long openId1, long openId2, long tag, Map<String, String> extension) {
-        if (0 == openId2 || 0 == openId1) return null;
-        String conversationId = buildConversationId(openId1, openId2);
+    final ConversationImpl getOrCreateConversation(long selfOpenId, long peerOpenId, long tag, Map<String, String> extension) {
+        if (0 == peerOpenId || 0 == selfOpenId) return null;
+        String conversationId = buildConversationId(selfOpenId, peerOpenId);
         ConversationImpl conversation = mConversationCache.findConversation(conversationId);
         if (null == conversation) {
             conversation = new ConversationImpl();
@@ -255,8 +255,8 @@ public class ConversationServiceImpl implements ConversationService {
             conversation.totalMembers = 2;
             conversation.createdAt = System.currentTimeMillis();
             conversation.status = Conversation.ConversationStatus.OFFLINE;
-            conversation.title = Long.toString(openId2);
-            conversation.icon = Long.toString(openId2);
+            conversation.title = Long.toString(peerOpenId);
+            conversation.icon = Long.toString(peerOpenId);
             conversation.tag = tag;
             conversation.extension = extension;
             mConversationCache.saveConversation(conversation);
@@ -281,12 +281,12 @@ public class ConversationServiceImpl implements ConversationService {
      * gives 3. Null input or fewer than two parts gives 0. If selfId matches neither part, the
      * first part is returned.
      */
-    public static long getOtherUserId(String s, long selfId) {
+    public static long getOtherUserId(String conversationId, long selfId) {
         long ret = 0;
-        if (null == s) {
+        if (null == conversationId) {
             return ret;
         }
-        String[] items = s.split(":");
+        String[] items = conversationId.split(":");
         if (items.length >= 2) {
             ret = Utils.toLong(items[0]);
             if (ret == selfId) {
