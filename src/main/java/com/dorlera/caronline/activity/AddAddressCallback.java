@@ -22,14 +22,14 @@ class AddAddressCallback implements BaseAsyncTask.ResultListener {
     }
 
     @Override
-    public void onResult(Object obj, Boolean boolean1, String s)
+    public void onResult(Object obj, Boolean success, String s)
     {
         if(activity.progressDialog != null)
         {
             activity.progressDialog.dismiss();
         }
         // A failed call shows no dialog, while a false result shows the failure message.
-        if(boolean1.booleanValue())
+        if(success.booleanValue())
         {
             boolean flag = ((Boolean)obj).booleanValue();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);

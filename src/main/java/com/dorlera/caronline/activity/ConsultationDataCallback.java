@@ -27,10 +27,10 @@ class ConsultationDataCallback implements BaseAsyncTask.ResultListener {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public void onResult(Object obj, Boolean boolean1, String s)
+    public void onResult(Object obj, Boolean success, String s)
     {
         activity.dismissProgressDialog();
-        if(boolean1.booleanValue())
+        if(success.booleanValue())
         {
             List list = (List)obj;
             List<String> arraylist = new ArrayList<String>();

@@ -36,13 +36,13 @@ class DriverListCallback implements BaseAsyncTask.ResultListener {
     }
 
     @Override
-    public void onResult(Object obj, Boolean boolean1, String s)
+    public void onResult(Object obj, Boolean success, String s)
     {
         if(activity.progressDialog != null)
         {
             activity.progressDialog.dismiss();
         }
-        if(boolean1.booleanValue())
+        if(success.booleanValue())
         {
             List<Driver> list = (List)obj;
             if(list != null && list.size() > 0)

@@ -23,14 +23,14 @@ class ModifyAddressCallback implements BaseAsyncTask.ResultListener {
     }
 
     @Override
-    public void onResult(Object obj, Boolean boolean1, String s)
+    public void onResult(Object obj, Boolean success, String s)
     {
         if(activity.progressDialog != null)
         {
             activity.progressDialog.dismiss();
         }
         // When the call itself fails, no dialog is shown at all.
-        if(boolean1.booleanValue())
+        if(success.booleanValue())
         {
             AddressInfo addressinfo = (AddressInfo)obj;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
