@@ -88,8 +88,8 @@ public class ConversationCache {
                 List<ConversationImpl> list = mConversationDB.loadConversations(Integer.MAX_VALUE - 1);
                 normalConversations.clear();
                 otherConversations.clear();
-                for (ConversationImpl obj : list) {
-                    cacheConversation(obj);
+                for (ConversationImpl conversation : list) {
+                    cacheConversation(conversation);
                 }
                 loaded = true;
             } finally {
@@ -109,8 +109,8 @@ public class ConversationCache {
      * Returns 0 on null input or database failure, 1 when an existing conversation was updated,
      * and 2 when a new one was inserted.
      */
-    public int saveConversation(ConversationImpl obj) {
-        if (obj == null) {
+    public int saveConversation(ConversationImpl conversation) {
+        if (conversation == null) {
             return 0;
         }
 
@@ -121,36 +121,36 @@ public class ConversationCache {
             lock.writeLock().lock();
             // This falls back to the database when the id is not cached, so a row missing from
             // memory is treated as an update, not a duplicate insert.
-            ConversationImpl old = getOrLoadConversation(obj.conversationId);
+            ConversationImpl old = getOrLoadConversation(conversation.conversationId);
 
             if (old != null) {
                 // update
-                long updates = mConversationDB.updateConversation(obj);
+                long updates = mConversationDB.updateConversation(conversation);
                 if (updates <= 0) {
                     return 0;
                 }
 
                 // Unread count and top flag are taken from the cached copy, so the incoming
                 // object can't overwrite these values.
-                obj.unreadCount = old.unreadCount;
-                obj.top = old.top;
+                conversation.unreadCount = old.unreadCount;
+                conversation.top = old.top;
 
-                old.copyFrom(obj);
+                old.copyFrom(conversation);
 
                 // The status may have changed, so the entry is removed from both maps and
                 // re-bucketed. The existing instance stays the one stored.
-                otherConversations.remove(obj.conversationId);
-                normalConversations.remove(obj.conversationId);
+                otherConversations.remove(conversation.conversationId);
+                normalConversations.remove(conversation.conversationId);
                 cacheConversation(old);
 
                 return 1;
             } else {
-                long inserts = mConversationDB.insertConversation(obj);
+                long inserts = mConversationDB.insertConversation(conversation);
                 if (inserts <= 0) {
                     return 0;
                 }
 
-                cacheConversation(obj);
+                cacheConversation(conversation);
 
                 return 2;
             }
@@ -600,8 +600,8 @@ public class ConversationCache {
 
         try {
             lock.readLock().lock();
-            ConversationImpl obj = getOrLoadConversation(conversationId);
-            return obj;
+            ConversationImpl conversation = getOrLoadConversation(conversationId);
+            return conversation;
         } finally {
             lock.readLock().unlock();
         }
