@@ -13,7 +13,7 @@ class RecorderErrorListener implements MediaRecorder.OnErrorListener {
     }
 
     @Override
-    public void onError(MediaRecorder mediaRecorder, int i, int i2) {
+    public void onError(MediaRecorder mediaRecorder, int what, int extra) {
         // Stops the record timers and drops the collected amplitudes before notifying on the UI
         // thread.
         owner.cancelRecordTimers();
