@@ -9,8 +9,8 @@ class AuthCallback implements Callback2 {
     }
 
     @Override
-    public void apply(Object param) {
-        handleAuth((RegistrationSession.RegistrationResult) param);
+    public void apply(Object result) {
+        handleAuth((RegistrationSession.RegistrationResult) result);
     }
 
     /**

@@ -13,8 +13,8 @@ class RegistrationReply implements Reply {
     }
 
     @Override
-    public void on(Object o) {
-        handleResponse((CodeResponse) o);
+    public void on(Object data) {
+        handleResponse((CodeResponse) data);
     }
 
     public void handleResponse(final CodeResponse response) {

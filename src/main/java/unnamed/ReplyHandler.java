@@ -7,9 +7,9 @@ public class ReplyHandler implements Reply {
     FileUploader.UploadListener listener;
 
     @Override
-    public void on(Object obj) {
+    public void on(Object data) {
         // Assumes the reply is a CodeResponse; any other type throws ClassCastException.
-        CodeResponse response = (CodeResponse) obj;
+        CodeResponse response = (CodeResponse) data;
 
         this.handleResult(response);
     }
