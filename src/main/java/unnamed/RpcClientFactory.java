@@ -13,8 +13,8 @@ public class RpcClientFactory {
 
 	public static <T> T getClient(Class<T> type) {
 		synchronized (clientCache) {
-			Object obj = clientCache.get(type);
-			if (obj == null) {
+			Object client = clientCache.get(type);
+			if (client == null) {
 				if (!type.isInterface()) {
 					throw new IllegalArgumentException("Not a interface: "
 							+ type);
@@ -27,15 +27,15 @@ public class RpcClientFactory {
 
 				Labeled labeled = type.getAnnotation(Labeled.class);
 				String serviceName = (labeled != null) ? labeled.value() : null;
-				obj = Proxy.newProxyInstance(type.getClassLoader(),
+				client = Proxy.newProxyInstance(type.getClassLoader(),
 						new Class<?>[] { type }, new RpcInvocationHandler(
 								serviceName));
 
-				clientCache.put(type, obj);
+				clientCache.put(type, client);
 			}
 
 			@SuppressWarnings("unchecked")
-			T res = (T) obj;
+			T res = (T) client;
 			return res;
 		}
 	}
