@@ -26,22 +26,22 @@ class ShopLikeCountTask extends BaseAsyncTask {
     }
 
     protected Integer loadLikeCount(String... els) {
-        Integer localInteger;
+        Integer likeCount;
         // When the task already holds a response, no fetch is made and null is returned.
         if (response != null) {
-            localInteger = null;
+            likeCount = null;
         } else {
             try {
                 String str = (String) shop.get("shopId");
-                localInteger = Integer.valueOf(itemListener.activity.shopStore.getShopPraiseState(str));
+                likeCount = Integer.valueOf(itemListener.activity.shopStore.getShopPraiseState(str));
             } catch (AppException e) {
                 // An AppException yields null and records the error, so the listener gets a
                 // failure instead of a like count.
-                localInteger = null;
+                likeCount = null;
                 response = new ApiResponse(e.getErrorCode(), e.getMessage());
                 e.printStackTrace();
             }
         }
-        return localInteger;
+        return likeCount;
     }
 }

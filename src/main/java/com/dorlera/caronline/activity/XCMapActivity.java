@@ -153,22 +153,22 @@ public class XCMapActivity extends BaseActivity {
         this.shopListView.setOnItemClickListener(new ShopItemClickListener(this));
     }
 
-    public void showDialog(String paramString, boolean paramBoolean) {
-        ConfirmDialog2 localConfirmDialog2 = new ConfirmDialog2(this.context, paramString, new DialogConfirmListener(this));
+    public void showDialog(String message, boolean paramBoolean) {
+        ConfirmDialog2 confirmDialog = new ConfirmDialog2(this.context, message, new DialogConfirmListener(this));
         // true gives the "赞"/"取消" pair and false gives "确定"/"稍后". Either way the dialog cannot be
         // dismissed with Back.
         if (paramBoolean) {
-            localConfirmDialog2.setConfirmText("赞");
-            localConfirmDialog2.setCancelText("取消");
+            confirmDialog.setConfirmText("赞");
+            confirmDialog.setCancelText("取消");
         } else {
-            localConfirmDialog2.setConfirmText("确定");
-            localConfirmDialog2.setCancelText("稍后");
+            confirmDialog.setConfirmText("确定");
+            confirmDialog.setCancelText("稍后");
         }
-        localConfirmDialog2.setCancelable(Boolean.valueOf(false));
+        confirmDialog.setCancelable(Boolean.valueOf(false));
         // The dialog is shown only while the activity is alive. Showing a window for a finishing
         // activity raises a bad-token error.
         if (!isFinishing()) {
-            localConfirmDialog2.show();
+            confirmDialog.show();
         }
     }
 

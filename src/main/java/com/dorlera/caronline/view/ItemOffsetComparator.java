@@ -10,15 +10,15 @@ class ItemOffsetComparator implements Comparator {
 
 
     @Override
-    public int compare(Object obj, Object obj1) {
+    public int compare(Object lhs, Object rhs) {
         // Arguments must be VerticalViewPager.ItemInfo; anything else throws ClassCastException.
-        return compareByPosition((VerticalViewPager.ItemInfo) obj, (VerticalViewPager.ItemInfo) obj1);
+        return compareByPosition((VerticalViewPager.ItemInfo) lhs, (VerticalViewPager.ItemInfo) rhs);
     }
 
 
-    public int compareByPosition(VerticalViewPager.ItemInfo itemInfo, VerticalViewPager.ItemInfo itemInfo1) {
+    public int compareByPosition(VerticalViewPager.ItemInfo lhs, VerticalViewPager.ItemInfo rhs) {
         // Sorts ascending by position. Subtraction suits page indices but overflows for values
         // near the int limits.
-        return itemInfo.position - itemInfo1.position;
+        return lhs.position - rhs.position;
     }
 }
