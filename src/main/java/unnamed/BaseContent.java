@@ -31,11 +31,11 @@ public class BaseContent implements MessageContent {
     /**
      * Empty or null input gives null, not an empty list. Example: "3,5,7" gives [3, 5, 7].
      */
-    static List<Integer> parseVolumns(String s) {
+    static List<Integer> parseVolumns(String volumesText) {
         List<Integer> volumes = null;
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(volumesText)) {
             volumes = new ArrayList<>();
-            String[] volumesArray = s.split(",");
+            String[] volumesArray = volumesText.split(",");
             for (String v : volumesArray) {
                 volumes.add(Utils.toInt(v));
             }
