@@ -69,13 +69,13 @@ public class MediaRefUtils {
                     md5 = uri.substring(lastIndex + 1, dotIndex);
                     // strip the two trailing "_<number>" size parts of an image name
                     for (int i = 0; i < 2; i++) {
-                        int s = md5.lastIndexOf("_");
+                        int underscoreIndex = md5.lastIndexOf("_");
                         // Fewer than two "_" parts, or an empty remainder, means this is no image
                         // name, so the uri is kept.
-                        if (s <= 0) {
+                        if (underscoreIndex <= 0) {
                             return uri;
                         }
-                        md5 = md5.substring(0, s);
+                        md5 = md5.substring(0, underscoreIndex);
                     }
                     url = REFERENCE + md5;
                 } else {
