@@ -201,17 +201,17 @@ public class Utils {
 
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    Long k = null;
+                    Long longKey = null;
 
                     try {
-                        k = Long.parseLong(key);
+                        longKey = Long.parseLong(key);
                     } catch (NumberFormatException e) {
-                        k = null;
+                        longKey = null;
                     }
 
-                    if (null != k) {
+                    if (null != longKey) {
                         String value = object.getString(key);
-                        data.put(k, value);
+                        data.put(longKey, value);
                     }
                 }
             } catch (JSONException e) {
