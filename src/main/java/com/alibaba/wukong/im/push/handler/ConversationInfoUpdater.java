@@ -43,11 +43,11 @@ public class ConversationInfoUpdater {
 
         new RpcTask<Void, ConversationImpl>(null, false, true, mIMContext.getExecutor()) {
             @Override
-            public void onExecuteRpc(Void k, Callback<ConversationImpl> callback) {
-                runRpc(k, callback);
+            public void onExecuteRpc(Void arg, Callback<ConversationImpl> callback) {
+                runRpc(arg, callback);
             }
 
-            public void runRpc(Void key, Callback<ConversationImpl> callback) {
+            public void runRpc(Void arg, Callback<ConversationImpl> callback) {
                 String conversationId = model.conversationId;
                 ConversationImpl conversation = mConversationCache.findConversation(conversationId);
                 if (conversation == null) {
