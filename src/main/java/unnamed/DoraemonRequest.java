@@ -234,9 +234,9 @@ public class DoraemonRequest implements Request
 	}
 
 	@Override
-	public Request setCacheable(boolean flag)
+	public Request setCacheable(boolean cacheable)
 	{
-		params.setShouldCache(flag);
+		params.setShouldCache(cacheable);
 		
 		return this;
 	}

@@ -29,7 +29,7 @@ public interface Request {
 
     boolean isCacheable();
 
-    Request setCacheable(boolean flag);
+    Request setCacheable(boolean cacheable);
 
     Request setPriority(Priority priority);
 
