@@ -22,12 +22,12 @@ class AllOrderItemClickListener implements AdapterView.OnItemClickListener {
 		// Only maintain type "1" opens order details; other types ignore the tap. Every item must
 		// carry a non-null maintainType.
 		if (order.maintainType.equals("1")) {
-			Bundle bundle2 = new Bundle();
-			bundle2.putString("type", "orderDeial");
-			bundle2.putString("orderStatus", order.orderStatus);
-			bundle2.putString("orderNum", order.orderNum);
+			Bundle bundle = new Bundle();
+			bundle.putString("type", "orderDeial");
+			bundle.putString("orderStatus", order.orderStatus);
+			bundle.putString("orderNum", order.orderNum);
 			activity.startActivityWithAnim(OrderInfoActivity.class,
-					bundle2);
+					bundle);
 		}
 	}
 

@@ -45,12 +45,12 @@ class MaintainOrderItemClickListener implements AdapterView.OnItemClickListener 
 			} else if (order.maintainType.equals("1")) {
 				// Type "1" uses a separate bundle holding only type, status and number, matching
 				// the all-orders screen.
-				Bundle bundle2 = new Bundle();
-				bundle2.putString("type", "orderDeial");
-				bundle2.putString("orderStatus", order.orderStatus);
-				bundle2.putString("orderNum", order.orderNum);
+				Bundle detailBundle = new Bundle();
+				detailBundle.putString("type", "orderDeial");
+				detailBundle.putString("orderStatus", order.orderStatus);
+				detailBundle.putString("orderNum", order.orderNum);
 				activity.startActivityWithAnim(OrderInfoActivity.class,
-						bundle2);
+						detailBundle);
 			}
 		}
 	}

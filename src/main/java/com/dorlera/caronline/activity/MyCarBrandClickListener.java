@@ -18,10 +18,10 @@ class MyCarBrandClickListener implements View.OnClickListener {
 		// Only a chosen brand opens the series list; with none set the tap does nothing. The
 		// result returns under request code 2.
 		if (AppUtils.isNotEmpty(activity.brandValue)) {
-			Bundle bundle2 = new Bundle();
-			bundle2.putString("from", "mycar");
-			bundle2.putString("brandValue", activity.brandValue);
-			activity.startActivityForResultWithAnim(CarSerialListActivity.class, bundle2, 2);
+			Bundle bundle = new Bundle();
+			bundle.putString("from", "mycar");
+			bundle.putString("brandValue", activity.brandValue);
+			activity.startActivityForResultWithAnim(CarSerialListActivity.class, bundle, 2);
 		}
 	}
 

@@ -18,10 +18,10 @@ class MyCarSerialClickListener implements View.OnClickListener {
 		// Only a chosen series opens the model list; otherwise the tap is ignored. The result
 		// returns under request code 3.
 		if (AppUtils.isNotEmpty(activity.serialValue)) {
-			Bundle bundle3 = new Bundle();
-			bundle3.putString("from", "mycar");
-			bundle3.putString("serialValue", activity.serialValue);
-			activity.startActivityForResultWithAnim(CarModelListActivity.class, bundle3, 3);
+			Bundle bundle = new Bundle();
+			bundle.putString("from", "mycar");
+			bundle.putString("serialValue", activity.serialValue);
+			activity.startActivityForResultWithAnim(CarModelListActivity.class, bundle, 3);
 		}
 	}
 
