@@ -43,8 +43,8 @@ class XcjChartNextMonthClickListener implements View.OnClickListener {
         activity.monthText.setText(dateString);
         // Totals are cleared before the new query starts.
         activity.resetTotals();
-        String date2 = activity.formatDate(activity.nowMillis, "yyyyMM");
+        String yearMonth = activity.formatDate(activity.nowMillis, "yyyyMM");
         activity.chartDataTask = new GetSettingsTask(activity.queryCallback);
-        activity.chartDataTask.execute(new String[]{date2});
+        activity.chartDataTask.execute(new String[]{yearMonth});
     }
 }

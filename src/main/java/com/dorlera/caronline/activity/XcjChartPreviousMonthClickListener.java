@@ -46,8 +46,8 @@ class XcjChartPreviousMonthClickListener implements View.OnClickListener {
         // Totals are cleared before the new query, so the previous month's figures never sit
         // beside the new label.
         activity.resetTotals();
-        String date2 = activity.formatDate(activity.nowMillis, "yyyyMM");
+        String yearMonth = activity.formatDate(activity.nowMillis, "yyyyMM");
         activity.chartDataTask = new GetSettingsTask(activity.queryCallback);
-        activity.chartDataTask.execute(new String[]{date2});
+        activity.chartDataTask.execute(new String[]{yearMonth});
     }
 }

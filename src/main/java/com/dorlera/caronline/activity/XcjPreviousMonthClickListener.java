@@ -42,8 +42,8 @@ class XcjPreviousMonthClickListener implements View.OnClickListener {
         String dateString = activity.formatDate(activity.nowMillis, "M");
         activity.monthLabel.setText(dateString + "月");
         // The query key is six digits, year then zero-padded month.
-        String date2 = activity.formatDate(activity.nowMillis, "yyyyMM");
+        String yearMonth = activity.formatDate(activity.nowMillis, "yyyyMM");
         activity.monthQueryTask = new ListSearchTask(activity.queryCallback);
-        activity.monthQueryTask.execute(new String[]{date2});
+        activity.monthQueryTask.execute(new String[]{yearMonth});
     }
 }
