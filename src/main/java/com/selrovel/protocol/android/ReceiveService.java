@@ -59,8 +59,8 @@ public class ReceiveService extends Service implements Protocol {
                 if (bundle == null) {
                     return super.onStartCommand(intent, flags, startId);
                 }
-                Message2 message2 = BundleCodec.fromBundle(bundle);
-                handleMessage(message2);
+                Message2 message = BundleCodec.fromBundle(bundle);
+                handleMessage(message);
             }
         } catch (RemoteException e) {
         }
@@ -119,12 +119,12 @@ public class ReceiveService extends Service implements Protocol {
         return assembler;
     }
 
-    private void handleMessage(Message2 message2) {
-        if (message2 instanceof ApiRequest) {
-            message2.getAttribute(RequestKeys.remote).set(true);
-            RequestRouter.route((ApiRequest) message2);
+    private void handleMessage(Message2 message) {
+        if (message instanceof ApiRequest) {
+            message.getAttribute(RequestKeys.remote).set(true);
+            RequestRouter.route((ApiRequest) message);
         } else {
-            AidlAgent.onResponse((CodeResponse) message2);
+            AidlAgent.onResponse((CodeResponse) message);
         }
     }
 
