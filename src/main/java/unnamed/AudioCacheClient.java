@@ -60,10 +60,10 @@ public class AudioCacheClient implements CacheClient {
     /**
      * Null map entries are skipped. A JSONException yields null instead of a string.
      */
-    private String toJson(Map<String, String> headers2) {
+    private String toJson(Map<String, String> headers) {
         String json = null;
         try {
-            Iterator<Map.Entry<String, String>> it = headers2.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> it = headers.entrySet().iterator();
             JSONObject jo = new JSONObject();
             while (it.hasNext()) {
                 Map.Entry<String, String> e = it.next();
@@ -83,9 +83,9 @@ public class AudioCacheClient implements CacheClient {
      * parse error gives whatever was read before it; the result is never null.
      */
     private Map<String, String> parseHeaders(String headers) {
-        Map<String, String> headers2 = new HashMap<String, String>();
+        Map<String, String> headerMap = new HashMap<String, String>();
         if (TextUtils.isEmpty(headers)) {
-            return headers2;
+            return headerMap;
         }
         try {
             JSONObject jo = new JSONObject(headers);
@@ -93,13 +93,13 @@ public class AudioCacheClient implements CacheClient {
                 Iterator<String> keis = jo.keys();
                 while (keis.hasNext()) {
                     String key = keis.next();
-                    headers2.put(key, jo.optString(key, null));
+                    headerMap.put(key, jo.optString(key, null));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return headers2;
+        return headerMap;
     }
 
     @Override
