@@ -148,9 +148,9 @@ public class RequestQueue implements Runnable {
         if (requests != null) {
             return requests;
         }
-        Set<Request> requests2 = new HashSet();
-        this.groupRequests.put(group, requests2);
-        return requests2;
+        Set<Request> newRequests = new HashSet();
+        this.groupRequests.put(group, newRequests);
+        return newRequests;
     }
 
     /**
