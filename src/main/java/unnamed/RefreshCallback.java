@@ -38,8 +38,8 @@ class RefreshCallback implements Callback<OAuthModel> {
     public void onException(String errorCode, String errorMsg) {
         Log.v("DefaultAuthProvider", "refresh failed, " + errorCode + " " + errorMsg);
         // The mapped code decides whether to schedule a retry or mark the session OFFLINE.
-        int errorCode2 = ErrorMapper.mapError(errorCode);
-        if (DefaultAuthProvider.isRecoverable(provider, errorCode2)) {
+        int mappedErrorCode = ErrorMapper.mapError(errorCode);
+        if (DefaultAuthProvider.isRecoverable(provider, mappedErrorCode)) {
             provider.scheduleRetry();
         } else {
             // 刷新失败，设置离线状态.
