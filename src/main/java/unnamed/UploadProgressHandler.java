@@ -5,14 +5,14 @@ import java.io.IOException;
 class UploadProgressHandler extends ReplyHandler {
     final FileUploader owner;
     final int chunkSize;
-    final FileUploader.FragmentUploadListener listener2;
+    final FileUploader.FragmentUploadListener fragmentListener;
     final long requestId;
 
-    UploadProgressHandler(FileUploader uploader, FileUploader.UploadListener listener, int chunkSize, FileUploader.FragmentUploadListener listener2, long requestId) {
+    UploadProgressHandler(FileUploader uploader, FileUploader.UploadListener listener, int chunkSize, FileUploader.FragmentUploadListener fragmentListener, long requestId) {
         super(listener);
         this.owner = uploader;
         this.chunkSize = chunkSize;
-        this.listener2 = listener2;
+        this.fragmentListener = fragmentListener;
         this.requestId = requestId;
 
     }
@@ -41,7 +41,7 @@ class UploadProgressHandler extends ReplyHandler {
             }
             state = owner.fragmentIndex * owner.fragmentSize;
         }
-        listener2.onProgress(owner.fragmentCount, state);
+        fragmentListener.onProgress(owner.fragmentCount, state);
         // The in-flight flag is cleared before the next fragment or the commit starts, and also on
         // both error paths below.
         owner.fragmentInFlight.compareAndSet(true, false);
