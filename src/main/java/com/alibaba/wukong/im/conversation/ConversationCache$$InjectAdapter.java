@@ -26,7 +26,7 @@ public final class ConversationCache$$InjectAdapter extends Binding implements M
 	 * The first set gets constructor dependencies and the second gets field dependencies.
 	 */
 	@Override
-	public void getDependencies(Set set,Set set1){	set.add(contextAdapter);	set1.add(conversationDBAdapter);	}
+	public void getDependencies(Set getBindings,Set injectMembersBindings){	getBindings.add(contextAdapter);	injectMembersBindings.add(conversationDBAdapter);	}
 	/** New instance **/public ConversationCache createInstance(){	ConversationCache conversationCache = new ConversationCache(contextAdapter.get());
 	// The fields are filled only after construction, so mConversationDB is still null inside the
 	// constructor.
