@@ -138,7 +138,7 @@ public class GasStationMapActivity extends BaseActivity {
 					        call.setTextSize(14);					        
 					
 					        final LatLng ll = marker.getPosition();					    
-					        InfoWindow.OnInfoWindowClickListener listener1 = new InfoWindow.OnInfoWindowClickListener() {
+					        InfoWindow.OnInfoWindowClickListener infoWindowClickListener = new InfoWindow.OnInfoWindowClickListener() {
 							   public void onInfoWindowClick() {
 						      		Intent intent = new Intent(Intent.ACTION_VIEW, 						    		      				   
 			      				   Uri.parse("geo:"+Double.valueOf(ll.latitude)+","+Double.valueOf(ll.longitude)+"?q="+args.getString("address")));
@@ -147,7 +147,7 @@ public class GasStationMapActivity extends BaseActivity {
 								}
 							};		
 							// The window sits 47 pixels above the marker's position.
-							InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(call), ll, -47, listener1);
+							InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(call), ll, -47, infoWindowClickListener);
 							call.setText(Html.fromHtml(args.getString("address")));     
 							call.setOnClickListener(new View.OnClickListener() {							
 								@Override

@@ -25,10 +25,10 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
         // Only rows of group 1 (orders) with a real child position, not -1, offer deletion.
         if (type == 1 && position != -1) {
             OrderInfo order = (OrderInfo) this.activity.messageAdapter.getChild(type, position);
-            ConfirmDialog2 dialog2 = new ConfirmDialog2(this.activity.context, "是否删除该订单", new OrderDeleteDialogCallback(this, order));
+            ConfirmDialog2 dialog = new ConfirmDialog2(this.activity.context, "是否删除该订单", new OrderDeleteDialogCallback(this, order));
             // Not cancelable, so the user must pick one of the buttons.
-            dialog2.setCancelable(Boolean.valueOf(false));
-            dialog2.showDialog();
+            dialog.setCancelable(Boolean.valueOf(false));
+            dialog.showDialog();
         }
         // The long click is not consumed.
         return false;

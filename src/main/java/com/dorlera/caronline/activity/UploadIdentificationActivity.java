@@ -124,15 +124,15 @@ public class UploadIdentificationActivity extends BaseActivity implements View.O
 
     public void initIntentFilter() {
         // The click listener receives the dialog so it can handle it when OK is pressed.
-        final Dialog dialog2 = new Dialog(context, R.style.scheduleDialog);
-        dialog2.setContentView(R.layout.schedule_twodialog);
-        TextView title = (TextView) dialog2.findViewById(R.id.sdialog_two_title);
-        TextView content = (TextView) dialog2.findViewById(R.id.sdialog_two_content);
-        Button ok = (Button) dialog2.findViewById(R.id.sdialog_two_ok);
+        final Dialog dialog = new Dialog(context, R.style.scheduleDialog);
+        dialog.setContentView(R.layout.schedule_twodialog);
+        TextView title = (TextView) dialog.findViewById(R.id.sdialog_two_title);
+        TextView content = (TextView) dialog.findViewById(R.id.sdialog_two_content);
+        Button ok = (Button) dialog.findViewById(R.id.sdialog_two_ok);
         content.setText(context.getResources().getString(
                 R.string.cx_pay_success));
-        ok.setOnClickListener(new UploadIdentificationDialogClickListener(this, dialog2));
-        dialog2.show();
+        ok.setOnClickListener(new UploadIdentificationDialogClickListener(this, dialog));
+        dialog.show();
     }
 
     public void showExitDialog() {
