@@ -36,7 +36,7 @@ class ConversationServiceImpl$11 extends RpcTask<Void, Void> {
     {
         if(rpcresult.success)
         {
-            ArrayList arraylist = new ArrayList();
+            ArrayList deletedConversations = new ArrayList();
             String ids[] = val$conversationIds;
             int count = ids.length;
             for(int i = 0; i < count; i++)
@@ -46,14 +46,14 @@ class ConversationServiceImpl$11 extends RpcTask<Void, Void> {
                 // removed, so the DELETED event carries the hidden objects. Keep the read ahead of
                 // removeConversation.
                 this$0.mConversationCache.updateStatus(conversationId, Conversation.ConversationStatus.HIDE);
-                arraylist.add(this$0.mConversationCache.findConversation(conversationId));
+                deletedConversations.add(this$0.mConversationCache.findConversation(conversationId));
                 this$0.mConversationCache.removeConversation(conversationId);
                 // The conversation's messages are dropped together with the conversation itself.
                 this$0.mMessageCache.removeConversation(conversationId);
             }
 
             // One event is posted for the whole batch, not one per id.
-            this$0.mEventPoster.post("com.alibaba.wukong.CONVERSATION_DELETED", arraylist, "app");
+            this$0.mEventPoster.post("com.alibaba.wukong.CONVERSATION_DELETED", deletedConversations, "app");
         }
         return rpcresult;
     }
