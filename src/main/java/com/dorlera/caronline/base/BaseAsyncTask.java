@@ -21,12 +21,12 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends
 	protected ResultListener listener;
 	protected ApiResponse response;
 
-	protected BaseAsyncTask(ResultListener listener2) {
-		this(listener2, null);
+	protected BaseAsyncTask(ResultListener resultListener) {
+		this(resultListener, null);
 	}
 
-	protected BaseAsyncTask(ResultListener listener2, String tag) {
-		listener = listener2;
+	protected BaseAsyncTask(ResultListener resultListener, String tag) {
+		listener = resultListener;
 		this.tag = tag;
 	}
 
