@@ -27,14 +27,14 @@ public class DriverListTask extends BaseAsyncTask<String, Object, List<Driver>> 
         if (response != null) {
             return null;
         } else {
-            List<Driver> risultJson = new ArrayList<Driver>();
+            List<Driver> result = new ArrayList<Driver>();
             Log.d("result", "drivertask");
             try {
-                risultJson = service.getDriverList();
+                result = service.getDriverList();
             } catch (AppException e) {
                 e.printStackTrace();
             }
-            return risultJson;
+            return result;
         }
     }
 }

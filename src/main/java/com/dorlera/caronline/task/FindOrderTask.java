@@ -24,14 +24,14 @@ public class FindOrderTask extends BaseAsyncTask<String, Object, OrderDetail> {
         } else {
             // A failure returns this newly built OrderDetail rather than null and records the error
             // in response.
-            OrderDetail risultJson = new OrderDetail();
+            OrderDetail result = new OrderDetail();
             try {
-                risultJson = service.getOrderDetail(params[0]);
+                result = service.getOrderDetail(params[0]);
             } catch (AppException e) {
                 e.printStackTrace();
                 response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
-            return risultJson;
+            return result;
         }
     }
 }

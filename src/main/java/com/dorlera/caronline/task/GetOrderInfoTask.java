@@ -23,22 +23,22 @@ public class GetOrderInfoTask extends
         } else {
             // If params[0] matches neither value, this empty map is returned without calling the
             // service.
-            Map<String, String> risultJson = new HashMap<String, String>();
+            Map<String, String> result = new HashMap<String, String>();
             // A null params[0] throws NullPointerException, which the AppException catch does not
             // handle.
             try {
                 // params[0] selects the request: a new combo order or payment of an existing order
                 if (params[0].equals("buyNow")) {
                     // "buyNow" needs params[1] to params[4].
-                    risultJson = service.createComboOrder(params[1], params[2], params[3], params[4]);
+                    result = service.createComboOrder(params[1], params[2], params[3], params[4]);
                 } else if (params[0].equals("orderDeial")) {
                     // This branch reads only params[1] and params[2].
-                    risultJson = service.payCarMaintainOrder(params[1], params[2]);
+                    result = service.payCarMaintainOrder(params[1], params[2]);
                 }
             } catch (AppException e) {
                 e.printStackTrace();
             }
-            return risultJson;
+            return result;
         }
     }
 }

@@ -23,15 +23,15 @@ public class GetReportTask extends BaseAsyncTask<String, Object, HomeInfo> {
             return null;
         } else {
             // A failure returns this newly built HomeInfo and records the error in response.
-            HomeInfo risultJson = new HomeInfo();
+            HomeInfo result = new HomeInfo();
             try {
-                risultJson = service.getUserData(params[0], params[1],
+                result = service.getUserData(params[0], params[1],
                         params[2]);
             } catch (AppException e) {
                 e.printStackTrace();
                 response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
-            return risultJson;
+            return result;
         }
     }
 

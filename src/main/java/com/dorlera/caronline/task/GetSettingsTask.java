@@ -22,13 +22,13 @@ public class GetSettingsTask extends BaseAsyncTask<String, Object, Map<String, O
         if (response != null) {
             return null;
         } else {
-            Map<String, Object> risultJson = new HashMap<String, Object>();
+            Map<String, Object> result = new HashMap<String, Object>();
             try {
-                risultJson = service.getBillSummary(params[0]);
+                result = service.getBillSummary(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return risultJson;
+            return result;
         }
     }
 

@@ -26,14 +26,14 @@ public class ListFavoritesTask extends BaseAsyncTask<String, Object, List<Map<St
             return null;
         } else {
             // Failure returns this empty list and records the error in response.
-            List<Map<String, String>> risultJson = new ArrayList<Map<String, String>>();
+            List<Map<String, String>> result = new ArrayList<Map<String, String>>();
             try {
-                risultJson = service.getIssueList();
+                result = service.getIssueList();
             } catch (AppException e) {
                 e.printStackTrace();
                 response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
-            return risultJson;
+            return result;
         }
     }
 }

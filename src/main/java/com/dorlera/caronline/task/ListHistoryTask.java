@@ -25,13 +25,13 @@ public class ListHistoryTask extends BaseAsyncTask<String, Object, List<Map<Stri
             return null;
         } else {
             // On failure this empty list is returned and response is not set.
-            List<Map<String, String>> risultJson = new ArrayList<Map<String, String>>();
+            List<Map<String, String>> result = new ArrayList<Map<String, String>>();
             try {
-                risultJson = service.getQuestionList();
+                result = service.getQuestionList();
             } catch (AppException e) {
                 e.printStackTrace();
             }
-            return risultJson;
+            return result;
         }
     }
 }

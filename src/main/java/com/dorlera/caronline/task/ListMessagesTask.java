@@ -26,17 +26,17 @@ public class ListMessagesTask extends BaseAsyncTask<String, Object, List<Map<Str
         if (response != null) {
             return null;
         } else {
-            List<Map<String, String>> risultJson = new ArrayList<Map<String, String>>();
+            List<Map<String, String>> result = new ArrayList<Map<String, String>>();
             // Both AppException and JSONException end here with the empty list returned and
             // response unset.
             try {
-                risultJson = service.getRollList();
+                result = service.getRollList();
             } catch (AppException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return risultJson;
+            return result;
         }
     }
 }

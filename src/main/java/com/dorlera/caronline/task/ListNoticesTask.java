@@ -26,14 +26,14 @@ public class ListNoticesTask extends BaseAsyncTask<String, Object, List<ComboSea
             return null;
         } else {
             // Starts empty; a failed call returns an empty list and records the error in response.
-            List<ComboSearchItem> risultJson = new ArrayList<ComboSearchItem>();
+            List<ComboSearchItem> result = new ArrayList<ComboSearchItem>();
             try {
-                risultJson = service.getTodayMaintains();
+                result = service.getTodayMaintains();
             } catch (AppException e) {
                 e.printStackTrace();
                 response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
-            return risultJson;
+            return result;
         }
     }
 

@@ -26,14 +26,14 @@ public class ListRegionsTask extends BaseAsyncTask<String, Object, List<Province
             return null;
         } else {
             // Starts empty; a failed call returns an empty list and records the error in response.
-            List<Province> risultJson = new ArrayList<Province>();
+            List<Province> result = new ArrayList<Province>();
             try {
-                risultJson = service.getProvinces();
+                result = service.getProvinces();
             } catch (AppException e) {
                 e.printStackTrace();
                 response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
-            return risultJson;
+            return result;
         }
     }
 }

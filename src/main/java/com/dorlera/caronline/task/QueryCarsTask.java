@@ -26,14 +26,14 @@ public class QueryCarsTask extends BaseAsyncTask<String, Object, List<SystemMess
             return null;
         } else {
             // Starts empty, so a failed call returns an empty list rather than null.
-            List<SystemMessage> risultJson = new ArrayList<SystemMessage>();
+            List<SystemMessage> result = new ArrayList<SystemMessage>();
             try {
-                risultJson = service.getNewMessages(params[0]);
+                result = service.getNewMessages(params[0]);
             } catch (AppException e) {
                 e.printStackTrace();
                 response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
-            return risultJson;
+            return result;
         }
     }
 }

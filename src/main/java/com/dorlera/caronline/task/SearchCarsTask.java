@@ -27,14 +27,14 @@ public class SearchCarsTask extends BaseAsyncTask<String, Object, List<Map<Strin
             return null;
         } else {
             // Failure returns this empty list and records the error in response.
-            List<Map<String, String>> risultJson = new ArrayList<Map<String, String>>();
+            List<Map<String, String>> result = new ArrayList<Map<String, String>>();
             try {
-                risultJson = service.createBaseOrder(params[0], params[1], params[2], params[3],params[4]);
+                result = service.createBaseOrder(params[0], params[1], params[2], params[3],params[4]);
             } catch (AppException e) {
                 e.printStackTrace();
                 response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
-            return risultJson;
+            return result;
         }
     }
 }

@@ -28,15 +28,15 @@ public class SearchRecordsTask extends
             return null;
         } else {
             // Failure returns this empty list.
-            List<MaintainCombo> risultJson = new ArrayList<MaintainCombo>();
+            List<MaintainCombo> result = new ArrayList<MaintainCombo>();
             try {
-                risultJson = service
+                result = service
                         .getPackageMaintainListByShop(params[0], params[1]);
             } catch (AppException e) {
                 e.printStackTrace();
                 response = new ApiResponse(e.getErrorCode(), e.getMessage());
             }
-            return risultJson;
+            return result;
         }
     }
 }
