@@ -45,29 +45,29 @@ class MessageSenderStatusUpdater$1 extends RpcTask<Void, ConversationImpl> {
         // uuid.
         if (impl == null) {
             // maybe outbox message
-            boolean updateOuter = false;
+            boolean outboxUpdated = false;
             if (!TextUtils.isEmpty(model.uuid)) {
                 // Outbox copies are keyed by the local uuid and the current user's open id.
-                MessageImpl r = updater.mMessageCache.getMessageByKey(
+                MessageImpl outboxMessage = updater.mMessageCache.getMessageByKey(
                         model.conversationId, updater.mIMContext.getOpenId(), model.uuid);
-                if (r != null) {
+                if (outboxMessage != null) {
                     // Takes the server id and is marked SENT, so later lookups by id find it.
-                    r.messageId = model.messageId;
-                    r.unreadCount = unreadCount;
-                    r.receiverCount = receiverCount;
-                    r.status = Message.MessageStatus.SENT;
-                    updater.mMessageCache.updateMessageFlags(model.conversationId, r);
+                    outboxMessage.messageId = model.messageId;
+                    outboxMessage.unreadCount = unreadCount;
+                    outboxMessage.receiverCount = receiverCount;
+                    outboxMessage.status = Message.MessageStatus.SENT;
+                    updater.mMessageCache.updateMessageFlags(model.conversationId, outboxMessage);
 
-                    if (r.conversationRef != null) {
-                        updater.mEventPoster.post("com.alibaba.wukong.MESSAGE_UPDATED", r, "push");
+                    if (outboxMessage.conversationRef != null) {
+                        updater.mEventPoster.post("com.alibaba.wukong.MESSAGE_UPDATED", outboxMessage, "push");
                     }
 
-                    updateOuter = true;
+                    outboxUpdated = true;
                 }
             }
             // A failure is acked when no cached copy matched, so the sender knows the push was not
             // applied.
-            if (updateOuter) {
+            if (outboxUpdated) {
                 if (ackHandler != null) {
                     ackHandler.onSuccess();
                 }
