@@ -159,9 +159,9 @@ public class MessageCache {
                         conversationId, message.messageId, content.toString()) != 0) {
                     // Only a live cached object is patched. A missing or cleared entry is left as
                     // it is and later reads load the new content from the database.
-                    MessageImpl rm = cache.getCachedMessage(message);
-                    if (rm != null) {
-                        rm.messageContent = content;
+                    MessageImpl cachedMessage = cache.getCachedMessage(message);
+                    if (cachedMessage != null) {
+                        cachedMessage.messageContent = content;
                     }
                     result = true;
                 }
@@ -188,9 +188,9 @@ public class MessageCache {
                 cache.lock.writeLock().lock();
                 // This sets hasRead, not a sent flag.
                 if (mMessageDs.markRead(conversationId, message.messageId) != 0) {
-                    MessageImpl rm = cache.getCachedMessage(message);
-                    if (rm != null) {
-                        rm.hasRead = true;
+                    MessageImpl cachedMessage = cache.getCachedMessage(message);
+                    if (cachedMessage != null) {
+                        cachedMessage.hasRead = true;
                     }
                     result = true;
                 }
@@ -259,11 +259,11 @@ public class MessageCache {
                 cache.lock.writeLock().lock();
                 // Only unreadCount, receiverCount and status are copied into the cached object.
                 if (mMessageDs.updateMessageStatus(conversationId, message) != 0) {
-                    MessageImpl rm = cache.getCachedMessage(message);
-                    if (rm != null) {
-                        rm.unreadCount = message.unreadCount;
-                        rm.receiverCount = message.receiverCount;
-                        rm.status = message.status;
+                    MessageImpl cachedMessage = cache.getCachedMessage(message);
+                    if (cachedMessage != null) {
+                        cachedMessage.unreadCount = message.unreadCount;
+                        cachedMessage.receiverCount = message.receiverCount;
+                        cachedMessage.status = message.status;
                     }
                     result = true;
                 }
@@ -301,18 +301,18 @@ public class MessageCache {
                         // remove the exist ref to replace.
                         cache.removeAt(index);
                         // A cleared soft reference is replaced by the server object.
-                        MessageImpl rm = ref.get();
-                        if (rm != null) {
+                        MessageImpl cachedMessage = ref.get();
+                        if (cachedMessage != null) {
                             // sync sending message's fields.
-                            rm.messageId = message.messageId;
-                            rm.createdAt = message.createdAt;
-                            rm.updatedAt = message.updatedAt;
-                            rm.unreadCount = message.unreadCount;
-                            rm.receiverCount = message.receiverCount;
-                            rm.status = message.status;
+                            cachedMessage.messageId = message.messageId;
+                            cachedMessage.createdAt = message.createdAt;
+                            cachedMessage.updatedAt = message.updatedAt;
+                            cachedMessage.unreadCount = message.unreadCount;
+                            cachedMessage.receiverCount = message.receiverCount;
+                            cachedMessage.status = message.status;
 
                             // insert the sent message to change time sequence.
-                            cache.insertSorted(rm);
+                            cache.insertSorted(cachedMessage);
                         } else {
                             cache.insertSorted(message);
                         }
@@ -338,13 +338,13 @@ public class MessageCache {
                 cache.lock.writeLock().lock();
                 if (mMessageDs.updateMemberInfo(
                         conversationId, message.messageId, tag, extensions) != 0) {
-                    MessageImpl rm = cache.getCachedMessage(message);
-                    if (rm != null) {
+                    MessageImpl cachedMessage = cache.getCachedMessage(message);
+                    if (cachedMessage != null) {
                         if (tag != null) {
-                            rm.privateTag = tag;
+                            cachedMessage.privateTag = tag;
                         }
                         if (extensions != null) {
-                            rm.privateExtensions = extensions;
+                            cachedMessage.privateExtensions = extensions;
                         }
                     }
                     result = true;
@@ -494,9 +494,9 @@ public class MessageCache {
         Map<Long, Integer> pos = new HashMap<Long, Integer>(count);
         for (int i = from; i < to; ++i) {
             MessageRef ref = cache.getRefAt(i);
-            MessageImpl rm = ref.get();
-            if (rm != null) {
-                range.add(rm);
+            MessageImpl cachedMessage = ref.get();
+            if (cachedMessage != null) {
+                range.add(cachedMessage);
             } else {
                 pos.put(ref.messageId, i);
                 needs.add(ref.messageId);
