@@ -23,43 +23,43 @@ public class TableChecker {
      */
     ConcurrentHashMap<String, Boolean> checkedTables = new ConcurrentHashMap<String, Boolean>();
 
-    TableChecker(Database _db) {
-        this.database = _db;
+    TableChecker(Database database) {
+        this.database = database;
     }
 
     /**
      * Returns false only for an empty dbName or null tableName, otherwise true. The create or
      * add-column work may still be queued when it returns.
      */
-    boolean check(final String dbName, Class<? extends Object> schem, String tableName) {
+    boolean check(final String dbName, Class<? extends Object> schema, String tableName) {
 
         if (TextUtils.isEmpty(dbName) || tableName == null) {
             return false;
         }
         final String key = tableKey(tableName, dbName);
-        AtomicInteger ks = getState(dbName, key);
+        AtomicInteger state = getState(dbName, key);
 
-        if (ks.get() != 2) {
-            if (ks.get() == 1) {
-                addColumns(dbName, schem, tableName, ks);
+        if (state.get() != 2) {
+            if (state.get() == 1) {
+                addColumns(dbName, schema, tableName, state);
             } else {
-                createTable(dbName, schem, tableName, ks);
+                createTable(dbName, schema, tableName, state);
             }
 
             // Set right after submitting. The queued task reads this same counter when it runs.
-            ks.set(2);
-            states.put(key, ks);
+            state.set(2);
+            states.put(key, state);
         }
 
         return true;
     }
 
-    private boolean addColumns(final String dbName, Class<? extends Object> schem,
+    private boolean addColumns(final String dbName, Class<? extends Object> schema,
             String tableName, final AtomicInteger state) {
 
         Log.v("DBChecker", "check table column " + tableName);
 
-        TableInfo<?> ti = DatabaseUtils.getTableInfo(schem);
+        TableInfo<?> ti = DatabaseUtils.getTableInfo(schema);
 
         Cursor cursor = database
                 .query(dbName, null, selectOneSql(tableName), null);
@@ -85,13 +85,13 @@ public class TableChecker {
         return true;
     }
 
-    private boolean createTable(final String dbName, Class<? extends Object> schem, String tableName,
+    private boolean createTable(final String dbName, Class<? extends Object> schema, String tableName,
             final AtomicInteger state) {
 
         Log.v("DBChecker", "create table " + tableName);
 
-        final String createSql = DatabaseUtils.getCreateTableStatement(schem, tableName);
-        final List indexSqls = DatabaseUtils.getCreateIndexStatements(schem, tableName);
+        final String createSql = DatabaseUtils.getCreateTableStatement(schema, tableName);
+        final List indexSqls = DatabaseUtils.getCreateIndexStatements(schema, tableName);
 
         database.submit(dbName, new CreateTableTask(this, state, dbName, createSql, indexSqls,
                 tableName),
@@ -110,20 +110,20 @@ public class TableChecker {
      * it never changes a state that is already present.
      */
     private AtomicInteger getState(String dbName, String key) {
-        AtomicInteger ks = states.get(key);
-        if (ks == null || ks.get() < 0) {
+        AtomicInteger state = states.get(key);
+        if (state == null || state.get() < 0) {
             if (checkedTables.get(dbName) == null) {
                 database.submit(dbName, new LoadTablesTask(this, dbName), null);
             }
 
-            AtomicInteger _ks2 = new AtomicInteger(0);
+            AtomicInteger newState = new AtomicInteger(0);
             // putIfAbsent makes concurrent callers share one counter.
-            ks = states.putIfAbsent(key, _ks2);
-            if (ks == null) {
-                ks = _ks2;
+            state = states.putIfAbsent(key, newState);
+            if (state == null) {
+                state = newState;
             }
         }
-        return ks;
+        return state;
     }
 
     /**
