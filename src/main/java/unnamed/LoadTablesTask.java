@@ -25,9 +25,9 @@ class LoadTablesTask implements Runnable {
 
             try {
                 while (cursor.moveToNext()) {
-                    String tn = cursor.getString(0);
+                    String tableName = cursor.getString(0);
                     // Existing tables are marked 1 without overwriting a state already present.
-                    checker.states.putIfAbsent(TableChecker.tableKey(tn, dbName),
+                    checker.states.putIfAbsent(TableChecker.tableKey(tableName, dbName),
                             new AtomicInteger(1));
                 }
             } finally {
