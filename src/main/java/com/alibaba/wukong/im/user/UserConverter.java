@@ -186,12 +186,12 @@ public class UserConverter {
         user.openId = (model.openIdEx == null ? 0L : Utils.longValue(model.openIdEx.openId));
         user.version = (model.openIdEx == null ? 0L : Utils.longValue(model.openIdEx.tag));
 
-        UnreadMessageReceipt um = new UnreadMessageReceipt();
-        um.user = user;
-        um.readStatus = Message.ReadStatus.fromValue(Utils.intValue(model.status));
-        um.openId = (model.openIdEx == null ? 0L : Utils.longValue(model.openIdEx.openId));
+        UnreadMessageReceipt receipt = new UnreadMessageReceipt();
+        receipt.user = user;
+        receipt.readStatus = Message.ReadStatus.fromValue(Utils.intValue(model.status));
+        receipt.openId = (model.openIdEx == null ? 0L : Utils.longValue(model.openIdEx.openId));
 
-        return um;
+        return receipt;
     }
 
     /**
