@@ -507,8 +507,8 @@ public class MessageConverter {
                         // Duration and volumes come from the extension map, mirroring how the send
                         // side writes audio parts.
                         long duration = extension == null ? 0 : Utils.toLong(extension.get("duration"));
-                        String temp = extension == null ? null : extension.get("volumns");
-                        List<Integer> volumns = BaseContent.parseVolumns(temp);
+                        String volumesText = extension == null ? null : extension.get("volumns");
+                        List<Integer> volumns = BaseContent.parseVolumns(volumesText);
                         itemContent = new BaseContent.AudioMessageContent(mediaId, duration, volumns);
                     } else if (Utils.intValue(attachment.type) == MessageContentType.FILE.typeValue()) {
                         String mediaId = attachment.url;
