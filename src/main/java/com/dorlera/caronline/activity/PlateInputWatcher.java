@@ -69,7 +69,7 @@ class PlateInputWatcher implements TextWatcher {
 			dialog.setTitle("提示");
 			dialog.setMessage("武警车牌号只能输入10位！");
 			dialog.setInverseBackgroundForced(true);
-			dialog.setNegativeButton("确定", new DismissDialogListener2(this));
+			dialog.setNegativeButton("确定", new ArmedPolicePlateDismissListener(this));
 			AlertDialog ad = dialog.create();
 			ad.show();
 		}

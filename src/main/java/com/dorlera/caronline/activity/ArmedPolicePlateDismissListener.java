@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog it is attached to and does nothing else.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class ArmedPolicePlateDismissListener implements DialogInterface.OnClickListener {
 	final PlateInputWatcher owner;
-	DismissDialogListener2(PlateInputWatcher owner) {this.owner = owner;}
+	ArmedPolicePlateDismissListener(PlateInputWatcher owner) {this.owner = owner;}
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 	}
