@@ -232,10 +232,10 @@ public class ReusableInputStream extends RequestInputStream
 	{
 		private final File fileObject;
 
-		public FileStream(File obj)
+		public FileStream(File file)
 		{
 			super();
-			fileObject = obj;
+			fileObject = file;
 			
 			try
 			{
