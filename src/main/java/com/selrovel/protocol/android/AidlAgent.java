@@ -62,21 +62,21 @@ public class AidlAgent {
 
     private static void send(Action action, Message2 message) {
         if (CONTEXT == null) return;
-        Intent i = new Intent(CONTEXT, SERVICE_CLASS);
-        i.setAction(action.name());
+        Intent intent = new Intent(CONTEXT, SERVICE_CLASS);
+        intent.setAction(action.name());
         if (message != null) {
             message.getAttribute(RequestKeys.remote).set(true);
             for (Bundle bundle : BundleCodec.split(message)) {
-                i.putExtras(bundle);
-                send(i);
+                intent.putExtras(bundle);
+                send(intent);
             }
         } else {
-            send(i);
+            send(intent);
         }
     }
 
-    private static void send(Intent i) {
-        if (CONTEXT != null) CONTEXT.startService(i);
+    private static void send(Intent intent) {
+        if (CONTEXT != null) CONTEXT.startService(intent);
     }
 
     public static enum Action {
