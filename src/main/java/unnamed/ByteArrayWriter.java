@@ -13,9 +13,9 @@ public class ByteArrayWriter implements Encoder.Sink {
     }
 
     @Override
-    public void writeLine(String s) {
+    public void writeLine(String line) {
         try {
-            byte[] bytes = s.getBytes("UTF8");
+            byte[] bytes = line.getBytes("UTF8");
             writeBytes(bytes);
             this.out.write('\n');
         } catch (IOException e) {
