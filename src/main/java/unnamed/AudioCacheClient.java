@@ -90,9 +90,9 @@ public class AudioCacheClient implements CacheClient {
         try {
             JSONObject jo = new JSONObject(headers);
             if (jo != null) {
-                Iterator<String> keis = jo.keys();
-                while (keis.hasNext()) {
-                    String key = keis.next();
+                Iterator<String> keys = jo.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
                     headerMap.put(key, jo.optString(key, null));
                 }
             }
