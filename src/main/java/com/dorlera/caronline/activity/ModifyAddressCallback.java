@@ -44,7 +44,7 @@ class ModifyAddressCallback implements BaseAsyncTask.ResultListener {
             } else
             {
                 builder.setMessage("\u4FEE\u6539\u5931\u8D25");
-                builder.setPositiveButton("\u786E\u5B9A", new DismissDialogListener3(this));
+                builder.setPositiveButton("\u786E\u5B9A", new ModifyAddressDismissListener(this));
                 builder.show();
             }
         }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog; the screen stays open.
  */
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
+class ModifyAddressDismissListener implements DialogInterface.OnClickListener {
 
-    DismissDialogListener3(ModifyAddressCallback callback) {
+    ModifyAddressDismissListener(ModifyAddressCallback callback) {
         parent = callback;
     }
 
