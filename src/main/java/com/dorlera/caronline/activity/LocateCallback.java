@@ -15,8 +15,8 @@ import com.dorlera.caronline.model.LocationInfo2;
  * Saves each new fix and centres the map on it.
  */
 class LocateCallback implements LocationManager.LocationCallback {
-    final LocateClickListener2 listener;
-    LocateCallback(LocateClickListener2 listener) {
+    final ViewMapLocateClickListener listener;
+    LocateCallback(ViewMapLocateClickListener listener) {
         this.listener = listener;
     }
 

@@ -98,7 +98,7 @@ public class ViewMapActivity extends BaseActivity {
 		if (intent.getBooleanExtra("isShowRefresh", false)) {
 			ImageButton refreshButton = (ImageButton) findViewById(R.id.map_refresh);
 			refreshButton.setVisibility(View.VISIBLE);
-			refreshButton.setOnClickListener(new LocateClickListener2(this));
+			refreshButton.setOnClickListener(new ViewMapLocateClickListener(this));
 		}
 
 	}

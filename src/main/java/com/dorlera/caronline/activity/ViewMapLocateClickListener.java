@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dorlera.caronline.LocationManager;
 
-class LocateClickListener2 implements android.view.View.OnClickListener {
+class ViewMapLocateClickListener implements android.view.View.OnClickListener {
     final ViewMapActivity activity;
-    LocateClickListener2(ViewMapActivity activity) {
+    ViewMapLocateClickListener(ViewMapActivity activity) {
         this.activity = activity;
     }
     @Override
