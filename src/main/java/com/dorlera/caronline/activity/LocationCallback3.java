@@ -16,9 +16,9 @@ import com.dorlera.caronline.model.LocationInfo2;
  */
 class LocationCallback3 implements LocationManager.LocationCallback {
 
-    final LocateClickListener3 locateClick;
+    final XCMapLocateClickListener locateClick;
 
-    LocationCallback3(LocateClickListener3 locateClick) {
+    LocationCallback3(XCMapLocateClickListener locateClick) {
         this.locateClick = locateClick;
     }
 

@@ -288,7 +288,7 @@ public class XCMapActivity extends BaseActivity {
         this.zoomInBtn.setOnClickListener(new ZoomInClickListener2(this));
         this.zoomOutBtn.setOnClickListener(new ZoomOutClickListener2(this));
         this.refreshBtn.setVisibility(View.VISIBLE);
-        this.refreshBtn.setOnClickListener(new LocateClickListener3(this));
+        this.refreshBtn.setOnClickListener(new XCMapLocateClickListener(this));
 
     }
 

@@ -7,11 +7,11 @@ import com.dorlera.caronline.LocationManager;
 /**
  * Requests a fresh location fix on tap. LocationCallback3 handles the result.
  */
-class LocateClickListener3 implements View.OnClickListener {
+class XCMapLocateClickListener implements View.OnClickListener {
 
     final XCMapActivity activity;
 
-    LocateClickListener3(XCMapActivity activity) {
+    XCMapLocateClickListener(XCMapActivity activity) {
         this.activity = activity;
     }
 
