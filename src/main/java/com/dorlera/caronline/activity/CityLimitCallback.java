@@ -49,7 +49,7 @@ class CityLimitCallback implements BaseAsyncTask.ResultListener {
 
 				activity.limitlineNum.setText(numstr);
 
-				// Visible only when the city text, set by LocationCallback2, is also non-empty.
+				// Visible only when the city text, set by MyMainLocationCallback, is also non-empty.
 				// Otherwise the layout is invisible, keeping its space.
 				if (activity.limitlineCity.getText() != null
 						&& activity.limitlineCity.getText().length() > 0

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Passes the current location info, set by LocationCallback2, to the gas station map.
+ * Passes the current location info, set by MyMainLocationCallback, to the gas station map.
  */
 class GasStationClickListener implements View.OnClickListener{
 

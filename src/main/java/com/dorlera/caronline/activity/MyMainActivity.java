@@ -332,7 +332,7 @@ public class MyMainActivity extends BaseActivity {
             imageScroll.startAutoScroll();
         }
         refreshCertStatus();
-        LocationManager.getInstance().startLocation(new LocationCallback2(this));
+        LocationManager.getInstance().startLocation(new MyMainLocationCallback(this));
     }
 
     //根据认证状态更新界面

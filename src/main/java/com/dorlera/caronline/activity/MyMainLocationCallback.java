@@ -12,11 +12,11 @@ import com.dorlera.caronline.model.LocationInfo2;
 /**
  * Stores a new location fix and refreshes the limit-line display.
  */
-class LocationCallback2 implements LocationManager.LocationCallback {
+class MyMainLocationCallback implements LocationManager.LocationCallback {
 
 	final MyMainActivity activity;
 
-	LocationCallback2(MyMainActivity activity) {
+	MyMainLocationCallback(MyMainActivity activity) {
 		this.activity = activity;
 	}
 
