@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorlera.caronline.LocationManager;
 
 /**
- * Requests a fresh location fix on tap. LocationCallback3 handles the result.
+ * Requests a fresh location fix on tap. XCMapLocationCallback handles the result.
  */
 class XCMapLocateClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class XCMapLocateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LocationManager.getInstance().startLocation(new LocationCallback3(this));
+        LocationManager.getInstance().startLocation(new XCMapLocationCallback(this));
     }
 }

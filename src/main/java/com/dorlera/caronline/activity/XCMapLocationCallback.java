@@ -14,11 +14,11 @@ import com.dorlera.caronline.model.LocationInfo2;
 /**
  * Recentres the map on a fresh fix and restarts the nearby car-wash search from there.
  */
-class LocationCallback3 implements LocationManager.LocationCallback {
+class XCMapLocationCallback implements LocationManager.LocationCallback {
 
     final XCMapLocateClickListener locateClick;
 
-    LocationCallback3(XCMapLocateClickListener locateClick) {
+    XCMapLocationCallback(XCMapLocateClickListener locateClick) {
         this.locateClick = locateClick;
     }
 
