@@ -32,7 +32,7 @@ class CarWashRegistSmsCallback implements BaseAsyncTask.ResultListener {
 		if (success) {
 			// The observer and handler are created once and reused on later sends.
 			if (activity.smsObserver == null) {
-				activity.smsObserver = new SmsContentObserver2(this, null);
+				activity.smsObserver = new CarWashRegistSmsObserver(this, null);
 				activity.handler = new Handler(new RegNumHandlerCallback(this));
 			} else {
 				activity.getContentResolver().unregisterContentObserver(activity.smsObserver);

@@ -12,10 +12,10 @@ import com.dorlera.caronline.util.LogUtil;
  * Runs on any change under the SMS provider and passes an extracted code to the activity's
  * handler.
  */
-class SmsContentObserver2 extends ContentObserver {
+class CarWashRegistSmsObserver extends ContentObserver {
 	final CarWashRegistSmsCallback owner;
 
-	SmsContentObserver2(CarWashRegistSmsCallback owner, Handler handler) {
+	CarWashRegistSmsObserver(CarWashRegistSmsCallback owner, Handler handler) {
 		super(handler);
 		this.owner = owner;
 	}
