@@ -33,7 +33,7 @@ class TelephoneGuideSendCodeCallback implements BaseAsyncTask.ResultListener {
         if (success) {
             // The observer and handler are created once and reused for later sends.
             if (activity.smsObserver == null) {
-                activity.smsObserver = new SmsContentObserver3(this, null);
+                activity.smsObserver = new TelephoneGuideSmsObserver(this, null);
                 activity.uiHandler = new Handler(new SmsCodeHandlerCallback(this));
             }
             activity.getContentResolver().unregisterContentObserver(activity.smsObserver);

@@ -14,11 +14,11 @@ import com.dorlera.caronline.util.LogUtil;
  * Fires on any change to the SMS store. It scans the messages for one containing the expected
  * marker text and posts the extracted code to uiHandler.
  */
-class SmsContentObserver3 extends ContentObserver {
+class TelephoneGuideSmsObserver extends ContentObserver {
 
     final TelephoneGuideSendCodeCallback owner;
 
-    SmsContentObserver3(TelephoneGuideSendCodeCallback owner, Handler handler) {
+    TelephoneGuideSmsObserver(TelephoneGuideSendCodeCallback owner, Handler handler) {
         // It is built with a null handler, so onChange is not posted to the main thread; UI work
         // therefore goes through uiHandler.
         super(handler);
