@@ -285,7 +285,7 @@ public class XCMapActivity extends BaseActivity {
         }
 
         this.viewFlipper.addView(view);
-        this.zoomInBtn.setOnClickListener(new ZoomInClickListener2(this));
+        this.zoomInBtn.setOnClickListener(new XCMapZoomInClickListener(this));
         this.zoomOutBtn.setOnClickListener(new ZoomOutClickListener2(this));
         this.refreshBtn.setVisibility(View.VISIBLE);
         this.refreshBtn.setOnClickListener(new XCMapLocateClickListener(this));

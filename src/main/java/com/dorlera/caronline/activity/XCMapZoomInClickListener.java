@@ -8,11 +8,11 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 /**
  * Each tap zooms in half a level from the current zoom. Does nothing until the map exists.
  */
-class ZoomInClickListener2 implements View.OnClickListener {
+class XCMapZoomInClickListener implements View.OnClickListener {
 
     final XCMapActivity activity;
 
-    ZoomInClickListener2(XCMapActivity activity) {
+    XCMapZoomInClickListener(XCMapActivity activity) {
         this.activity = activity;
     }
 
