@@ -286,7 +286,7 @@ public class XCMapActivity extends BaseActivity {
 
         this.viewFlipper.addView(view);
         this.zoomInBtn.setOnClickListener(new XCMapZoomInClickListener(this));
-        this.zoomOutBtn.setOnClickListener(new ZoomOutClickListener2(this));
+        this.zoomOutBtn.setOnClickListener(new XCMapZoomOutClickListener(this));
         this.refreshBtn.setVisibility(View.VISIBLE);
         this.refreshBtn.setOnClickListener(new XCMapLocateClickListener(this));
 

@@ -8,11 +8,11 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 /**
  * Each tap zooms out half a level from the current zoom. Does nothing until the map exists.
  */
-class ZoomOutClickListener2 implements View.OnClickListener {
+class XCMapZoomOutClickListener implements View.OnClickListener {
 
     final XCMapActivity activity;
 
-    ZoomOutClickListener2(XCMapActivity activity) {
+    XCMapZoomOutClickListener(XCMapActivity activity) {
         this.activity = activity;
     }
 
