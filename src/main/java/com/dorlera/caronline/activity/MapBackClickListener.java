@@ -3,7 +3,7 @@ package com.dorlera.caronline.activity;
 import android.view.View;
 
 /**
- * Calls checkLicenseUpload, the same action as NearbyClickListener2.
+ * Calls checkLicenseUpload, the same action as CheckLicenseUploadClickListener.
  */
 class MapBackClickListener implements View.OnClickListener {
 

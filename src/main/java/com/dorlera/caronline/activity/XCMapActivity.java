@@ -537,7 +537,7 @@ public class XCMapActivity extends BaseActivity {
         } else {
             listLeftBtn.setBackgroundResource(R.drawable.carshop_one_left_btn);
             mapLeftBtn.setBackgroundResource(R.drawable.carwash_left_btn);
-            listLeftBtn.setOnClickListener(new NearbyClickListener2(this));
+            listLeftBtn.setOnClickListener(new CheckLicenseUploadClickListener(this));
             mapLeftBtn.setOnClickListener(new MapBackClickListener(this));
         }
 

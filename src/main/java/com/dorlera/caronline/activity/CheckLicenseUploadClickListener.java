@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Calls checkLicenseUpload, the same action as MapBackClickListener.
  */
-class NearbyClickListener2 implements View.OnClickListener {
+class CheckLicenseUploadClickListener implements View.OnClickListener {
 
     final XCMapActivity activity;
 
-    NearbyClickListener2(XCMapActivity activity) {
+    CheckLicenseUploadClickListener(XCMapActivity activity) {
         this.activity = activity;
     }
 
