@@ -93,7 +93,7 @@ public class StopCarActivity extends BaseActivity {
 		zoomInButton.setOnClickListener(new StopCarZoomInListener(this));
 		zoomOutButton.setOnClickListener(new StopCarZoomOutListener(this));
 		shareLayout = (RelativeLayout)findViewById(R.id.share_btn);
-		shareLayout.setOnClickListener(new StopCarClickListener2(this));
+		shareLayout.setOnClickListener(new StopCarRelocateClickListener(this));
 		// The share button gets a listener but is hidden on this screen.
 		shareLayout.setVisibility(View.GONE);
 		

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click asks the activity to relocate.
  */
-class StopCarClickListener2 implements View.OnClickListener{
+class StopCarRelocateClickListener implements View.OnClickListener{
     final StopCarActivity activity;
 
-    StopCarClickListener2(StopCarActivity activity){
+    StopCarRelocateClickListener(StopCarActivity activity){
         this.activity=activity;
     }
 
