@@ -191,9 +191,9 @@ public class XCMapActivity extends BaseActivity {
     public void searchPoi(List<Map<String, String>> paramList) {
         // Each call creates a new PoiSearch. onDestroy releases only the one held at that time.
         this.poiSearch = PoiSearch.newInstance();
-        this.poiSearch.setOnGetPoiSearchResultListener(new PoiSearchListener2(this, paramList));
+        this.poiSearch.setOnGetPoiSearchResultListener(new XCMapPoiSearchListener(this, paramList));
         // This searches for "洗车" within 3000 m of myLocation, 10 results per page. Results go to
-        // PoiSearchListener2 together with paramList.
+        // XCMapPoiSearchListener together with paramList.
         this.poiSearch.searchNearby(new PoiNearbySearchOption().pageCapacity(10).radius(3000).keyword("洗车").location(new LatLng(myLocation.latitude, myLocation.longitude)));
     }
 

@@ -38,7 +38,7 @@ class XCMapLocationCallback implements LocationManager.LocationCallback {
         editor.commit();
 
         MyApplication.session = LocationInfo2.fromBDLocation(location);
-        // carLocation must be set before the search below. PoiSearchListener2 adds markers only
+        // carLocation must be set before the search below. XCMapPoiSearchListener adds markers only
         // when carLocation is present.
         locateClick.activity.carLocation = MyApplication.session;
         locateClick.activity.myLocation = LocationInfo2.toMyLocationData(locateClick.activity.carLocation);

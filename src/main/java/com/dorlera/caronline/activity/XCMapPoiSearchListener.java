@@ -28,12 +28,12 @@ import java.util.Map;
  * Baidu POI search listener. Each returned point of interest is drawn as a text-label marker on
  * the map. On first load it also writes the shop count and starts the refresh timers.
  */
-class PoiSearchListener2 implements OnGetPoiSearchResultListener {
+class XCMapPoiSearchListener implements OnGetPoiSearchResultListener {
 
     final XCMapActivity activity;
     final List shops;
 
-    PoiSearchListener2(XCMapActivity activity, List shops) {
+    XCMapPoiSearchListener(XCMapActivity activity, List shops) {
         this.activity = activity;
         this.shops = shops;
     }
