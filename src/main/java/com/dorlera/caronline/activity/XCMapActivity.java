@@ -489,7 +489,7 @@ public class XCMapActivity extends BaseActivity {
         TextView textView = ((TextView) localDialog.findViewById(R.id.sdialog_two_content));
         Button okBtn = ((Button) localDialog.findViewById(R.id.sdialog_two_ok));
         textView.setText(paramString);
-        okBtn.setOnClickListener(new DialogCancelListener2(this, localDialog));
+        okBtn.setOnClickListener(new XCMapDialogCancelListener(this, localDialog));
         if (!isFinishing()) {
             localDialog.show();
         }

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Cancels the dialog it was built with.
  */
-class DialogCancelListener2 implements View.OnClickListener {
+class XCMapDialogCancelListener implements View.OnClickListener {
     
     final XCMapActivity activity;
     final Dialog dialog;
 
-    DialogCancelListener2(XCMapActivity activity, Dialog dialog) {
+    XCMapDialogCancelListener(XCMapActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
