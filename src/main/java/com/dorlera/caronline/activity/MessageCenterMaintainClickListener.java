@@ -6,7 +6,7 @@ import android.view.View;
 import com.dorlera.caronline.MyApplication;
 
 /**
- * Same model choice as MaintainClickListener2, but with no model it opens the 4S shop screen.
+ * Same model choice as MyMainMaintainClickListener, but with no model it opens the 4S shop screen.
  */
 class MessageCenterMaintainClickListener implements View.OnClickListener{
 

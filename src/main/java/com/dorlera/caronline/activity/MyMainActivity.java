@@ -152,7 +152,7 @@ public class MyMainActivity extends BaseActivity {
         limitlineLayout = (RelativeLayout) findViewById(R.id.limitline_layout);
         faultConsultationText = (TextView) findViewById(R.id.main_faultconsultation);
         xingshiLayout.setOnClickListener(new XcjClickListener(this));
-        fourShopButton.setOnClickListener(new MaintainClickListener2(this));
+        fourShopButton.setOnClickListener(new MyMainMaintainClickListener(this));
         informationButton.setOnClickListener(new ConsultationClickListener(this));
         designatedDrivingButton.setOnClickListener(new DriveClickListener(this));
         drivingTravelButton.setOnClickListener(new DriveTravelClickListener(this));

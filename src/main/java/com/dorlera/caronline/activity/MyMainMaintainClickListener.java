@@ -8,11 +8,11 @@ import com.dorlera.caronline.MyApplication;
 /**
  * Without a car model on the user or a default model value, asks for a car brand first.
  */
-class MaintainClickListener2 implements View.OnClickListener{
+class MyMainMaintainClickListener implements View.OnClickListener{
 
     final MyMainActivity activity;
 
-    MaintainClickListener2(MyMainActivity activity) {
+    MyMainMaintainClickListener(MyMainActivity activity) {
         this.activity = activity;
     }
 
