@@ -122,7 +122,7 @@ public class BasicsMaintainActivity extends BaseActivity {
 		} else if (intent.getBooleanExtra("isneworder", false)
 				&& !intent.getStringExtra("orderStatus").equals("4")) {
 			bookButton.setText("更改预约时间");
-			bookButton.setOnClickListener(new ScheduleDateClickListener2(this,
+			bookButton.setOnClickListener(new ChangeScheduleDateClickListener(this,
 					orderNum));
 		} else {
 			bookButton.setOnClickListener(new PlateNumberClickListener(this));

@@ -7,11 +7,11 @@ import android.view.View;
  * 更改预约时间: opens the booking calendar for an existing order; ScheduleTimeActivity then updates
  * that order instead of creating one.
  */
-class ScheduleDateClickListener2 implements View.OnClickListener {
+class ChangeScheduleDateClickListener implements View.OnClickListener {
 	final BasicsMaintainActivity activity;
 	final String orderNum;
 
-	ScheduleDateClickListener2(BasicsMaintainActivity activity, String orderNum) {
+	ChangeScheduleDateClickListener(BasicsMaintainActivity activity, String orderNum) {
 		this.activity = activity;
 		this.orderNum = orderNum;
 	}
