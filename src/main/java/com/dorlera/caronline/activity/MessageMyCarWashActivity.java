@@ -47,7 +47,7 @@ public class MessageMyCarWashActivity extends BaseActivity {
         // reload it. The result arrives through carWashTaskCallback.
         carWashTask = new CouponLoadTask(this, carWashTaskCallback);
         carWashTask.execute();
-        carWashList.setOnItemClickListener(new CouponItemClickListener2(this));
+        carWashList.setOnItemClickListener(new MyCarWashCouponItemClickListener(this));
 
     }
 

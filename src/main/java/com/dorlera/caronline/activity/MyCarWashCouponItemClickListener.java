@@ -8,11 +8,11 @@ import com.dorlera.caronline.util.AppUtils;
 
 import java.util.Map;
 
-class CouponItemClickListener2 implements AdapterView.OnItemClickListener {
+class MyCarWashCouponItemClickListener implements AdapterView.OnItemClickListener {
 
 	final MessageMyCarWashActivity activity;
 
-	CouponItemClickListener2(MessageMyCarWashActivity activity) {
+	MyCarWashCouponItemClickListener(MessageMyCarWashActivity activity) {
 		this.activity = activity;
 	}
 
