@@ -25,7 +25,7 @@ public class MessageMyMessageActivity extends BaseActivity{
 	private Button noOrderMaintainBtn;
 	com.dorlera.caronline.adapter.MessageListAdapter orderAdapter;
 	private QueryCarsTask messageTask;
-	private ResultListener messageTaskCallback = new MessageLoadCallback2(this);
+	private ResultListener messageTaskCallback = new MyMessageLoadCallback(this);
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.my_message);

@@ -12,11 +12,11 @@ import com.dorlera.caronline.model.SystemMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-class MessageLoadCallback2 implements BaseAsyncTask.ResultListener {
+class MyMessageLoadCallback implements BaseAsyncTask.ResultListener {
 
 	final MessageMyMessageActivity activity;
 
-	MessageLoadCallback2(MessageMyMessageActivity activity) {
+	MyMessageLoadCallback(MessageMyMessageActivity activity) {
 		this.activity = activity;
 	}
 
