@@ -61,7 +61,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
         closeButton.setOnClickListener(this);
         takePhotoText.setOnClickListener(this);
         confirmDialog = new RegistrationDialog(this,
-                new RegistrationDialogListener2(this));
+                new RegistrationConfirmDialogListener(this));
         confirmDialog.setConfirmText(getString(R.string.registration_dialog_confirm));
         confirmDialog.setCancelText(getString(R.string.registration_dialog_cancel));
         fromExpert = intent.getBooleanExtra("isFromExpert", false);

@@ -2,11 +2,11 @@ package com.dorlera.caronline.activity;
 
 import com.dorlera.caronline.view.RegistrationDialog;
 
-class RegistrationDialogListener2 implements RegistrationDialog.RegistrationDialogListener {
+class RegistrationConfirmDialogListener implements RegistrationDialog.RegistrationDialogListener {
 
     final RegistrationActivity activity;
 
-    RegistrationDialogListener2(RegistrationActivity activity) {
+    RegistrationConfirmDialogListener(RegistrationActivity activity) {
         this.activity = activity;
     }
 
