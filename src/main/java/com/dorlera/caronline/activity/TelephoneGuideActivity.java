@@ -82,7 +82,7 @@ public class TelephoneGuideActivity extends BaseActivity implements
 				this));
 		codeInput.setOnFocusChangeListener(new TelephoneGuideCodeFocusListener(this));
 		userSession = new VerifyCodeService();
-		wxLoginLayout.setOnClickListener(new TelephoneGuideClickListener2(this));
+		wxLoginLayout.setOnClickListener(new WechatAuthClickListener(this));
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("wx.action");

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 发送微信验证码监听
  */
-class TelephoneGuideClickListener2 implements View.OnClickListener {
+class WechatAuthClickListener implements View.OnClickListener {
 
     final TelephoneGuideActivity activity;
 
-    TelephoneGuideClickListener2(TelephoneGuideActivity activity) {
+    WechatAuthClickListener(TelephoneGuideActivity activity) {
         this.activity = activity;
     }
 
