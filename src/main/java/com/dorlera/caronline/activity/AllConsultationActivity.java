@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlera.caronline.R;
-import com.dorlera.caronline.adapter.ConsultationAdapter2;
+import com.dorlera.caronline.adapter.AllConsultationAdapter;
 import com.dorlera.caronline.base.BaseActivity;
 import com.dorlera.caronline.base.BaseAsyncTask;
 import com.dorlera.caronline.task.ConsultationListTask;
@@ -16,7 +16,7 @@ import com.dorlera.caronline.task.ConsultationListTask;
 public class AllConsultationActivity extends BaseActivity {
 
 	ListView consultationList;
-	ConsultationAdapter2 consultationAdapter;
+	AllConsultationAdapter consultationAdapter;
 	private ConsultationListTask consultationTask;
 	private TextView titleView;
 	
@@ -40,7 +40,7 @@ public class AllConsultationActivity extends BaseActivity {
 		else
 			titleView.setText("全部文章");
 		consultationList = (ListView) findViewById(R.id.all_consultation_list);
-		consultationAdapter = new ConsultationAdapter2(imageLoader);
+		consultationAdapter = new AllConsultationAdapter(imageLoader);
 		consultationList.setAdapter(consultationAdapter);
 		consultationList
 				.setOnItemClickListener(new ConsultationItemClickListener(this));

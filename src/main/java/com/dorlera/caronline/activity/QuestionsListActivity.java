@@ -7,14 +7,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorlera.caronline.R;
-import com.dorlera.caronline.adapter.ConsultationAdapter2;
+import com.dorlera.caronline.adapter.AllConsultationAdapter;
 import com.dorlera.caronline.base.BaseActivity;
 import com.dorlera.caronline.base.BaseAsyncTask;
 import com.dorlera.caronline.task.ListFavoritesTask;
 
 public class QuestionsListActivity extends BaseActivity {
 	ListView consultationList;
-	ConsultationAdapter2 consultationAdapter;
+	AllConsultationAdapter consultationAdapter;
 	private TextView titleText;
 	private RelativeLayout questionsListButton;
 	private ListFavoritesTask questionsTask;
@@ -27,13 +27,13 @@ public class QuestionsListActivity extends BaseActivity {
 	}
 
 	public void initIntentFilter() {
-		// Must run before ConsultationAdapter2 is created, because the adapter is handed
+		// Must run before AllConsultationAdapter is created, because the adapter is handed
 		// imageLoader.
 		initImageLoader(100);
 		titleText = (TextView) findViewById(R.id.nav_bar_txt);
 		titleText.setText("常见问题");
 		consultationList = (ListView) findViewById(R.id.all_consultation_list);
-		consultationAdapter = new ConsultationAdapter2(imageLoader);
+		consultationAdapter = new AllConsultationAdapter(imageLoader);
 		consultationList.setAdapter(consultationAdapter);
 		consultationList.setOnItemClickListener(new QuestionsListItemClickListener(this));
 		questionsListButton = (RelativeLayout) findViewById(R.id.questions_list_btn);

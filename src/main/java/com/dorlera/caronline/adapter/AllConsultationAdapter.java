@@ -15,11 +15,11 @@ import com.dorlera.caronline.view.CustomTextView;
 
 import java.util.Map;
 
-public class ConsultationAdapter2 extends BaseListAdapter2<Map<String, String>> {
+public class AllConsultationAdapter extends BaseListAdapter2<Map<String, String>> {
 
 	private ImageLoader imageLoader;
 
-	public ConsultationAdapter2(ImageLoader il) {
+	public AllConsultationAdapter(ImageLoader il) {
 		this.imageLoader = il;
 	}
 
