@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
-import com.dorlera.caronline.adapter.ConsultationAdapter3;
+import com.dorlera.caronline.adapter.ConsultationExpandableAdapter;
 import com.dorlera.caronline.base.BaseActivity;
 import com.dorlera.caronline.base.BaseAsyncTask;
 import com.dorlera.caronline.task.ConsultationLoadTask;
@@ -22,7 +22,7 @@ import com.dorlera.caronline.task.ConsultationLoadTask;
  */
 public class ConsultationActivity extends BaseActivity {
 
-	ConsultationAdapter3  consultationAdapter;
+	ConsultationExpandableAdapter  consultationAdapter;
 	ExpandableListView expandList;
 	private ConsultationLoadTask loadTask;
 
@@ -44,7 +44,7 @@ public class ConsultationActivity extends BaseActivity {
 		bottomLayout=(RelativeLayout) findViewById(R.id.consultation_bottom_btn_layout);
 		bottomLayout.bringToFront();
 		expandList=(ExpandableListView) findViewById(R.id.consultation_list);
-		consultationAdapter= new ConsultationAdapter3(layoutInflater, imageLoader, this);
+		consultationAdapter= new ConsultationExpandableAdapter(layoutInflater, imageLoader, this);
 		expandList.setAdapter(consultationAdapter);
 		expandList.setOnGroupClickListener(new GroupClickListener(this));
 		// screenWidth must be set before this, because the popup width is derived from it.

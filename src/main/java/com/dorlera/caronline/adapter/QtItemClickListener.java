@@ -13,9 +13,9 @@ import java.util.Map;
  */
 class QtItemClickListener implements View.OnClickListener {
 					final Map map;
-					final ConsultationAdapter3 adapter;
+					final ConsultationExpandableAdapter adapter;
 					
-					QtItemClickListener(ConsultationAdapter3 adapter,Map map) {
+					QtItemClickListener(ConsultationExpandableAdapter adapter,Map map) {
 						this.adapter = adapter;
 						this.map = map;
 					}

@@ -13,9 +13,9 @@ import java.util.Map;
  */
 class SingleItemClickListener implements View.OnClickListener {
 				final Map map;
-				final ConsultationAdapter3 adapter;
+				final ConsultationExpandableAdapter adapter;
 				
-				SingleItemClickListener(ConsultationAdapter3 adapter,Map map) {
+				SingleItemClickListener(ConsultationExpandableAdapter adapter,Map map) {
 					this.adapter = adapter;
 					this.map = map;
 				}

@@ -13,9 +13,9 @@ import java.util.Map;
  */
 class TopItemClickListener implements View.OnClickListener {
                 final Map map;
-                final ConsultationAdapter3 adapter;
+                final ConsultationExpandableAdapter adapter;
                 
-                TopItemClickListener(ConsultationAdapter3 adapter,Map map) {
+                TopItemClickListener(ConsultationExpandableAdapter adapter,Map map) {
                 	this.adapter = adapter;
 					this.map = map;
                 }

@@ -24,14 +24,14 @@ import java.util.Map;
  * Each group is a date string. Its single child row holds every article of that date, built as
  * nested views.
  */
-public class ConsultationAdapter3 extends BaseExpandableListAdapter{
+public class ConsultationExpandableAdapter extends BaseExpandableListAdapter{
 	private LayoutInflater inflater;
 	private List<String> groups;
 	private List<List<Map<String, String>>> children;
 	private ImageLoader imageLoader;
 	ConsultationActivity activity;
 	
-	public ConsultationAdapter3(LayoutInflater inflater, ImageLoader imageLoader,ConsultationActivity activity){
+	public ConsultationExpandableAdapter(LayoutInflater inflater, ImageLoader imageLoader,ConsultationActivity activity){
 		this.inflater = inflater;
 		this.imageLoader = imageLoader;
 		this.activity = activity;
