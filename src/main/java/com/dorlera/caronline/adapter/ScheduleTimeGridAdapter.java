@@ -15,11 +15,11 @@ import com.dorlera.caronline.util.AppUtils;
 import java.util.List;
 import java.util.Map;
 
-public class ScheduleTimeAdapter2 extends BaseListAdapter2<Map<String, List<String>>> {
+public class ScheduleTimeGridAdapter extends BaseListAdapter2<Map<String, List<String>>> {
 
     private ScheduleTimeActivity activity;
 
-    public ScheduleTimeAdapter2(ScheduleTimeActivity act) {
+    public ScheduleTimeGridAdapter(ScheduleTimeActivity act) {
         this.activity = act;
     }
 
