@@ -1,7 +1,7 @@
 package com.dorlera.caronline.task;
 
 import com.dorlera.caronline.AppException;
-import com.dorlera.caronline.api.ShopApi2;
+import com.dorlera.caronline.api.ShopDetailApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
 import com.dorlera.caronline.model.ApiResponse;
 
@@ -15,7 +15,7 @@ public class GetNameTask extends
         super(resultListener);
     }
 
-    ShopApi2 service = new ShopApi2();
+    ShopDetailApi service = new ShopDetailApi();
 
     @Override
     protected Object doInBackground(String... params) {

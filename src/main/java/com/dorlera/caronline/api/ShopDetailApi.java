@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 //4s店 接口统一从这里出
-public class ShopApi2 extends BaseApi {
+public class ShopDetailApi extends BaseApi {
 
     /**
      * shopApi
