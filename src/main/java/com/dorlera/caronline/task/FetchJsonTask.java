@@ -3,14 +3,14 @@ package com.dorlera.caronline.task;
 import android.util.Log;
 
 import com.dorlera.caronline.AppException;
-import com.dorlera.caronline.api.AidaijiaApi2;
+import com.dorlera.caronline.api.AidaijiaDataApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
 import com.dorlera.caronline.model.ApiResponse;
 
 import org.json.JSONObject;
 
 public class FetchJsonTask extends BaseAsyncTask {
-    private AidaijiaApi2 jsonService = new AidaijiaApi2();
+    private AidaijiaDataApi jsonService = new AidaijiaDataApi();
 
     @Override
     protected Object doInBackground(Object[] params) {

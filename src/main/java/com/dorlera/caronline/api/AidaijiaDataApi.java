@@ -12,7 +12,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-public class AidaijiaApi2 extends BaseApi{
+public class AidaijiaDataApi extends BaseApi{
 	public JSONObject getAidaijiaData() throws AppException {
 		String url=MyApplication.appContext.getString(R.string.url_aidaijia);
 		// carSerial stays "" when there is no session.
