@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 //地址 接口统一从这里出
 
-public class AddressApi2 extends BaseApi {
+public class AddressSaveApi extends BaseApi {
 
     /**
      * 1、名称 2、手机 3、地址
