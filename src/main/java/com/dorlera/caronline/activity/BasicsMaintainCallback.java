@@ -7,7 +7,7 @@ import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.base.BaseAsyncTask;
 import com.dorlera.caronline.model.Comment;
 import com.dorlera.caronline.model.MaintainShop2;
-import com.dorlera.caronline.model.OrderDetail2;
+import com.dorlera.caronline.model.MaintainDetail;
 import com.dorlera.caronline.util.AppUtils;
 import com.dorlera.caronline.util.TextFormatUtils;
 
@@ -30,7 +30,7 @@ class BasicsMaintainCallback implements BaseAsyncTask.ResultListener {
     public void onResult(Object result, Boolean sucess, String errorMessage) {
         activity.dismissProgressDialog();
         if (sucess) {
-            OrderDetail2 detail = (OrderDetail2) result;
+            MaintainDetail detail = (MaintainDetail) result;
             if (detail != null) {
                 final MaintainShop2 maintainShop = detail.maintainShop;
                 if (maintainShop != null) {

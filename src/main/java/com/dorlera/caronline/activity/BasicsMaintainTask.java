@@ -2,7 +2,7 @@ package com.dorlera.caronline.activity;
 
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.base.BaseAsyncTask;
-import com.dorlera.caronline.model.OrderDetail2;
+import com.dorlera.caronline.model.MaintainDetail;
 
 /**
  * Loads the maintenance order detail for plateNumber off the UI thread. The task params are not
@@ -23,14 +23,14 @@ class BasicsMaintainTask extends BaseAsyncTask {
         return loadMaintainInfo(java.util.Arrays.copyOf(arrparams, arrparams.length, String[].class));
     }
 
-    protected OrderDetail2 loadMaintainInfo(String... params) {
+    protected MaintainDetail loadMaintainInfo(String... params) {
         // If response is already set, this returns null without a lookup.
         if (response != null) {
             return null;
         }
 
-        // If the lookup throws AppException, this empty OrderDetail2 is returned instead of null.
-        OrderDetail2 orderDetail2 = new OrderDetail2();
+        // If the lookup throws AppException, this empty MaintainDetail is returned instead of null.
+        MaintainDetail orderDetail2 = new MaintainDetail();
         try {
             orderDetail2 = activity.shopInfo.getOrderDetail(plateNumber);
         } catch (AppException e1) {

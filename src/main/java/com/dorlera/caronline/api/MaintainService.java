@@ -8,7 +8,7 @@ import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.model.BaseResponse;
 import com.dorlera.caronline.model.ComboDetailResponse;
 import com.dorlera.caronline.model.Comment;
-import com.dorlera.caronline.model.OrderDetail2;
+import com.dorlera.caronline.model.MaintainDetail;
 import com.dorlera.caronline.util.AppUtils;
 
 import java.util.ArrayList;
@@ -20,29 +20,29 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MaintainService extends BaseApi {
-	public OrderDetail2 getMaintainDetail(String maintainId)
+	public MaintainDetail getMaintainDetail(String maintainId)
 			throws AppException {
 		String url = MyApplication.appContext.getString(R.string.url_getbasicmaintain);
 		params.clear();
 		params.add(new BasicNameValuePair("maintainId", maintainId));
 		httpClient.setParams(params);
 		JSONObject response = doRequest(url);
-		OrderDetail2 product = new OrderDetail2();
+		MaintainDetail product = new MaintainDetail();
 		if (BaseResponse.checkResult(response)) {
-			product = OrderDetail2.parse(response);
+			product = MaintainDetail.parse(response);
 		}
 		return product;
 	}
 
-	public OrderDetail2 getOrderDetail(String orderNum) throws AppException {
+	public MaintainDetail getOrderDetail(String orderNum) throws AppException {
 		String url = "http://app.service.example/buyer/orderDetailGet.do";
 		params.clear();
 		params.add(new BasicNameValuePair("orderNum", orderNum));
 		httpClient.setParams(params);
 		JSONObject response = doRequest(url);
-		OrderDetail2 detail = new OrderDetail2();
+		MaintainDetail detail = new MaintainDetail();
 		if (BaseResponse.checkResult(response)) {
-			detail = OrderDetail2.parse(response);
+			detail = MaintainDetail.parse(response);
 		}
 		return detail;
 	}

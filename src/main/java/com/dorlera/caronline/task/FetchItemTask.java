@@ -4,7 +4,7 @@ import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.MaintainService;
 import com.dorlera.caronline.base.BaseAsyncTask;
 import com.dorlera.caronline.model.ApiResponse;
-import com.dorlera.caronline.model.OrderDetail2;
+import com.dorlera.caronline.model.MaintainDetail;
 
 public class FetchItemTask extends BaseAsyncTask {
     private MaintainService carService;
@@ -20,14 +20,14 @@ public class FetchItemTask extends BaseAsyncTask {
     }
 
     /**
-     * Returns an empty OrderDetail2, not null, when getMaintainDetail throws AppException, and
+     * Returns an empty MaintainDetail, not null, when getMaintainDetail throws AppException, and
      * records the error in response. Null only when response was already set.
      */
-    protected OrderDetail2 fetchItem(String... params) {
+    protected MaintainDetail fetchItem(String... params) {
         if (response != null) {
             return null;
         }
-        OrderDetail2 resultBrandInfo = new OrderDetail2();
+        MaintainDetail resultBrandInfo = new MaintainDetail();
         try {
             resultBrandInfo = carService.getMaintainDetail(params[0]);
         } catch (AppException e) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /*
  * 订单详情
  */
-public class OrderDetail2 extends BaseResponse {
+public class MaintainDetail extends BaseResponse {
 	private static final long serialVersionUID = 1L;
 	public MaintainShop2 maintainShop;
 	public List<Comment> comments;
@@ -18,8 +18,8 @@ public class OrderDetail2 extends BaseResponse {
 	 * A non-empty "order" object takes priority and leaves comments null. An empty or absent order
 	 * falls back to "carMaintainBase" and also reads comments.
 	 */
-	public static OrderDetail2 parse(JSONObject json) {
-		OrderDetail2 orderDetail = new OrderDetail2();
+	public static MaintainDetail parse(JSONObject json) {
+		MaintainDetail orderDetail = new MaintainDetail();
 		JSONObject jsonData = AppUtils.getJSONObject(json, "data");
 		JSONObject order = AppUtils.getJSONObject(jsonData, "order");
 		if (order != null && order.length() > 0) {
