@@ -858,7 +858,7 @@ public class BackendServer {
         return b.toString();
     }
 
-    /** The detail shape (MaintainShop2 / ShopDetail) of an offer, for the given car. */
+    /** The detail shape (MaintainShopDetail / ShopDetail) of an offer, for the given car. */
     private JSONObject detail(JSONObject[] off, JSONObject m) {
         JSONObject s = off[0], it = off[1];
         StringBuilder brands = new StringBuilder();

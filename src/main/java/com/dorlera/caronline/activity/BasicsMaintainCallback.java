@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.base.BaseAsyncTask;
 import com.dorlera.caronline.model.Comment;
-import com.dorlera.caronline.model.MaintainShop2;
+import com.dorlera.caronline.model.MaintainShopDetail;
 import com.dorlera.caronline.model.MaintainDetail;
 import com.dorlera.caronline.util.AppUtils;
 import com.dorlera.caronline.util.TextFormatUtils;
@@ -32,7 +32,7 @@ class BasicsMaintainCallback implements BaseAsyncTask.ResultListener {
         if (sucess) {
             MaintainDetail detail = (MaintainDetail) result;
             if (detail != null) {
-                final MaintainShop2 maintainShop = detail.maintainShop;
+                final MaintainShopDetail maintainShop = detail.maintainShop;
                 if (maintainShop != null) {
                     activity.orderNum = maintainShop.shopId;
                     activity.maintainId = maintainShop.shopName;

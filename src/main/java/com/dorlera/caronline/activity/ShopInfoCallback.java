@@ -4,7 +4,7 @@ import android.text.Html;
 
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.base.BaseAsyncTask;
-import com.dorlera.caronline.model.MaintainShop2;
+import com.dorlera.caronline.model.MaintainShopDetail;
 import com.dorlera.caronline.model.MaintainDetail;
 import com.dorlera.caronline.util.AppUtils;
 import com.dorlera.caronline.util.TextFormatUtils;
@@ -30,7 +30,7 @@ class ShopInfoCallback implements BaseAsyncTask.ResultListener {
     public void onResult(Object result, Boolean sucess, String errorMessage) {
         activity.dismissProgressDialog();
         if (sucess && result != null) {
-            MaintainShop2 shop = ((MaintainDetail) result).maintainShop;
+            MaintainShopDetail shop = ((MaintainDetail) result).maintainShop;
             if (shop != null) {
                 activity.shopNameView.setText(shop.shopName);
                 activity.addressView.setText(shop.address);

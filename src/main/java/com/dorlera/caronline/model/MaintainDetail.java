@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class MaintainDetail extends BaseResponse {
 	private static final long serialVersionUID = 1L;
-	public MaintainShop2 maintainShop;
+	public MaintainShopDetail maintainShop;
 	public List<Comment> comments;
 	
 	/**
@@ -23,9 +23,9 @@ public class MaintainDetail extends BaseResponse {
 		JSONObject jsonData = AppUtils.getJSONObject(json, "data");
 		JSONObject order = AppUtils.getJSONObject(jsonData, "order");
 		if (order != null && order.length() > 0) {
-			orderDetail.maintainShop = MaintainShop2.parse(order);
+			orderDetail.maintainShop = MaintainShopDetail.parse(order);
 		} else {
-			orderDetail.maintainShop = MaintainShop2.parse(AppUtils.getJSONObject(jsonData, "carMaintainBase"));
+			orderDetail.maintainShop = MaintainShopDetail.parse(AppUtils.getJSONObject(jsonData, "carMaintainBase"));
 			orderDetail.comments = Comment.fromJsonArray(AppUtils.getJSONArray(jsonData, "comments"));
 		}
 		

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same shop fields as MaintainShop2, plus comboType and without verifyCode. This class does not
+ * Same shop fields as MaintainShopDetail, plus comboType and without verifyCode. This class does not
  * implement Serializable.
  */
 public class ShopDetail {

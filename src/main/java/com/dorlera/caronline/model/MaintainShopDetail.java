@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MaintainShop2 extends BaseResponse {
+public class MaintainShopDetail extends BaseResponse {
 	private static final long serialVersionUID = 1L;
 	public String marketPrice;
 	public String snapshotNum;// 快照编号
@@ -35,8 +35,8 @@ public class MaintainShop2 extends BaseResponse {
 	 * Prices and ids are kept as strings exactly as received. services is read from the singular
 	 * "service" key.
 	 */
-	public static MaintainShop2 parse(JSONObject json) {
-		MaintainShop2 shop = new MaintainShop2();
+	public static MaintainShopDetail parse(JSONObject json) {
+		MaintainShopDetail shop = new MaintainShopDetail();
 		shop.address = AppUtils.getString(json, "address");
 		shop.services = parseStrings(AppUtils.getJSONArray(json, "service"));
 		shop.brandText = AppUtils.getString(json, "brandText");
