@@ -30,12 +30,12 @@ class BasicsMaintainTask extends BaseAsyncTask {
         }
 
         // If the lookup throws AppException, this empty MaintainDetail is returned instead of null.
-        MaintainDetail orderDetail2 = new MaintainDetail();
+        MaintainDetail maintainDetail = new MaintainDetail();
         try {
-            orderDetail2 = activity.shopInfo.getOrderDetail(plateNumber);
-        } catch (AppException e1) {
-            e1.printStackTrace();
+            maintainDetail = activity.shopInfo.getOrderDetail(plateNumber);
+        } catch (AppException e) {
+            e.printStackTrace();
         }
-        return orderDetail2;
+        return maintainDetail;
     }
 }
