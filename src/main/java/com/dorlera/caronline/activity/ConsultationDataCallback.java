@@ -33,8 +33,8 @@ class ConsultationDataCallback implements BaseAsyncTask.ResultListener {
         if(success.booleanValue())
         {
             List list = (List)obj;
-            List<String> arraylist = new ArrayList<String>();
-            List<List<Map<String, String>>> arraylist2 = new ArrayList();
+            List<String> groups = new ArrayList<String>();
+            List<List<Map<String, String>>> children = new ArrayList();
             if(list != null)
             {
                 Map map;
@@ -43,15 +43,15 @@ class ConsultationDataCallback implements BaseAsyncTask.ResultListener {
                 for(int i = 0; i < list.size(); i++)
                 {
                     map = (Map)list.get(i);
-                    arraylist.add((String)map.get("date"));
-                    arraylist2.add((List)map.get("list"));
+                    groups.add((String)map.get("date"));
+                    children.add((List)map.get("list"));
                 }
 
-                if(arraylist != null)
+                if(groups != null)
                 {
-                    if(arraylist2 != null)
+                    if(children != null)
                     {
-                        activity.consultationAdapter.setData(arraylist, arraylist2);
+                        activity.consultationAdapter.setData(groups, children);
                     }
                 }
                 // Every group is expanded so all rows show without tapping the headers.
