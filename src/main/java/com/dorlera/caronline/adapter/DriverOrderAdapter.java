@@ -16,8 +16,8 @@ public class DriverOrderAdapter extends BaseListAdapter2<Map<String, String>> {
 
 	DriverOrderActivity activity;
 
-	public DriverOrderAdapter(DriverOrderActivity activity2) {
-		this.activity = activity2;
+	public DriverOrderAdapter(DriverOrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -77,8 +77,8 @@ public class AddressApi extends BaseApi{
 		{
 			JSONObject data = AppUtils.getJsonObject(response, "data");
 			JSONObject address_data = AppUtils.getJsonObject(data, "addressUpdate");
-			AddressInfo address2 = AddressInfo.fromJson(address_data);
-			return address2;
+			AddressInfo updatedAddress = AddressInfo.fromJson(address_data);
+			return updatedAddress;
 		}
 		return null;
 	}

@@ -25,15 +25,15 @@ public class AidaijiaApi extends BaseApi {
     public List<Driver> getDriverList() throws AppException {
         String url = MyApplication.appContext.getString(R.string.url_aidaijia);
         location = MyApplication.session;
-        List<NameValuePair> bodyParams1 = new ArrayList<NameValuePair>();
+        List<NameValuePair> bodyParams = new ArrayList<NameValuePair>();
         try {
-            bodyParams1.add(new BasicNameValuePair("value", "1201|" + location.latitude + "|" + location.longitude
+            bodyParams.add(new BasicNameValuePair("value", "1201|" + location.latitude + "|" + location.longitude
                     + "|AIDAIJIA_APP_KEY|" + MyApplication.getPhoneDeviceId() + "|"
                     + AppUtils.digest("" + location.latitude + location.longitude + "aidaijia")));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        JSONObject response = requestForm(url, bodyParams1);
+        JSONObject response = requestForm(url, bodyParams);
         List<Driver> list = new ArrayList<Driver>();
         if (BaseResponse.checkResult(response)) {
             list = Driver.fromJsonArray(AppUtils.getJsonArray(response, "data"));
@@ -43,11 +43,11 @@ public class AidaijiaApi extends BaseApi {
 
     public List<DriverRecord> getDriverCities(String range) throws AppException {
         String url = MyApplication.appContext.getString(R.string.url_aidaijia);
-        List<NameValuePair> bodyParams1 = new ArrayList<NameValuePair>();
-        bodyParams1.add(new BasicNameValuePair("value", "1204|AIDAIJIA_APP_KEY|" + range
+        List<NameValuePair> bodyParams = new ArrayList<NameValuePair>();
+        bodyParams.add(new BasicNameValuePair("value", "1204|AIDAIJIA_APP_KEY|" + range
                 + "|" + MyApplication.getPhoneDeviceId() + "|"
                 + AppUtils.digest(range + "aidaijia")));
-        JSONObject response = requestForm(url, bodyParams1);
+        JSONObject response = requestForm(url, bodyParams);
         List<DriverRecord> list = new ArrayList<DriverRecord>();
         if (BaseResponse.checkResult(response)) {
             list = DriverRecord.fromJsonArray(AppUtils.getJsonArray(response, "data"));
