@@ -13,8 +13,8 @@ import com.dorlera.caronline.util.AppUtils;
 class CarModelItemClickListener implements AdapterView.OnItemClickListener {
 	final CarModelListActivity owner;
 	CarModelItemClickListener(CarModelListActivity owner){this.owner=owner;}
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long id) {
-		DictItem dictItem = (DictItem) owner.listView.getItemAtPosition(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		DictItem dictItem = (DictItem) owner.listView.getItemAtPosition(position);
 		if (AppUtils.isNotEmpty(owner.intent.getStringExtra("from")) && owner.intent.getStringExtra("from").equals("mycar")) {
 			owner.intent.putExtra("carModel", dictItem.value + "");
 			owner.intent.putExtra("carModelText", dictItem.text);

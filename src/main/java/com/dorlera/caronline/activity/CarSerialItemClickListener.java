@@ -10,7 +10,7 @@ import com.dorlera.caronline.util.AppUtils;
 class CarSerialItemClickListener implements AdapterView.OnItemClickListener {
 	final CarSerialLoadCallback owner;
 	CarSerialItemClickListener(CarSerialLoadCallback owner){this.owner=owner;}
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// The current page picks the group through brandNames, and pos picks the series within it.
 		CarSeries carSerial = owner.owner.seriesByBrand.get(owner.owner.brandNames.get(owner.owner.viewPager.getCurrentItem())).get(pos);
 		if (carSerial != null) {

@@ -118,7 +118,7 @@ public class GasStationMapActivity extends BaseActivity {
 		shareLayout.setVisibility(View.GONE);
 		shareLayout.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 					
 		});
@@ -151,7 +151,7 @@ public class GasStationMapActivity extends BaseActivity {
 							call.setText(Html.fromHtml(args.getString("address")));     
 							call.setOnClickListener(new View.OnClickListener() {							
 								@Override
-								public void onClick(View arg0) {					    		   					    		      				   
+								public void onClick(View v) {					    		   					    		      				   
 							      		Intent intent = new Intent(Intent.ACTION_VIEW, 						    		      				   
 				      				   Uri.parse("geo:"+Double.valueOf(ll.latitude)+","+Double.valueOf(ll.longitude)+"?q="+args.getString("address")));
 				      				   startActivity(intent);
@@ -235,11 +235,11 @@ public class GasStationMapActivity extends BaseActivity {
 			
 			
 			@Override
-			public void onGetPoiDetailResult(PoiDetailResult arg0) {
+			public void onGetPoiDetailResult(PoiDetailResult result) {
 				
 			}
 			@Override
-			public void onGetPoiIndoorResult(PoiIndoorResult arg0) {
+			public void onGetPoiIndoorResult(PoiIndoorResult result) {
 			}
 		});	
 		

@@ -11,21 +11,21 @@ class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Clears every tab, then selects the new page's tab, so exactly one stays selected. Tabs
 		// must match pages by index.
 		for (int i = 0; i < activity.tabs.size(); i++) {
 			activity.tabs.get(i).setSelected(false);
 		}
-		activity.tabs.get(arg0).setSelected(true);
+		activity.tabs.get(position).setSelected(true);
 	}
 
 }

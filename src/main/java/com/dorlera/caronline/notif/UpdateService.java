@@ -51,7 +51,7 @@ public class UpdateService extends Service {
 	boolean restartOnDestroy = true;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

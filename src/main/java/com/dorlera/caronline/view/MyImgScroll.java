@@ -106,7 +106,7 @@ public class MyImgScroll extends ViewPager{
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 			
 		}
 
@@ -132,12 +132,12 @@ public class MyImgScroll extends ViewPager{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 			
 		}
 
@@ -147,7 +147,7 @@ public class MyImgScroll extends ViewPager{
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 			
 		}
 	}
