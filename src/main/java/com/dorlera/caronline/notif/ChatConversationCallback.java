@@ -28,23 +28,23 @@ class ChatConversationCallback implements Callback {
 	}
 
 	@Override
-	public void onProgress(Object arg0, int arg1) {
-		onConversationProgress((Conversation) arg0, arg1);
+	public void onProgress(Object data, int progress) {
+		onConversationProgress((Conversation) data, progress);
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
-		Conversation Expert = (Conversation) arg0;
-		showChatNotification(Expert);
+	public void onSuccess(Object result) {
+		Conversation conversation = (Conversation) result;
+		showChatNotification(conversation);
 	}
 
-	public void showChatNotification(Conversation Expert) {
+	public void showChatNotification(Conversation conversation) {
 		Log.d("TAG", "Expert.conversation.conversationId()="
-				+ Expert.conversationId());
+				+ conversation.conversationId());
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("conversation", Expert);
+		bundle.putSerializable("conversation", conversation);
 		Intent intent = new Intent(MyApplication.appContext, ChatActivity.class);
-		intent.putExtra("conversation", Expert);
+		intent.putExtra("conversation", conversation);
 		intent.putExtra("frompush", true);
 		PendingIntent pend = PendingIntent.getActivity(
 				MyApplication.appContext, R.string.app_name, intent,
@@ -56,8 +56,8 @@ class ChatConversationCallback implements Callback {
 	}
 
 	@Override
-	public void onException(String arg0, String arg1) {
-		Log.d("TAG", "s=" + arg0 + " s2=" + arg1);
+	public void onException(String code, String reason) {
+		Log.d("TAG", "s=" + code + " s2=" + reason);
 	}
 
 	public void onConversationProgress(Conversation conversation, int progress) {
