@@ -149,9 +149,9 @@ public class XcjChartActivity extends BaseActivity {
 			prevMonthView.setVisibility(View.VISIBLE);
 			// Local year and month as yyyyMM. ">" is hidden when nowMillis falls in the same
 			// month as now.
-			long l1 = Long.parseLong(formatDate(nowMillis, "yyyyMM"));
-			long l2 = Long.parseLong(formatDate(System.currentTimeMillis(), "yyyyMM"));
-			if (l1 == l2) {
+			long shownMonth = Long.parseLong(formatDate(nowMillis, "yyyyMM"));
+			long currentMonth = Long.parseLong(formatDate(System.currentTimeMillis(), "yyyyMM"));
+			if (shownMonth == currentMonth) {
 				nextMonthView.setVisibility(View.GONE);
 			} else {
 				nextMonthView.setVisibility(View.VISIBLE);
@@ -204,10 +204,10 @@ public class XcjChartActivity extends BaseActivity {
 		//算合计
 		int sum = jyinput + tcinput + glinput + wbinput + qtinput;
 		
-		SimpleDateFormat format1 = new SimpleDateFormat("M");
-		SimpleDateFormat format2 = new SimpleDateFormat("yyyy");
-		String month = format1.format(new Date(nowMillis));
-		String year = format2.format(new Date(nowMillis));
+		SimpleDateFormat monthFormat = new SimpleDateFormat("M");
+		SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+		String month = monthFormat.format(new Date(nowMillis));
+		String year = yearFormat.format(new Date(nowMillis));
 		String huizongStr = "<font>" + month + "月支出总计</font><br><font color='#e84c3d'>"
 				+ sum + "</font><font>元</font>";
 		
