@@ -54,9 +54,9 @@ class CarWashValidateCallback implements BaseAsyncTask.ResultListener {
 					activity.startActivityWithAnim(XCMapActivity.class, bundle);
 				}
 
-				Intent intent0 = new Intent();
-				intent0.setAction("action.refershTTJ");
-				activity.sendBroadcast(intent0);
+				Intent refreshIntent = new Intent();
+				refreshIntent.setAction("action.refershTTJ");
+				activity.sendBroadcast(refreshIntent);
 
 				// The activity finishes on both paths, after the refresh broadcast is sent.
 				activity.finish();

@@ -45,12 +45,12 @@ class TelephoneGuideSmsObserver extends ContentObserver {
                 if (smsbody != null && (smsbody.contains("中国4s在线") || smsbody.contains("中国4S在线"))) {
                     // The code is the text between the first full-width colon and the first
                     // full-width comma, e.g. "...：123456，..." yields "123456".
-                    int index1 = smsbody.indexOf("：") + 1;
-                    int index2 = smsbody.indexOf("，");
+                    int start = smsbody.indexOf("：") + 1;
+                    int end = smsbody.indexOf("，");
                     // If either mark is missing, or they are in the wrong order, the message is
                     // skipped and scanning continues.
-                    if (index1 > 0 && index2 > index1) {
-                        smsbody = smsbody.substring(index1, index2);
+                    if (start > 0 && end > start) {
+                        smsbody = smsbody.substring(start, end);
                         LogUtil.log("SMSBroadcastReceiver", "regNum received");
                         Message message = owner.activity.uiHandler.obtainMessage();
                         message.obj = smsbody;
