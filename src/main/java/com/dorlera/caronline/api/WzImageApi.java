@@ -46,10 +46,10 @@ public class WzImageApi extends BaseApi {
             try {
                 data = jsonObject.getJSONObject("data");
                 if (data != null && data.length() > 0) {
-                    String licenseurl = data.getString("driversLicense");
-                    String licenseurl2 = data.getString("drivinglicense");
-                    map_images.put("driversLicense", licenseurl);
-                    map_images.put("drivinglicense", licenseurl2);
+                    String driversLicenseUrl = data.getString("driversLicense");
+                    String drivingLicenseUrl = data.getString("drivinglicense");
+                    map_images.put("driversLicense", driversLicenseUrl);
+                    map_images.put("drivinglicense", drivingLicenseUrl);
                 }
             } catch (Exception e) {
                 Log.e("driverInfo", "getWzImage: unexpected data in response", e);
