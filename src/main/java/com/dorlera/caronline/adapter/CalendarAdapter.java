@@ -138,15 +138,15 @@ public class CalendarAdapter extends BaseListAdapter2<Object> {
 							// value leaves it in the layout's default colour with no listeners.
 							if (list.get(i).get("isuse").equals("1")) {
 								textView.setTextColor(0xFF4A4A4A);
-								View.OnTouchListener lis = new CalendarTouchListener(this);
-								layoutView.setOnTouchListener(lis);
-								View.OnClickListener lis2 = new DateClickListener(this, dateStr);
-								layoutView.setOnClickListener(lis2);
+								View.OnTouchListener touchListener = new CalendarTouchListener(this);
+								layoutView.setOnTouchListener(touchListener);
+								View.OnClickListener dateClickListener = new DateClickListener(this, dateStr);
+								layoutView.setOnClickListener(dateClickListener);
 							}
 							if (list.get(i).get("name") != null && !((String) list.get(i).get("name")).equals("")) {
-								TextView t1 = (TextView) dateView.findViewById(R.id.day_holiday);
-								t1.setText((CharSequence) list.get(i).get("name"));
-								t1.setVisibility(View.VISIBLE);
+								TextView holidayText = (TextView) dateView.findViewById(R.id.day_holiday);
+								holidayText.setText((CharSequence) list.get(i).get("name"));
+								holidayText.setVisibility(View.VISIBLE);
 							}
 						}
 
