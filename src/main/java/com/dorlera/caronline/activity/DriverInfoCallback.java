@@ -27,12 +27,12 @@ class DriverInfoCallback implements BaseAsyncTask.ResultListener {
             Log.d("driverInfo", "list.size="+list.size());
             if(list!=null&&list.size()>=2){
                 activity.checkTask = new SubmitDriverInfoTask(this, activity.imageCallback);
-                Map<String, String> params2 = new HashMap<String, String>();
-                params2.put("orderNum", activity.orderNum);
-                params2.put("licenseNum", activity.licenseNum);
-                params2.put("drivinglicense", "http://certif.cdn.example"+list.get(0));
-                params2.put("driversLicense","http://certif.cdn.example"+list.get(1));
-                activity.checkTask.execute(new Map[] { params2 });
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("orderNum", activity.orderNum);
+                params.put("licenseNum", activity.licenseNum);
+                params.put("drivinglicense", "http://certif.cdn.example"+list.get(0));
+                params.put("driversLicense","http://certif.cdn.example"+list.get(1));
+                activity.checkTask.execute(new Map[] { params });
             }
         }
     }

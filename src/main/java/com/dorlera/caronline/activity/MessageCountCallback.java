@@ -45,11 +45,11 @@ class MessageCountCallback implements BaseAsyncTask.ResultListener {
                 // 订单
                 if (AppUtils.isNotEmpty(orderstr)) {
                     try {
-                        Map<String, String> map2 = AppUtils.jsonToMap(new JSONObject(orderstr));
+                        Map<String, String> orderCounts = AppUtils.jsonToMap(new JSONObject(orderstr));
                         // The order badge is the sum of "ispay" and "success". For example, "2"
                         // and "1" show "3".
-                        Integer un_payCount = Integer.valueOf(map2.get("ispay"));
-                        Integer un_sendCount = Integer.valueOf(map2.get("success"));
+                        Integer un_payCount = Integer.valueOf(orderCounts.get("ispay"));
+                        Integer un_sendCount = Integer.valueOf(orderCounts.get("success"));
                         int newOrderCount = un_payCount +un_sendCount;
                         if (newOrderCount > 0) {
                             activity.orderRedPoint.setText(newOrderCount + "");
