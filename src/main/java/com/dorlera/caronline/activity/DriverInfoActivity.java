@@ -82,14 +82,14 @@ public class DriverInfoActivity extends BaseActivity {
 				orderPrice = String.valueOf(i) + "米";
 				orderMinute = 5;
 			} else if (juliFloat < 10) {
-				DecimalFormat df1 = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
+				DecimalFormat distanceFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 				Log.d("driverInfo", "doubjuli:" + juliFloat);
-				double doub = Double.valueOf(df1.format(juliFloat));
+				double doub = Double.valueOf(distanceFormat.format(juliFloat));
 				orderPrice = String.valueOf(doub) + "公里";
 				orderMinute = 5;
 			} else {
-				DecimalFormat df1 = new DecimalFormat("0");
-				double doub = Integer.parseInt(df1.format(juliFloat));
+				DecimalFormat distanceFormat = new DecimalFormat("0");
+				double doub = Integer.parseInt(distanceFormat.format(juliFloat));
 				orderPrice = String.valueOf((int) doub) + "公里";
 				orderMinute = (int) Math.ceil(doub / 2);
 			}

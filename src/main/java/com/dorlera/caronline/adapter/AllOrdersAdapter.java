@@ -48,8 +48,8 @@ public class AllOrdersAdapter extends BaseListAdapter2<OrderInfo> {
 		}
 		
 		SimpleDateFormat simpleDateFormat=new SimpleDateFormat("");
-		Date d1=new Date(Long.valueOf(orderInfo.createTime)*1000);
-		String date=simpleDateFormat.format(d1);
+		Date createDate=new Date(Long.valueOf(orderInfo.createTime)*1000);
+		String date=simpleDateFormat.format(createDate);
 		imageLoader.displayImage(orderInfo.shopImg, holder.shopPhoto);
 		holder.shopName.setText(orderInfo.shopName);
 		holder.comboName.setText(orderInfo.typeDepict);

@@ -86,8 +86,8 @@ public class MessageAllAdapter extends BaseExpandableListAdapter{
 			 long timestamp=System.currentTimeMillis()/1000-datess;
 			 String time;
 			 if (timestamp>60*60*24*5) {
-				 SimpleDateFormat sdf1 = new SimpleDateFormat("");
-				 time = sdf1.format(new Date(1000L*datess));
+				 SimpleDateFormat timeFormat = new SimpleDateFormat("");
+				 time = timeFormat.format(new Date(1000L*datess));
 			} else if (60*60*24<=timestamp) {
 				timestamp=timestamp/(60*60*24);
 				time=""+(int)timestamp;
@@ -119,8 +119,8 @@ public class MessageAllAdapter extends BaseExpandableListAdapter{
 			 holder.baseStatus = (TextView)convertView.findViewById(R.id.allorder_shopInfo_baseStatus);			 	 	 //基础保养提醒
 			 
 			 Long createTime = Long.valueOf(rowOrder.createTime);
-			 SimpleDateFormat sdf1 = new SimpleDateFormat("");
-			 String time = sdf1.format(new Date(1000L*createTime));
+			 SimpleDateFormat timeFormat = new SimpleDateFormat("");
+			 String time = timeFormat.format(new Date(1000L*createTime));
 			 imageLoader.displayImage(rowOrder.shopImg,holder.photo);				//门店图片
 			 holder.shopName.setText(rowOrder.shopName);			 
 			 holder.comboName.setText(rowOrder.typeDepict);
