@@ -25,13 +25,13 @@ class AnnualInspectionListener implements View.OnClickListener {
         // same getUserType() value.
         if(MyApplication.getUserType() > 0)
         {
-            StringBuilder stringbuilder = (new StringBuilder()).append("http://app.carservice.example:8080/buyer/inspection.do?isPay=1&plat=app&userId=").append(MyApplication.getUserType()).append("&system=android&appversion=").append(MyApplication.appContext.getString(R.string.app_version)).append("&address=");
+            StringBuilder urlBuilder = (new StringBuilder()).append("http://app.carservice.example:8080/buyer/inspection.do?isPay=1&plat=app&userId=").append(MyApplication.getUserType()).append("&system=android&appversion=").append(MyApplication.appContext.getString(R.string.app_version)).append("&address=");
             // The session address is appended last as the "address" parameter.
-            bundle.putString("url", stringbuilder.append(Uri.encode(MyApplication.session.addrStr == null ? "" : MyApplication.session.addrStr)).toString());
+            bundle.putString("url", urlBuilder.append(Uri.encode(MyApplication.session.addrStr == null ? "" : MyApplication.session.addrStr)).toString());
         } else
         {
-            StringBuilder stringbuilder1 = (new StringBuilder()).append("http://app.carservice.example:8080/buyer/inspection.do?isPay=1&plat=app&system=android&appversion=").append(MyApplication.appContext.getString(R.string.app_version)).append("&address=");
-            bundle.putString("url", stringbuilder1.append(Uri.encode(MyApplication.session.addrStr == null ? "" : MyApplication.session.addrStr)).toString());
+            StringBuilder urlBuilder = (new StringBuilder()).append("http://app.carservice.example:8080/buyer/inspection.do?isPay=1&plat=app&system=android&appversion=").append(MyApplication.appContext.getString(R.string.app_version)).append("&address=");
+            bundle.putString("url", urlBuilder.append(Uri.encode(MyApplication.session.addrStr == null ? "" : MyApplication.session.addrStr)).toString());
         }
         bundle.putBoolean(activity.getString(R.string.show_webview_finishbutton), false);
         bundle.putString("title", "\u5E74\u68C0\u4EE3\u529E");

@@ -27,9 +27,9 @@ class BookingResultCallback implements BaseAsyncTask.ResultListener {
         activity.dismissProgressDialog();
         // When success is false nothing is shown beyond dismissing progress.
         if (success) {
-            String success2 = (String) result;
+            String bookingResult = (String) result;
             // A null or empty string counts as a failed booking.
-            if (success2 != null && !success2.equals("")) {
+            if (bookingResult != null && !bookingResult.equals("")) {
                 final Dialog dialog = new Dialog(activity.context, R.style.scheduleDialog);
                 dialog.setContentView(R.layout.schedule_twodialog);
                 TextView dtitle = (TextView) dialog.findViewById(R.id.sdialog_two_title);
