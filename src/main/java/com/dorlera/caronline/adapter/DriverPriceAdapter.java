@@ -63,25 +63,25 @@ public class DriverPriceAdapter extends BaseListAdapter2<JSONObject> {
 			holder.priceView.setText(Html.fromHtml("<font color=\"#8c8c8c\">￥</font><big>"
 					+ "<font color=\"#c1392b\">" + price + "</font></big><small><font color=\"#8c8c8c\">元</font></small>"));
 
-			String tstart2 = "";
+			String startPrefix = "";
 
-			String tend2 = "";
+			String endPrefix = "";
 
 			Log.d("driverInfo", "tstart:" + tstart + ">tend:" + tend + "=" + (tstart.compareTo(tend) > 0));
 
 			// The hours are compared as numbers. When start comes after end, the labels swap so
 			// the range reads from evening to morning.
 			if (compareHours(tstart, tend) < 0) {
-				tstart2 = "早";
+				startPrefix = "早";
 
-				tend2 = "晚";
+				endPrefix = "晚";
 			} else {
-				tstart2 = "晚";
+				startPrefix = "晚";
 
-				tend2 = "早";
+				endPrefix = "早";
 			}
 
-			holder.timeView.setText(tstart2 + tstart + "点-" + tend2 + tend + "点");
+			holder.timeView.setText(startPrefix + tstart + "点-" + endPrefix + tend + "点");
 		}
 
 		return convertView;
