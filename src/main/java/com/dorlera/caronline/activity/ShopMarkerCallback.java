@@ -54,8 +54,8 @@ class ShopMarkerCallback implements BaseAsyncTask.ResultListener {
                     LayoutInflater mLayoutInflater = LayoutInflater.from(MyApplication.appContext);
                     // The label is drawn off screen: measured without limits, laid out at that
                     // size, then read from the drawing cache.
-                    View view2 = mLayoutInflater.inflate(R.layout.mapviewtextview, null);
-                    TextView tv = (TextView) view2.findViewById(R.id.mapview_textview);
+                    View labelView = mLayoutInflater.inflate(R.layout.mapviewtextview, null);
+                    TextView tv = (TextView) labelView.findViewById(R.id.mapview_textview);
                     Bitmap bmp =null;
                     // A shop with no name gets no bitmap, and so no marker.
                     if(tv!=null&&shop.shopName!=null&&shop.shopName.length()>0){

@@ -30,17 +30,17 @@ class XcjLastMaintainEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         LayoutInflater inflater = LayoutInflater.from(activity.activity);
         // Reuses the same dialog layout as the total-mileage prompt, with a different title.
-        View view2 = inflater.inflate(R.layout.carbrandcodedialog, (ViewGroup) null);
-        EditText input = (EditText) view2.findViewById(R.id.carbrand_editTextName);
+        View dialogView = inflater.inflate(R.layout.carbrandcodedialog, (ViewGroup) null);
+        EditText input = (EditText) dialogView.findViewById(R.id.carbrand_editTextName);
         input.setText("" + MyApplication.getLastMaintainCount());
         input.setHint("");
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Six digits cap the entry at 999999, which keeps the later Integer.valueOf within int
         // range.
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-        ((TextView) view2.findViewById(R.id.dialog_title)).setText("亲，请输入您的上次保养公里数");
+        ((TextView) dialogView.findViewById(R.id.dialog_title)).setText("亲，请输入您的上次保养公里数");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
-        builder.setView(view2);
+        builder.setView(dialogView);
         builder.setNegativeButton("取消", new XcjLastMaintainCancelListener(this));
         builder.setPositiveButton("完成", new XcjLastMaintainConfirmListener(this, input));
         builder.show();

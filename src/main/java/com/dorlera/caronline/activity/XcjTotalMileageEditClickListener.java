@@ -31,17 +31,17 @@ class XcjTotalMileageEditClickListener implements View.OnClickListener {
         LayoutInflater inflater = LayoutInflater.from(activity.activity);
         // Inflating with a null root drops the layout params of the root element, and the dialog
         // supplies its own.
-        View view2 = inflater.inflate(R.layout.carbrandcodedialog, (ViewGroup) null);
-        EditText input = (EditText) view2.findViewById(R.id.carbrand_editTextName);
+        View dialogView = inflater.inflate(R.layout.carbrandcodedialog, (ViewGroup) null);
+        EditText input = (EditText) dialogView.findViewById(R.id.carbrand_editTextName);
         input.setHint("");
         input.setText("" + MyApplication.getMaintainCount());
         // Six digits cap the entry at 999999, which keeps the later Integer.valueOf within int
         // range.
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
-        ((TextView) view2.findViewById(R.id.dialog_title)).setText("亲，请输入您的总行驶公里数");
+        ((TextView) dialogView.findViewById(R.id.dialog_title)).setText("亲，请输入您的总行驶公里数");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
-        builder.setView(view2);
+        builder.setView(dialogView);
         builder.setNegativeButton("取消", new XcjTotalMileageCancelListener(this));
         builder.setPositiveButton("确定", new XcjTotalMileageConfirmListener(this, input));
         builder.show();

@@ -161,12 +161,12 @@ public class CarBrandAdapter extends BaseListAdapter2<CarBrand> {
 			for (int i = 0; i < commends.size(); i++) {
 				CarBrand brand = commends.get(i);
 				CarBrandViewHolder holder = new CarBrandViewHolder();
-				View v1 = inflater.inflate(R.layout.carbrand_commend, null);
+				View commendView = inflater.inflate(R.layout.carbrand_commend, null);
 
-				holder.image = (ImageView) v1.findViewById(R.id.carbrand_commend_img);
-				holder.name = (TextView) v1.findViewById(R.id.carbrand_commend_text);
-				v1.setTag(brand);
-				v1.setOnClickListener(l);
+				holder.image = (ImageView) commendView.findViewById(R.id.carbrand_commend_img);
+				holder.name = (TextView) commendView.findViewById(R.id.carbrand_commend_text);
+				commendView.setTag(brand);
+				commendView.setOnClickListener(l);
 
 				String name = null;
 
@@ -192,7 +192,7 @@ public class CarBrandAdapter extends BaseListAdapter2<CarBrand> {
 				// steps w + 2 px right from a 5 px left margin.
 				params.topMargin = AppUtils.dip2px(5 + 80 * (i / 3));
 				params.leftMargin = 5 + (w + 2) * (i % 3);
-				commend.addView(v1, params);
+				commend.addView(commendView, params);
 			}
 			v = commend;
 		} else {
