@@ -11,12 +11,12 @@ public class BasicsMaintainChildAdapter extends BaseListAdapter2<String>{
 	
 	@Override
 	public  View getView(final int position, View convertView, ViewGroup parent) {
-		String childText2= items.get(position);
+		String item= items.get(position);
 		if(convertView==null){
 			convertView=inflater.inflate(R.layout.basicsmaintain_list_child, null);
 		}
 			childText=(TextView)convertView.findViewById(R.id.basicsmaintain_list_child);
-			childText.setText(childText2);
+			childText.setText(item);
 		return convertView;
 	}
 	
