@@ -50,11 +50,11 @@ class ConversationCallback implements Callback {
 	}
 
 	@Override
-	public void onException(String s, String s2) {
-		Log.d("TAG", "s="+s+" s2="+s2);
+	public void onException(String code, String reason) {
+		Log.d("TAG", "s="+code+" s2="+reason);
 		// Code "101004" triggers a new IM login through the activity. Every other code is only
 		// logged.
-		if (s.equals("101004")) {
+		if (code.equals("101004")) {
 			activity.loginImAccount();
 		}
 		
