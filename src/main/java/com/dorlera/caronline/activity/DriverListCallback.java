@@ -53,11 +53,11 @@ class DriverListCallback implements BaseAsyncTask.ResultListener {
                 activity.pendingDrivers.addAll(list);
                 // "driverInfo" holds a Base64 string of a Java-serialized Map with String values.
                 // Any failure reading it skips the cached entry.
-                String s1 = MyApplication.prefs.getString("driverInfo", null);
-                if(s1 != null && s1.length() > 0)
+                String cachedDriverInfo = MyApplication.prefs.getString("driverInfo", null);
+                if(cachedDriverInfo != null && cachedDriverInfo.length() > 0)
                 {
-                    byte abyte0[] = Base64Codec.decodeToBytes(s1);
-                    ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
+                    byte serializedDriver[] = Base64Codec.decodeToBytes(cachedDriverInfo);
+                    ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(serializedDriver);
                     try
                     {
                         ObjectInputStream objectinputstream = new ObjectInputStream(bytearrayinputstream);
@@ -113,8 +113,8 @@ class DriverListCallback implements BaseAsyncTask.ResultListener {
                     // The index makes each URL distinct: pic "a.png" at index 3 loads
                     // "a.png?id=3".
                     StringBuilder stringbuilder = (new StringBuilder()).append(list.get(j).pic).append("?id=");
-                    String s2 = String.valueOf(j);
-                    activity.imageLoader.loadImage(stringbuilder.append(s2).toString(), imageview);
+                    String index = String.valueOf(j);
+                    activity.imageLoader.loadImage(stringbuilder.append(index).toString(), imageview);
                 }
 
             } else
