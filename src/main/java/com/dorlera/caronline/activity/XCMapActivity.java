@@ -123,12 +123,12 @@ public class XCMapActivity extends BaseActivity {
         this.myLocation = LocationInfo2.toMyLocationData(this.carLocation);
         this.viewFlipper = ((ViewFlipper) findViewById(R.id.carwash_viewflipper));
         this.viewFlipper.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE);
-        View localView = this.layoutInflater.inflate(R.layout.carwash_shop_list, null);
-        this.shopListView = ((ListView) localView.findViewById(R.id.carwash_shop_list));
+        View shopListPage = this.layoutInflater.inflate(R.layout.carwash_shop_list, null);
+        this.shopListView = ((ListView) shopListPage.findViewById(R.id.carwash_shop_list));
 
-        listLeftBtn = ((ImageView) localView.findViewById(R.id.carwash_shop_left_btn));
+        listLeftBtn = ((ImageView) shopListPage.findViewById(R.id.carwash_shop_left_btn));
 
-        this.viewFlipper.addView(localView);
+        this.viewFlipper.addView(shopListPage);
         this.shopAdapter = new CarWashShopAdapter(imageLoader);
 
         // The list page was added first, so it is child 0 and the map page is child 1.
@@ -153,11 +153,11 @@ public class XCMapActivity extends BaseActivity {
         this.shopListView.setOnItemClickListener(new ShopItemClickListener(this));
     }
 
-    public void showDialog(String message, boolean paramBoolean) {
+    public void showDialog(String message, boolean askToLike) {
         ConfirmDialog2 confirmDialog = new ConfirmDialog2(this.context, message, new DialogConfirmListener(this));
         // true gives the "赞"/"取消" pair and false gives "确定"/"稍后". Either way the dialog cannot be
         // dismissed with Back.
-        if (paramBoolean) {
+        if (askToLike) {
             confirmDialog.setConfirmText("赞");
             confirmDialog.setCancelText("取消");
         } else {
@@ -188,12 +188,12 @@ public class XCMapActivity extends BaseActivity {
 
     PoiSearch poiSearch;
 
-    public void searchPoi(List<Map<String, String>> paramList) {
+    public void searchPoi(List<Map<String, String>> shops) {
         // Each call creates a new PoiSearch. onDestroy releases only the one held at that time.
         this.poiSearch = PoiSearch.newInstance();
-        this.poiSearch.setOnGetPoiSearchResultListener(new XCMapPoiSearchListener(this, paramList));
+        this.poiSearch.setOnGetPoiSearchResultListener(new XCMapPoiSearchListener(this, shops));
         // This searches for "洗车" within 3000 m of myLocation, 10 results per page. Results go to
-        // XCMapPoiSearchListener together with paramList.
+        // XCMapPoiSearchListener together with shops.
         this.poiSearch.searchNearby(new PoiNearbySearchOption().pageCapacity(10).radius(3000).keyword("洗车").location(new LatLng(myLocation.latitude, myLocation.longitude)));
     }
 
@@ -483,15 +483,15 @@ public class XCMapActivity extends BaseActivity {
 
     }
 
-    public void showMessageDialog(String paramString) {
-        final Dialog localDialog = new Dialog(this.context, R.style.scheduleDialog);
-        localDialog.setContentView(R.layout.schedule_twodialog);
-        TextView textView = ((TextView) localDialog.findViewById(R.id.sdialog_two_content));
-        Button okBtn = ((Button) localDialog.findViewById(R.id.sdialog_two_ok));
-        textView.setText(paramString);
-        okBtn.setOnClickListener(new XCMapDialogCancelListener(this, localDialog));
+    public void showMessageDialog(String message) {
+        final Dialog dialog = new Dialog(this.context, R.style.scheduleDialog);
+        dialog.setContentView(R.layout.schedule_twodialog);
+        TextView textView = ((TextView) dialog.findViewById(R.id.sdialog_two_content));
+        Button okBtn = ((Button) dialog.findViewById(R.id.sdialog_two_ok));
+        textView.setText(message);
+        okBtn.setOnClickListener(new XCMapDialogCancelListener(this, dialog));
         if (!isFinishing()) {
-            localDialog.show();
+            dialog.show();
         }
     }
 
