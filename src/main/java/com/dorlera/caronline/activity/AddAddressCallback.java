@@ -31,10 +31,10 @@ class AddAddressCallback implements BaseAsyncTask.ResultListener {
         // A failed call shows no dialog, while a false result shows the failure message.
         if(success.booleanValue())
         {
-            boolean flag = ((Boolean)obj).booleanValue();
+            boolean added = ((Boolean)obj).booleanValue();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
             builder.setTitle("\u6DFB\u52A0\u5730\u5740");
-            if(flag)
+            if(added)
             {
                 builder.setMessage("\u6DFB\u52A0\u6210\u529F");
                 builder.setPositiveButton("\u786E\u5B9A", new AddAddressOkListener(this));

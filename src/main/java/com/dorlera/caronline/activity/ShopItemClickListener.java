@@ -18,7 +18,7 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Map<String, String> localMap = (Map<String, String>) activity.shopListView.getItemAtPosition(position);
+        Map<String, String> shop = (Map<String, String>) activity.shopListView.getItemAtPosition(position);
         // User types 0 or below go to registration with the "zanregist" flag instead of the like
         // lookup.
         if (MyApplication.getUserType() <= 0) {
@@ -28,10 +28,10 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             activity.listPosition = position;
 
-            if (localMap != null) {
+            if (shop != null) {
                 // selectedShopId is set first. LoadShopCommentsTask later reads it.
-                activity.selectedShopId = localMap.get("shopId");
-                activity.refreshTask = new ShopLikeCountTask(this, activity.pageListener, localMap);
+                activity.selectedShopId = shop.get("shopId");
+                activity.refreshTask = new ShopLikeCountTask(this, activity.pageListener, shop);
                 activity.refreshTask.execute(new String[0]);
             }
         }

@@ -30,14 +30,14 @@ class SubmitDriverInfoTask extends BaseAsyncTask {
         // and the task returns false.
         if (response != null)
             return null;
-        Boolean flag = false;
+        Boolean updated = false;
 
         try {
-            flag = this.callback.activity.api.updateWzImage(params[0]);
+            updated = this.callback.activity.api.updateWzImage(params[0]);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return flag;
+        return updated;
     }
 }

@@ -189,8 +189,8 @@ public class UpdateService extends Service {
 		int kmon = MyApplication.prefs.getInt("kmon", 0);
 		Log.d("MyMain", "kmon:" + kmon);
 		if (restartOnDestroy) {
-			Intent localIntent = new Intent(this, UpdateService.class);
-			startService(localIntent);
+			Intent serviceIntent = new Intent(this, UpdateService.class);
+			startService(serviceIntent);
 		}
 		if (Build.VERSION.SDK_INT >= 16) {
 			stopForeground(true);
