@@ -36,61 +36,61 @@ public class MarkerOverlay extends ItemizedOverlay<PoiItem> {
 		// index refers to the list returned by getAllItem().
 		PoiItem poiItem = super.getAllItem().get(index);
 		if (poiItem != null) {
-			Bundle localBundle = null;
+			Bundle extras = null;
 			// The three checks run in order and each one replaces the bundle. So a route map wins
 			// over driver info, which wins over maintainId. If none applies, the message carries a
 			// null obj.
 			if (poiItem.getMaintainId() > 0) {
 				// 表示去4s店
-				localBundle = new Bundle();
-				localBundle.putBoolean("4Sshop", true);
+				extras = new Bundle();
+				extras.putBoolean("4Sshop", true);
 				// maintainId is sent as a String.
-				localBundle.putString("maintainId", "" + poiItem.getMaintainId());
+				extras.putString("maintainId", "" + poiItem.getMaintainId());
 			}
 			if (poiItem.getDriverInfo() != null) {
 				Log.d("driverInfo", "foursshopover");
 				DriverInfo driverInfo = poiItem.getDriverInfo();
-				localBundle = new Bundle();
-				localBundle.putBoolean("aidaijiamap", true);
-				localBundle.putString("photo", driverInfo.photo);
-				localBundle.putString("name", driverInfo.name);
-				localBundle.putString("status", driverInfo.status);
+				extras = new Bundle();
+				extras.putBoolean("aidaijiamap", true);
+				extras.putString("photo", driverInfo.photo);
+				extras.putString("name", driverInfo.name);
+				extras.putString("status", driverInfo.status);
 				// Numeric driver fields are converted to String, so the receiver reads every value
 				// with getString.
-				localBundle.putString("goodrate", String.valueOf(driverInfo.goodRate));
-				localBundle.putString("jiguan", driverInfo.nativePlace);
-				localBundle.putString("certif", driverInfo.certificate);
-				localBundle.putString("jialin", String.valueOf(driverInfo.drivingYears));
-				localBundle.putString("cishu", String.valueOf(driverInfo.serviceCount));
-				localBundle.putString("juli", String.valueOf(driverInfo.distance));
-				localBundle.putString("uid", String.valueOf(driverInfo.uid));
-				localBundle.putString("phone", driverInfo.phone);
+				extras.putString("goodrate", String.valueOf(driverInfo.goodRate));
+				extras.putString("jiguan", driverInfo.nativePlace);
+				extras.putString("certif", driverInfo.certificate);
+				extras.putString("jialin", String.valueOf(driverInfo.drivingYears));
+				extras.putString("cishu", String.valueOf(driverInfo.serviceCount));
+				extras.putString("juli", String.valueOf(driverInfo.distance));
+				extras.putString("uid", String.valueOf(driverInfo.uid));
+				extras.putString("phone", driverInfo.phone);
 			}
 			if (poiItem.getRouteMap() != null) {
 				Map<String, String> routeMap = poiItem.getRouteMap();
-				localBundle = new Bundle();
+				extras = new Bundle();
 				// A key missing from routeMap puts null into the bundle.
-				localBundle.putString("origin", routeMap.get("origin"));
-				localBundle.putString("originlat", routeMap.get("originlat"));
-				localBundle.putString("originlng", routeMap.get("originlng"));
-				localBundle.putString("destinationlat",
+				extras.putString("origin", routeMap.get("origin"));
+				extras.putString("originlat", routeMap.get("originlat"));
+				extras.putString("originlng", routeMap.get("originlng"));
+				extras.putString("destinationlat",
 						routeMap.get("destinationlat"));
-				localBundle.putString("destinationlng",
+				extras.putString("destinationlng",
 						routeMap.get("destinationlng"));
-				localBundle.putString("destination", routeMap.get("destination"));
+				extras.putString("destination", routeMap.get("destination"));
 				// The mode is always "driving".
-				localBundle.putString("mode", "driving");
-				localBundle.putString("title", routeMap.get("title"));
-				localBundle.putString("content", routeMap.get("content"));
+				extras.putString("mode", "driving");
+				extras.putString("title", routeMap.get("title"));
+				extras.putString("content", routeMap.get("content"));
 			}
 
 			Log.d("driverInfo", "handler:" + handler);
 			if (handler != null) {
 				// The message's what is left at 0. Receivers tell the kind apart by the bundle
 				// keys "4Sshop", "aidaijiamap" or "origin".
-				Message localMessage = Message.obtain();
-				localMessage.obj = localBundle;
-				handler.sendMessage(localMessage);
+				Message message = Message.obtain();
+				message.obj = extras;
+				handler.sendMessage(message);
 			}
 
 		}
