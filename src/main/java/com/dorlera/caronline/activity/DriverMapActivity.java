@@ -78,7 +78,7 @@ public class DriverMapActivity extends BaseActivity {
 	    bmapView.showScaleControl(false);			
 		baiduMap = bmapView.getMap();
 		//设置成普通地图	
-		baiduMap.setMapType(1);	
+		baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);	
 		baiduMap.setMyLocationEnabled(true);
 		// Starting zoom level; the zoom buttons then step in and out from here.
 		float zoom = 15.5f;		

@@ -79,7 +79,7 @@ public class GasStationMapActivity extends BaseActivity {
 	     
 	    if (baiduMap != null) {	    
 			//设置成普通地图	
-			baiduMap.setMapType(1);	
+			baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);	
 			baiduMap.setMyLocationEnabled(true);
 			float zoom = 15.5f;		
 			MapStatusUpdate state = MapStatusUpdateFactory.zoomTo(zoom);			

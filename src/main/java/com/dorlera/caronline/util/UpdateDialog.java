@@ -102,7 +102,7 @@ public class UpdateDialog {
             super.onReceiveResult(resultCode, resultData);
 
             // 下载进度回传
-            if (resultCode == 8344) {
+            if (resultCode == DownloadService.RESULT_PROGRESS) {
                 int curProgress = resultData.getInt("progress");
                 if (curProgress == -1){
                     dialog.cancel();
