@@ -70,13 +70,13 @@ public class CarWashCertifActivity extends BaseActivity {
 			// Code 3 means the image could not be decoded, 4 a non-landscape image, and 5 a failed
 			// copy. Codes 4 and 5 share one message, and unlisted codes are ignored.
 			case 3:
-				AppUtils.showTextToast(context, (CharSequence) getString(R.string.image_sd_not_available));
+				AppUtils.showTextToast(context, getString(R.string.image_sd_not_available));
 				break;
 			case 4:
-				AppUtils.showTextToast(context, (CharSequence) getString(R.string.image_error));
+				AppUtils.showTextToast(context, getString(R.string.image_error));
 				break;
 			case 5:
-				AppUtils.showTextToast(context, (CharSequence) getString(R.string.image_error));
+				AppUtils.showTextToast(context, getString(R.string.image_error));
 				break;
 			case 6:
 				finishWithBroadcast();

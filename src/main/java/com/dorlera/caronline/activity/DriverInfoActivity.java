@@ -118,8 +118,7 @@ public class DriverInfoActivity extends BaseActivity {
 		statusText.setText(intent.getStringExtra("status"));
 		String certif = intent.getStringExtra("certif");
 
-		DisplayMetrics outMetrics = new DisplayMetrics();
-		outMetrics = getResources().getDisplayMetrics();
+		DisplayMetrics outMetrics = getResources().getDisplayMetrics();
 		int widthPixels = outMetrics.widthPixels;
 		// 195dp is reserved beside the text, e.g. 585px at density 3. If that plus the width of
 		// certif at 13sp exceeds the screen width, 6 characters are kept, otherwise up to 10, each

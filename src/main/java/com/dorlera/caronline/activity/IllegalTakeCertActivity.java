@@ -87,13 +87,13 @@ public class IllegalTakeCertActivity extends BaseActivity implements OnClickList
 		}else if (requestCode == 10) {
 			switch (resultCode) {
 			case 3:
-				AppUtils.showToast(context, (CharSequence) getString(R.string.image_sd_not_available));
+				AppUtils.showToast(context, getString(R.string.image_sd_not_available));
 				break;
 			case 4:
-				AppUtils.showToast(context, (CharSequence) getString(R.string.image_error));
+				AppUtils.showToast(context, getString(R.string.image_error));
 				break;
 			case 5:
-				AppUtils.showToast(context, (CharSequence) getString(R.string.image_error));
+				AppUtils.showToast(context, getString(R.string.image_error));
 				break;
 			case 6:
 				finishWithBroadcast();

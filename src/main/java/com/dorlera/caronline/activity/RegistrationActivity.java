@@ -138,15 +138,15 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
             switch (resultCode) {
                 case 3:
                     AppUtils.showToast(context,
-                            (CharSequence) getString(R.string.image_sd_not_available));
+                            getString(R.string.image_sd_not_available));
                     break;
                 case 4:
                     AppUtils.showToast(context,
-                            (CharSequence) getString(R.string.image_error));
+                            getString(R.string.image_error));
                     break;
                 case 5:
                     AppUtils.showToast(context,
-                            (CharSequence) getString(R.string.image_error));
+                            getString(R.string.image_error));
                     break;
                 case 6: {
                     finishWithBroadcast();

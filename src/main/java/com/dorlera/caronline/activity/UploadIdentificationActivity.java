@@ -108,11 +108,11 @@ public class UploadIdentificationActivity extends BaseActivity implements View.O
             switch (resultCode) {
                 case 3:
                     AppUtils.showToast(context,
-                            (CharSequence) getString(R.string.image_sd_not_available));
+                            getString(R.string.image_sd_not_available));
                     break;
                 case 4:
                 case 5:
-                    AppUtils.showToast(context, (CharSequence) getString(R.string.image_error));
+                    AppUtils.showToast(context, getString(R.string.image_error));
                     break;
                 case 6:
                     initIntentFilter();
