@@ -6,10 +6,14 @@ import android.text.TextUtils;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
+import java.security.Security;
+import java.security.spec.InvalidKeySpecException;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesCipher {
@@ -63,7 +67,13 @@ public class AesCipher {
     }
 
     private static byte[] generateKey(byte[] seed) throws NoSuchAlgorithmException,
-  NoSuchProviderException {
+  NoSuchProviderException, InvalidKeySpecException {
+        // Where the "Crypto" provider is gone (apps targeting Android N or later), the key is
+        // derived with PBKDF2. Where it is there, the key stays as before, so stored entries read.
+        if (Build.VERSION.SDK_INT >= 17 && Security.getProvider("Crypto") == null) {
+            PBEKeySpec spec = new PBEKeySpec(new String(seed).toCharArray(), seed, 1000, 128);
+            return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+        }
         KeyGenerator kgen = KeyGenerator.getInstance("AES");
         SecureRandom sr = null;
 

@@ -31,12 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AesCipher;
 import unnamed.DeviceInfo;
 import unnamed.LwpManager;
 
 /**
  * The chat SDK started by the app against the IM server replacement: refused login, the chat
- * button before the IM login, and the service account's profile.
+ * button before the IM login, the service account's profile, and the stored sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImEngineTest {
@@ -79,6 +80,14 @@ public class ImEngineTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** The sign-in is kept encrypted in the preferences, so that the next start reads it back. */
+	@Test
+	public void theStoredSignInReadsBack() {
+		String key = "M1/ABC123/arm64-v8a/hw1/417";
+		String token = "{\"atk\":\"a1\",\"rtk\":\"r1\"}";
+		assertEquals(token, AesCipher.decrypt(key, AesCipher.encrypt(key, token)));
 	}
 
 	public static void await(Callable<Boolean> condition) throws Exception {
