@@ -87,8 +87,6 @@ public class SizeAdjustingTextView extends TextView {
 	@Override
 	public void setTextSize(int unit, float size) {
 		super.setTextSize(unit, size);
-		// applyTextSize also goes through here, so after a fit the recorded original equals the
-		// fitted size.
 		originalTextSize = super.getTextSize();
 	}
     
@@ -190,7 +188,8 @@ public class SizeAdjustingTextView extends TextView {
 	 * @param size
 	 */
 	private void applyTextSize(float size) {
-		setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+		// The fitted size goes past this class's setTextSize, so the recorded original stays.
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		setLineSpacing(spacingAdd, spacingMultiplier);
 	}
 
