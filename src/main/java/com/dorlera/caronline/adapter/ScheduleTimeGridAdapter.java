@@ -30,11 +30,13 @@ public class ScheduleTimeGridAdapter extends BaseListAdapter2<Map<String, List<S
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
+        // A recycled row is built again when it holds another position's cells.
+        if (convertView == null || convertView.getTag() != this.items.get(position)) {
             int size = AppUtils.getCellSize();
             Map<String, List<String>> map = this.items.get(position);
             List<String> times = map.get("list");
             RelativeLayout container = new RelativeLayout(MyApplication.appContext);
+            container.setTag(map);
             convertView = container;
             for (int i = 0; i < times.size(); i++) {
                 LinearLayout l = new LinearLayout(MyApplication.appContext);
