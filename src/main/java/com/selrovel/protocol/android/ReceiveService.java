@@ -37,7 +37,8 @@ public class ReceiveService extends Service implements Protocol {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String action = intent.getAction();
+        // A sticky restart hands in no intent.
+        String action = intent == null ? null : intent.getAction();
         try {
             if (AidlAgent.Action.SEND.name().equals(action)) {
                 Bundle bundle = intent.getExtras();
