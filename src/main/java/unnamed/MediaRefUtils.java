@@ -25,7 +25,7 @@ public class MediaRefUtils {
     public static String resolveWith(String ref, String extension, boolean hd) throws MediaException {
         if (isReference(ref)) {
             try {
-                ref = MediaUrlBuilder.getInstance().buildUrl(ref.substring(1), extension, false, hd);
+                ref = MediaUrlBuilder.getInstance().buildUrl(ref.substring(1), extension, hd, false);
             } catch (Throwable e) {
                 throw new MediaException(e);
             }
