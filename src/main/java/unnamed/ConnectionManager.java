@@ -94,7 +94,7 @@ public class ConnectionManager implements RequestKeys, Connection.ConnectionList
 
     /**
      * connect and reconnect differ only in the exception the connections are closed with. Both
-     * drop every queued and pending request.
+     * answer every queued and pending request with NETWORK_BROKEN.
      */
     public void connect() {
         failAll(Connection.disconnected);
@@ -105,14 +105,14 @@ public class ConnectionManager implements RequestKeys, Connection.ConnectionList
     }
 
     /**
-     * Requests dropped here never get a reply, because their timeout tasks find no pending entry.
-     * pendingRequests is empty before the close task runs, so retryRequests finds nothing to put
-     * back.
+     * Every queued or pending request is answered locally with NETWORK_BROKEN. pendingRequests is
+     * empty before the close task runs, so retryRequests finds nothing to put back.
      */
     private void failAll(IOException why) {
         masterQueue.clearQueues();
         slaverQueue.clearQueues();
-        this.pendingRequests.clear();
+        for (ApiRequest request : new ArrayList<ApiRequest>(this.pendingRequests.values()))
+            onLocalResponse(request, Protocol.StatusCode.NETWORK_BROKEN);
         closeAll(why);
     }
 

@@ -144,8 +144,9 @@ public class LwpManager {
 	}
 
 	public void destroy() {
+		// connect() closes every connection as a deliberate disconnect, as LWPAgent.logout does.
 		if (connection != null)
-			connection.reconnect();
+			connection.connect();
 		if (context != null) {
 			cancelKeepAlive();
 			context.unregisterReceiver(connectivityReceiver);

@@ -115,12 +115,16 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * addActivity only appends; nothing in this class removes entries.
+	 * Each BaseActivity adds itself at create and removes itself at destroy.
 	 */
 	private List<BaseActivity> activities=new ArrayList<BaseActivity>();
 
 	public void addActivity(BaseActivity activity) {
 		this.activities.add(activity);
+	}
+
+	public void removeActivity(BaseActivity activity) {
+		this.activities.remove(activity);
 	}
 
 	/**
@@ -340,8 +344,8 @@ public class MyApplication extends Application {
 	
 	public static String getWeixinNickname() {
 		WeChatUser weChatUser = getWeixinInfo();
-		// Returns the openId field, or "" when no WeChat info is stored.
-		return weChatUser != null ? weChatUser.openId : "";
+		// Returns the userName field, or "" when no WeChat info is stored.
+		return weChatUser != null ? weChatUser.userName : "";
 	}
 	
 	public static String getWeixinHeadImage() {

@@ -66,6 +66,7 @@ public class AllOrdersAdapter extends BaseListAdapter2<OrderInfo> {
 		holder.status.setText(Status);
 		Log.d("TAG", "order.maintainType="+orderInfo.maintainType);
 		Log.d("TAG", "order.remind1="+orderInfo.remind);
+		if(holder.baseStatus!=null) holder.baseStatus.setText("");
 		if(orderInfo.maintainType.equals("0")||orderInfo.maintainType.equals("6")){
 			if(holder.baseStatus!=null&&orderInfo.remind!=null){
 				Log.d("TAG", "order.remind="+orderInfo.remind);

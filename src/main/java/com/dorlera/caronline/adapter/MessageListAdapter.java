@@ -56,6 +56,8 @@ public class MessageListAdapter extends BaseListAdapter2<SystemMessage> {
 		// 0：未阅读,1：已阅读
 		if (message.flag == 1) {
 			holder.readIcon.setBackgroundResource(R.drawable.msg_read);
+		} else {
+			holder.readIcon.setBackgroundResource(R.drawable.msg_unread);
 		}
 
 		holder.content.setText(Html.fromHtml(message.content));

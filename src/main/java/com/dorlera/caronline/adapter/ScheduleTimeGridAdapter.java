@@ -52,11 +52,12 @@ public class ScheduleTimeGridAdapter extends BaseListAdapter2<Map<String, List<S
                     rowSpan = 2;
                 }
 
-                // five cells per row, the first cell spans two rows
+                // five cells per row, the first cell spans two rows, so the slot below it is skipped
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(size, rowSpan * size);
-                int y = i / 5;
+                int cell = i < 5 ? i : i + 1;
+                int y = cell / 5;
                 lp.topMargin = y * size;
-                int x = i % 5;
+                int x = cell % 5;
                 lp.leftMargin = x * size;
 
                 container.addView(l, lp);

@@ -85,6 +85,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		app.removeActivity(this);
 		dismissProgressDialog();
 		if (imageLoader != null) {
 			imageLoader.closeCache();

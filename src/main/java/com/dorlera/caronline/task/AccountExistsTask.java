@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.UserApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 
 public class AccountExistsTask extends BaseAsyncTask {
     private UserApi accountService = new UserApi();
@@ -26,12 +27,11 @@ public class AccountExistsTask extends BaseAsyncTask {
 
         Boolean resultValue = false;
 
-        // An AppException is caught with no action, which leaves the result false and response
-        // unset.
+        // An AppException leaves the result false and is recorded in response.
         try {
             resultValue = accountService.addMaintenance(params[0]);
         } catch (AppException e) {
-
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
         }
 
         return resultValue;

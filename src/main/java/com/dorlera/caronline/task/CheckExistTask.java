@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.CarBrandCheck;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 
 public class CheckExistTask extends BaseAsyncTask {
     private CarBrandCheck existService = new CarBrandCheck();
@@ -18,7 +19,7 @@ public class CheckExistTask extends BaseAsyncTask {
 
     /**
      * Null only when response was already set. False also covers a failed checkCarBrand call,
-     * which is logged but not recorded in response.
+     * which is logged and recorded in response.
      */
     protected Boolean checkExist(String... params) {
         Boolean isExist = false;
@@ -30,6 +31,7 @@ public class CheckExistTask extends BaseAsyncTask {
             isExist = existService.checkCarBrand(params[0]);
         } catch (AppException e) {
             e.printStackTrace();
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
         }
 
         return isExist;

@@ -3,6 +3,7 @@ package com.dorlera.caronline.task;
 import com.dorlera.caronline.AppException;
 import com.dorlera.caronline.api.OrderApi;
 import com.dorlera.caronline.base.BaseAsyncTask;
+import com.dorlera.caronline.model.ApiResponse;
 
 public class CheckValueTask extends BaseAsyncTask {
     private OrderApi checkService = new OrderApi();
@@ -26,10 +27,10 @@ public class CheckValueTask extends BaseAsyncTask {
 
         Boolean nodeList = false;
         try {
-            // An AppException is caught with no action, so the result stays false.
+            // An AppException leaves the result false and is recorded in response.
             nodeList = checkService.cancelOrder(params[0]);
         } catch (AppException e) {
-
+            response = new ApiResponse(e.getErrorCode(), e.getMessage());
         }
 
         return nodeList;

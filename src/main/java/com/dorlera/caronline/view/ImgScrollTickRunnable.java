@@ -12,6 +12,6 @@ class ImgScrollTickRunnable implements Runnable {
     @Override
     public void run() {
         // Moves forward one page on every timer tick.
-        task.owner.setCurrentItem(task.owner.getCurrentItem() + 1);
+        task.viewAdv.setCurrentItem(task.viewAdv.getCurrentItem() + 1);
     }
 }

@@ -115,6 +115,7 @@ public class ReceiveService extends Service implements Protocol {
 
                 assembler.bundle.putByteArray("payload", baos.toByteArray());
                 StreamUtils.closeQuietly(baos);
+                bundleChunkMap.remove(bundleId);
             }
         }
         return assembler;

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.dorlera.caronline.MyApplication;
 import com.dorlera.caronline.R;
 import com.dorlera.caronline.StartApp;
+import com.dorlera.caronline.model.SystemMessage;
 import com.dorlera.caronline.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -235,6 +237,12 @@ public class AccountJobsTest {
 		}
 		assertEquals(3, expected.size());
 		assertEquals(expected, shown);
+
+		// a row that showed a read message, reused for an unread one, shows it unread
+		((SystemMessage) list.getAdapter().getItem(1)).flag = 0;
+		View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals(R.drawable.msg_unread,
+				shadowOf(reused.findViewById(R.id.message_isread_icon).getBackground()).getCreatedFromResId());
 	}
 
 	// ---------------------------------------------------------------- push

@@ -208,6 +208,25 @@ public class ChatJobTest {
 		assertEquals("在吗", rowText(list, 0));
 	}
 
+	@Test
+	public void aSendStillWaitingWhenTheUserSignsOutFailsAtOnce() throws Exception {
+		ActivityController<ChatActivity> chat = openChatFromErrandsHub();
+		final ListView list = (ListView) chat.get().findViewById(R.id.listview);
+		im.stop();
+		send(chat.get(), "在吗");
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getChildCount() == 1 && "sending".equals(rowStatus(list, 0));
+			}
+		});
+		AuthService.getInstance().logout();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "failed".equals(rowStatus(list, 0));
+			}
+		});
+	}
+
 	/** The errands hub's consult button: the app user is signed in to the chat, so the chat opens. */
 	private ActivityController<ChatActivity> openChatFromErrandsHub() throws Exception {
 		final DBActivity hub = Robolectric.buildActivity(DBActivity.class).setup().get();

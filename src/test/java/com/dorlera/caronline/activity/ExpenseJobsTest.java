@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -88,6 +90,16 @@ public class ExpenseJobsTest {
 		assertEquals("0", InfoJobsTest.text(chart, R.id.chart_jy_num));
 		assertTrue(InfoJobsTest.text(chart, R.id.chart_bottom_text),
 				InfoJobsTest.text(chart, R.id.chart_bottom_text).endsWith("月支出总计\n35元"));
+
+		// a total mileage the server can't take is kept here, and the failure is shown
+		server.stop();
+		book.kmNumInput.performClick();
+		AlertDialog mileage = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) mileage.findViewById(R.id.carbrand_editTextName)).setText("12000");
+		mileage.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StartApp.settle();
+		assertEquals(12000, MyApplication.getMaintainCount());
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

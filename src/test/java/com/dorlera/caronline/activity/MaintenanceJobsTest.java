@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -133,6 +134,16 @@ public class MaintenanceJobsTest {
 		BasicsMaintainActivity booked = open(next(orders, BasicsMaintainActivity.class));
 		Button cancel = (Button) booked.findViewById(R.id.basics_onlineBooking_btn);
 		assertEquals("取消预约", cancel.getText().toString());
+		// done at the shop meanwhile: the server's refusal is shown and the screen stays
+		JSONObject held = myOrder();
+		String status = held.getString("orderStatus");
+		held.put("orderStatus", "4");
+		cancel.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sdialog_ok).performClick();
+		settle();
+		assertTrue(ShadowToast.showedToast("订单" + held.getString("statusDepict") + "，无法取消"));
+		assertFalse(booked.isFinishing());
+		held.put("orderStatus", status);
 		cancel.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.sdialog_ok).performClick();
 		settle();
@@ -230,8 +241,14 @@ public class MaintenanceJobsTest {
 		for (int d = 1; d <= 2; d++) {
 			new BaseOrderApi().createBaseOrder(String.valueOf(MyApplication.getUserType()), "SN101", day(d), "9:00", "京C12345");
 		}
+		JSONObject pack = myOrders().get(0).put("maintainType", "1").put("remind", "");
 		MessageMyOrderActivity orders = open(new Intent(MyApplication.appContext, MessageMyOrderActivity.class));
 		assertEquals(2, orders.maintainList.getAdapter().getCount());
+		// a row that showed a booking's reminder, reused for a package order, shows none
+		int basic = pack.getString("orderNum").equals(((OrderInfo) orders.maintainList.getAdapter().getItem(0)).orderNum) ? 1 : 0;
+		View reused = orders.maintainList.getAdapter().getView(1 - basic,
+				orders.maintainList.getAdapter().getView(basic, null, orders.maintainList), orders.maintainList);
+		assertEquals("", texts(reused.findViewById(R.id.allorder_shopInfo_baseStatus)));
 
 		// the long-press lives on the message centre; it is not shown: its rows can't be drawn (their titles are blanked strings)
 		MessageAllActivity center = Robolectric.buildActivity(MessageAllActivity.class).create().start().resume().get();
@@ -317,12 +334,18 @@ public class MaintenanceJobsTest {
 
 	/** The one order the server holds for the signed-in user. */
 	private JSONObject myOrder() throws Exception {
-		JSONObject all = server.state().getJSONObject("orders"), mine = null;
+		List<JSONObject> mine = myOrders();
+		assertTrue(mine.toString(), mine.size() <= 1);
+		return mine.isEmpty() ? null : mine.get(0);
+	}
+
+	private List<JSONObject> myOrders() throws Exception {
+		JSONObject all = server.state().getJSONObject("orders");
+		List<JSONObject> mine = new ArrayList<JSONObject>();
 		for (Iterator<String> keys = all.keys(); keys.hasNext();) {
 			JSONObject order = all.getJSONObject(keys.next());
 			if (order.getInt("userId") == MyApplication.getUserType()) {
-				assertNull(all.toString(), mine);
-				mine = order;
+				mine.add(order);
 			}
 		}
 		return mine;
